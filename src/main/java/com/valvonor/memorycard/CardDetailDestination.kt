@@ -1,0 +1,24 @@
+package com.valvonor.memorycard
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+
+import com.valvonor.memorycard.feature.cards.CardDetailScreen
+
+/**
+ * The back stack entry is not read here, so CardDetailScreen gets only a back callback.
+ */
+private class CardDetailDestination(
+    private val navController: NavHostController,
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
+    @Composable
+    override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
+        CardDetailScreen(
+            onBack = {
+                navController.popBackStack()
+            },
+        )
+    }
+}

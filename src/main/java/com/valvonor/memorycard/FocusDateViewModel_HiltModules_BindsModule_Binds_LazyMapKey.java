@@ -1,0 +1,10 @@
+package com.valvonor.memorycard;
+
+public final class FocusDateViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  static FocusDateViewModel keepFieldType;
+
+  /**
+   * Holds FocusDateViewModel's fully qualified name, used as the map key string.
+   */
+  public static String lazyClassKeyName = "com.valvonor.memorycard.FocusDateViewModel";
+}

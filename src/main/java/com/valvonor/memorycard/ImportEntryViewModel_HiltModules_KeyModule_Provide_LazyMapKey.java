@@ -1,0 +1,10 @@
+package com.valvonor.memorycard;
+
+public final class ImportEntryViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  static ImportEntryViewModel keepFieldType;
+
+  /**
+   * Holds ImportEntryViewModel's fully qualified name, used as the map key string.
+   */
+  public static String lazyClassKeyName = "com.valvonor.memorycard.ImportEntryViewModel";
+}

@@ -1,0 +1,27 @@
+package com.valvonor.memorycard
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+
+import com.valvonor.memorycard.feature.importcards.ImportGroupsScreen
+
+/**
+ * Only the controller is held; neither the animation scope nor the back stack entry is used.
+ */
+private class ImportGroupsDestination(
+    private val navController: NavHostController,
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
+    @Composable
+    override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
+        ImportGroupsScreen(
+            onBack = {
+                navController.popBackStack()
+            },
+            onSelfStudy = { scopeKey ->
+                navigateOnce(navController, Routes.selfStudyDeck(scopeKey))
+            },
+        )
+    }
+}

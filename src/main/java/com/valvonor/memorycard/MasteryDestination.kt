@@ -1,0 +1,25 @@
+package com.valvonor.memorycard
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+
+import com.valvonor.memorycard.feature.stats.MasteryScreen
+
+/**
+ * Mastery stats destination: nothing is read from its back stack entry, and back is its only
+ * navigation.
+ */
+private class MasteryDestination(
+    private val navController: NavHostController,
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
+    @Composable
+    override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
+        MasteryScreen(
+            onBack = {
+                navController.popBackStack()
+            },
+        )
+    }
+}

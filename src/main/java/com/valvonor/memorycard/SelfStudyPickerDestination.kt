@@ -1,0 +1,28 @@
+package com.valvonor.memorycard
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+
+import com.valvonor.memorycard.feature.selfstudy.SelfStudyPickerScreen
+
+/**
+ * Picking a scope key navigates to the self-study deck route built from that key; back pops the
+ * picker.
+ */
+private class SelfStudyPickerDestination(
+    private val navController: NavHostController,
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
+    @Composable
+    override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
+        SelfStudyPickerScreen(
+            onBack = {
+                navController.popBackStack()
+            },
+            onSelfStudy = { scopeKey ->
+                navigateOnce(navController, Routes.selfStudyDeck(scopeKey))
+            },
+        )
+    }
+}

@@ -1,0 +1,38 @@
+package com.valvonor.memorycard
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+
+/**
+ * Shaped like a NavGraphBuilder composable content lambda, so an instance can be passed straight
+ * in as a destination's content.
+ */
+private class TabsDestination(
+    private val padding: PaddingValues,
+    private val navController: NavHostController,
+    private val focusDate: FocusDateViewModel,
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
+    @Composable
+    override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
+        // Null until a value is stored under "resolve_xp" in this entry's SavedStateHandle; each
+        // new value recomposes the tabs.
+        val xpResolved = entry.savedStateHandle.getStateFlow("resolve_xp", null as Int?).collectAsState()
+        val resolvedLabel = entry.savedStateHandle.getStateFlow("resolve_badge", null as String?).collectAsState()
+        TabContent(
+            padding = padding,
+            content = TabsContentLambda(navController, focusDate, entry,
+                xpResolved,
+                resolvedLabel,
+            ),
+        )
+    }
+
+    private companion object {
+        fun resolveXpValue(resolveXp: androidx.compose.runtime.State<Int?>) = resolveXp.value
+        fun resolveBadgeValue(resolveBadge: androidx.compose.runtime.State<String?>) = resolveBadge.value
+    }
+}

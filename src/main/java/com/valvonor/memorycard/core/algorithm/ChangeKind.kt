@@ -1,0 +1,6 @@
+package com.valvonor.memorycard.core.algorithm
+
+/**
+ * The declaration order fixes each constant's ordinal value.
+ */
+enum class ChangeKind { CREATED, UPDATED, DELETED }

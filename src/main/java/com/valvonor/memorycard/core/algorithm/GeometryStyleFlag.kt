@@ -1,0 +1,3 @@
+package com.valvonor.memorycard.core.algorithm
+
+enum class GeometryStyleFlag { DASHED, ANSWER }

@@ -1,0 +1,4 @@
+package com.valvonor.memorycard.core.auth
+
+/** 图形验证码长度。 */
+const val CAPTCHA_LENGTH = 4

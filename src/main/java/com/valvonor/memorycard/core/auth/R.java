@@ -1,0 +1,5 @@
+package com.valvonor.memorycard.core.auth;
+
+public final class R {
+    private R() {}
+}

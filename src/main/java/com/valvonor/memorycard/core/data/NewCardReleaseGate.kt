@@ -1,0 +1,8 @@
+package com.valvonor.memorycard.core.data
+
+interface NewCardReleaseGate {
+    /**
+     * Suspending, so callers must run it inside a coroutine or another suspend function.
+     */
+    suspend fun release(): Int
+}

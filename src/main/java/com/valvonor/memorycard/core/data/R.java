@@ -1,0 +1,6 @@
+package com.valvonor.memorycard.core.data;
+
+public final class R {
+  private R() {
+  }
+}

@@ -1,0 +1,5 @@
+package com.valvonor.memorycard.core.diagnostics;
+
+public final class R {
+    private R() {}
+}

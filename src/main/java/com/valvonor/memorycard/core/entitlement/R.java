@@ -1,0 +1,5 @@
+package com.valvonor.memorycard.core.entitlement;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,14 @@
+package com.valvonor.memorycard.feature.cards
+
+import com.valvonor.memorycard.core.data.MemoryCardRow
+
+/** 按下标取对应条目的 key。 */
+internal class ItemKeyAdapter(
+    private val key: (MemoryCardRow) -> Any,
+    private val items: List<MemoryCardRow>,
+) : (Int) -> Any {
+    /**
+     * index must be within items, or List.get throws IndexOutOfBoundsException.
+     */
+    override fun invoke(index: Int): Any = key(items[index])
+}

@@ -1,0 +1,10 @@
+package com.valvonor.memorycard.feature.homework
+
+/**
+ * Instances compare by identity, so two wrappers of one view model differ.
+ */
+internal class ChooseExit(
+    private val viewModel: HomeworkFlowViewModel,
+) : () -> Unit {
+    override fun invoke() = viewModel.chooseExit()
+}

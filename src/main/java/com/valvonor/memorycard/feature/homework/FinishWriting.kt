@@ -1,0 +1,10 @@
+package com.valvonor.memorycard.feature.homework
+
+/**
+ * Every invocation is forwarded; this class keeps no state of its own.
+ */
+internal class FinishWriting(
+    private val viewModel: HomeworkFlowViewModel,
+) : () -> Unit {
+    override fun invoke() = viewModel.finishWriting()
+}

@@ -1,0 +1,11 @@
+package com.valvonor.memorycard.feature.homework
+
+/**
+ * The index is forwarded unchecked; this class does no range check.
+ */
+internal class RemovePhoto(
+    private val viewModel: HomeworkFlowViewModel,
+) : (String, Boolean, Int) -> Unit {
+    override fun invoke(prompt: String, isExtra: Boolean, index: Int) =
+        viewModel.removePhoto(prompt, isExtra, index)
+}

@@ -1,0 +1,10 @@
+package com.valvonor.memorycard.feature.homework
+
+/**
+ * Each call forwards the prompt; no toggle state is kept in this class.
+ */
+internal class ToggleQuizPromptExpanded(
+    private val viewModel: HomeworkFlowViewModel,
+) : (String) -> Unit {
+    override fun invoke(prompt: String) = viewModel.toggleQuizPromptExpanded(prompt)
+}

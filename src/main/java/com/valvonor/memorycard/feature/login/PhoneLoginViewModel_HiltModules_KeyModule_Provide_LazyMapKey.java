@@ -1,0 +1,10 @@
+package com.valvonor.memorycard.feature.login;
+
+public final class PhoneLoginViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  static PhoneLoginViewModel keepFieldType;
+
+  /**
+   * Must equal the class's full name. Rename or move both together.
+   */
+  public static String lazyClassKeyName = "com.valvonor.memorycard.feature.login.PhoneLoginViewModel";
+}

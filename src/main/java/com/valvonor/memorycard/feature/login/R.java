@@ -1,0 +1,5 @@
+package com.valvonor.memorycard.feature.login;
+
+public final class R {
+  private R() {}
+}

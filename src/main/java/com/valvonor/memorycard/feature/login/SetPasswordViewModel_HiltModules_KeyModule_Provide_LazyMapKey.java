@@ -1,0 +1,10 @@
+package com.valvonor.memorycard.feature.login;
+
+public final class SetPasswordViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  static SetPasswordViewModel keepFieldType;
+
+  /**
+   * Must equal the class's full name. Rename or move both together.
+   */
+  public static String lazyClassKeyName = "com.valvonor.memorycard.feature.login.SetPasswordViewModel";
+}

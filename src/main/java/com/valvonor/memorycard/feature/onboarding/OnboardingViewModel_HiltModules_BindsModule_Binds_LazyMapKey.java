@@ -1,0 +1,11 @@
+package com.valvonor.memorycard.feature.onboarding;
+
+public final class OnboardingViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  /**
+   * Keeps OnboardingViewModel referenced. The key string below must match its fully qualified
+   * name.
+   */
+  static OnboardingViewModel keepFieldType;
+
+  public static String lazyClassKeyName = "com.valvonor.memorycard.feature.onboarding.OnboardingViewModel";
+}

@@ -1,0 +1,6 @@
+package com.valvonor.memorycard.feature.onboarding;
+
+public final class R {
+    private R() {
+    }
+}

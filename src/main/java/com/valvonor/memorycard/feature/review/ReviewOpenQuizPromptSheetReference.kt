@@ -1,0 +1,21 @@
+package com.valvonor.memorycard.feature.review
+
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/**
+ * Bound zero-argument reference to onOpenQuizPromptSheet; the receiver must be a ReviewViewModel.
+ */
+private class ReviewOpenQuizPromptSheetReference(receiver: Any?) :
+  FunctionReferenceImpl(
+    0,
+    receiver,
+    ReviewViewModel::class.java,
+    "onOpenQuizPromptSheet",
+    "onOpenQuizPromptSheet()V",
+    0
+  ), Function0<Unit> {
+  override fun invoke() {
+    (receiver as ReviewViewModel).onOpenQuizPromptSheet()
+  }
+}

@@ -1,0 +1,9 @@
+package com.valvonor.memorycard.feature.review
+
+/** Stable delegate for [ReviewViewModel.onStartPractice]. */
+private class ReviewScreenStartPractice(private val viewModel: ReviewViewModel) : () -> Unit {
+    /**
+     * Each call reaches the view model at the time of the call; nothing is captured earlier.
+     */
+    override fun invoke() = viewModel.onStartPractice()
+}

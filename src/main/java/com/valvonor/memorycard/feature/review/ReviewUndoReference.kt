@@ -1,0 +1,15 @@
+package com.valvonor.memorycard.feature.review
+
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/**
+ * Bound reference to onUndo; invoke casts the receiver to ReviewViewModel.
+ */
+private class ReviewUndoReference(receiver: Any?) :
+  FunctionReferenceImpl(0, receiver, ReviewViewModel::class.java, "onUndo", "onUndo()V", 0),
+  Function0<Unit> {
+  override fun invoke() {
+    (receiver as ReviewViewModel).onUndo()
+  }
+}

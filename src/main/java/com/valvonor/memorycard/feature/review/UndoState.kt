@@ -1,0 +1,13 @@
+package com.valvonor.memorycard.feature.review
+
+import com.valvonor.memorycard.core.data.ReviewUndoToken
+
+/**
+ * Index and counts as they stood before the step this token undoes.
+ */
+data class UndoState(
+    val token: ReviewUndoToken,
+    val prevIndex: Int,
+    val prevReviewedCount: Int,
+    val prevConqueredCount: Int,
+)

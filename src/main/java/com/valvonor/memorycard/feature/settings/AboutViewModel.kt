@@ -1,0 +1,13 @@
+package com.valvonor.memorycard.feature.settings
+
+import androidx.lifecycle.ViewModel
+
+import javax.inject.Inject
+
+/** 「关于」页：版本展示由 [AppVersion] 注入。 */
+class AboutViewModel @Inject constructor(appVersion: AppVersion) : ViewModel() {
+    /**
+     * Built once at construction, so the version text never changes afterwards.
+     */
+    val versionDisplay = "版本 ${appVersion.name}"
+}

@@ -1,0 +1,28 @@
+package com.valvonor.memorycard.feature.settings;
+
+import dagger.internal.Factory;
+
+/**
+ * Stateless, so one shared instance serves every create() call.
+ */
+public final class BackupViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  public static BackupViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return BackupViewModel_HiltModules.KeyModule.provide();
+  }
+
+  /**
+   * The holder class delays creating INSTANCE until create() first runs.
+   */
+  private static final class InstanceHolder {
+    static final BackupViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new BackupViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}
