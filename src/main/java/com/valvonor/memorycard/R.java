@@ -30,6 +30,24 @@ public final class R {
         public static int update_manual_up_to_date = 0x7f0e035e;
         public static int update_manual_failed = 0x7f0e035c;
         public static int update_manual_ok = 0x7f0e035d;
+        public static int about_contact = 0x7f0e036c;
+        public static int about_credits = 0x7f0e036d;
+        public static int about_email_copied = 0x7f0e0002;
+        public static int about_no_store_or_browser = 0x7f0e0003;
+        public static int about_oss_licenses = 0x7f0e036e;
+        public static int about_privacy = 0x7f0e036f;
+        public static int about_product_notice = 0x7f0e0370;
+        public static int about_rate = 0x7f0e0371;
+        public static int about_tagline = 0x7f0e0372;
+        public static int about_terms = 0x7f0e0373;
+        public static int about_title = 0x7f0e0008;
+        public static int about_version_label = 0x7f0e0374;
+        public static int before_footer_hint = 0x7f0e0041;
+        public static int before_goal_hint = 0x7f0e0042;
+        public static int before_goal_tag = 0x7f0e0043;
+        public static int before_start_button = 0x7f0e0044;
+        public static int common_cancel = 0x7f0e0099;
+        public static int stage0_import_help = 0x7f0e03ca;
     }
 
     public static final class style {
@@ -58,5 +76,10 @@ public final class R {
         public static int ic_launcher_round = 0x7f0c0003;
         public static int ic_launcher_foreground = 0x7f0c0002;
         public static int ic_launcher_background = 0x7f0c0001;
+    }
+
+    public static final class drawable {
+        private drawable() {}
+        public static int ill_empty_packs = 0x7f07001e;
     }
 }

@@ -1,5 +1,6 @@
 package com.valvonor.memorycard.di
 
+import com.valvonor.memorycard.BuildConfig
 import com.valvonor.memorycard.core.auth.AuthConfig
 import com.valvonor.memorycard.core.diagnostics.CrashConfig
 import com.valvonor.memorycard.core.diagnostics.DiagnosticsController
@@ -18,8 +19,8 @@ import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 
 /**
- * Config is hard-coded here. Keep "1.0.1" in AppVersion and CrashConfig.versionName in step, and
- * likewise the three base URLs. Nothing links them.
+ * Config is hard-coded here. Keep "1.0.1" in AppVersion and CrashConfig.versionName in step. The
+ * base URLs all come from BuildConfig.API_BASE_URL.
  */
 @Module
 @InstallIn(SingletonComponent::class)
@@ -35,8 +36,8 @@ object AppModule {
     @Singleton
     fun provideAuthConfig(): AuthConfig =
         AuthConfig(
-            weChatAppId = "YOUR_WECHAT_APP_ID",
-            apiBaseUrl = "https://api.backend.example",
+            wechatAppId = "YOUR_WECHAT_APP_ID",
+            baseUrl = BuildConfig.API_BASE_URL,
         )
 
     // 自更新配置：后端基址、保留 3 个关键版本、严格验签。
@@ -44,9 +45,11 @@ object AppModule {
     @Singleton
     fun provideUpdateConfig(): UpdateConfig =
         UpdateConfig(
-            apiBaseUrl = "https://api.backend.example",
+            apiBaseUrl = BuildConfig.API_BASE_URL,
             keepCriticalVersions = 3,
             strictSigning = true,
+            selfUpdateEnabled = BuildConfig.SELF_UPDATE_ENABLED,
+            currentVersionCode = BuildConfig.VERSION_CODE,
         )
 
     // 「检查更新」入口令牌：包一层 UpdateController.checkNow()，让 settings 能触发一次立即检查。
@@ -55,15 +58,15 @@ object AppModule {
     fun provideUpdateCheckTrigger(controller: UpdateController): UpdateCheckTrigger =
         UpdateCheckTrigger { controller.checkNow() }
 
-    // 诊断配置：上报基址、版本名、版本号与分支（固定 `website`）。
+    // 诊断配置：上报基址、版本名、版本号与渠道（固定 `website`）。
     @Provides
     @Singleton
     fun provideCrashConfig(): CrashConfig =
         CrashConfig(
-            endpointUrl = "https://api.backend.example",
+            apiBase = BuildConfig.API_BASE_URL,
             versionName = "1.0.1",
             versionCode = "3",
-            branch = "website",
+            channel = "website",
         )
 
     // 崩溃/卡死上报开关的外部可见入口：包一层 DiagnosticsController，settings 只看 DiagnosticsToggle。
@@ -72,10 +75,11 @@ object AppModule {
     fun provideDiagnosticsToggle(controller: DiagnosticsController): DiagnosticsToggle =
         object : DiagnosticsToggle {
             // A getter, not a stored copy: each read asks the controller, so settings always sees
-            // current state.
-            override val isEnabled: Boolean get() = controller.isEnabled
-            // Writes go straight to the controller. This wrapper keeps no state of its own.
-            override fun setEnabled(value: Boolean) = controller.setEnabled(value)
+            // current state. Writes go straight to the controller. This wrapper keeps no state of
+            // its own.
+            override var isEnabled: Boolean
+                get() = controller.isEnabled()
+                set(value) = controller.setEnabled(value)
         }
 
     // 注销链路诊断残留清理令牌：包一层 DiagnosticsController.clearOnAccountDeletion()，

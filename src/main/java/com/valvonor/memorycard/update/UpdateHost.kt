@@ -121,7 +121,7 @@ private fun ForcedUpdateOverlay(
             .background(colors.bg)
             // 吞掉点击事件，遮罩下方的内容不可点击。
             .pointerInput(Unit) { detectTapGestures { } }
-            .padding(ValvonorSpacing.L),
+            .padding(ValvonorSpacing.l),
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
@@ -134,7 +134,7 @@ private fun ForcedUpdateOverlay(
         Text(
             text = stringResource(R.string.update_forced_body),
             color = colors.inkSoft,
-            modifier = Modifier.padding(vertical = ValvonorSpacing.M),
+            modifier = Modifier.padding(vertical = ValvonorSpacing.m),
             style = MaterialTheme.typography.bodyMedium,
         )
         // Blank notes are skipped so no empty text block takes up space.
@@ -152,7 +152,7 @@ private fun ForcedUpdateOverlay(
             enabled = phase !is UpdateUiPhase.Downloading,
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(top = ValvonorSpacing.L),
+                .padding(top = ValvonorSpacing.l),
         )
         // Closes the Activity and drops its task from recents, so the app cannot be resumed past
         // the forced screen.
@@ -184,7 +184,7 @@ private fun OptionalUpdateDialog(
         },
         text = {
             Column(
-                verticalArrangement = Arrangement.spacedBy(ValvonorSpacing.S),
+                verticalArrangement = Arrangement.spacedBy(ValvonorSpacing.s),
             ) {
                 if (info.releaseNotes.isNotBlank()) {
                     Text(text = info.releaseNotes, color = colors.inkSoft)
@@ -224,7 +224,7 @@ private fun PhaseBlock(phase: UpdateUiPhase, viewModel: UpdateHostViewModel) {
         UpdateUiPhase.Idle -> Unit
         is UpdateUiPhase.Downloading -> {
             Column(
-                modifier = Modifier.fillMaxWidth().padding(top = ValvonorSpacing.M),
+                modifier = Modifier.fillMaxWidth().padding(top = ValvonorSpacing.m),
                 horizontalAlignment = Alignment.Start,
             ) {
                 Text(
@@ -248,19 +248,19 @@ private fun PhaseBlock(phase: UpdateUiPhase, viewModel: UpdateHostViewModel) {
             Text(
                 text = stringResource(msg),
                 color = colors.inkSoft,
-                modifier = Modifier.padding(top = ValvonorSpacing.M),
+                modifier = Modifier.padding(top = ValvonorSpacing.m),
             )
         }
         UpdateUiPhase.NoInstaller -> {
             Text(
                 text = stringResource(R.string.update_failed_no_installer),
                 color = colors.inkSoft,
-                modifier = Modifier.padding(top = ValvonorSpacing.M),
+                modifier = Modifier.padding(top = ValvonorSpacing.m),
             )
         }
         UpdateUiPhase.NeedsInstallPermission -> {
             Column(
-                modifier = Modifier.padding(top = ValvonorSpacing.M),
+                modifier = Modifier.padding(top = ValvonorSpacing.m),
                 horizontalAlignment = Alignment.Start,
             ) {
                 Text(

@@ -106,7 +106,7 @@ object FsrsScheduler {
         // Clamped so a last review timestamp later than now cannot produce a negative elapsed
         // time.
         val elapsed = dateDiffInDays(c.lastReview, now).coerceAtLeast(0.0)
-        return defaultAlgo.forgettingCurve(elapsed, toFixed8(c.stability))
+        return defaultAlgo.forgettingCurve(elapsed, c.stability.toFixed8())
     }
 
     // ===== Mappers =====

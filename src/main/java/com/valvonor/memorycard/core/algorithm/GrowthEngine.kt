@@ -40,7 +40,7 @@ object GrowthEngine {
             // Sessions are compared by calendar day in zone, not by a 24-hour window.
             it.date.atZone(zone).toLocalDate() == now.atZone(zone).toLocalDate() &&
                 it.source != SessionSource.QUICK_NOTE &&
-                !it.importGroupName.isImportStaging()
+                !isImportStaging(it.importGroupName)
         }
         val hasGoal = todaySessions.any { it.goalText.isNotEmpty() }
         val hasFocus = todaySessions.any { it.focusSeconds > 0 || it.pomodoroCount > 0 }
@@ -57,7 +57,7 @@ object GrowthEngine {
         reviewCount: Int = 0,
         zone: ZoneId,
     ): BadgeMetrics {
-        val inq = sessions.filter { it.source != SessionSource.QUICK_NOTE && !it.importGroupName.isImportStaging() }
+        val inq = sessions.filter { it.source != SessionSource.QUICK_NOTE && !isImportStaging(it.importGroupName) }
         val completed = inq.filter { it.status == SessionStatus.COMPLETED }
         val allEntries = inq.flatMap { it.liveEntries }
         // Each entry is counted once, either when it is a QUESTION or when it has been resolved.
@@ -74,12 +74,12 @@ object GrowthEngine {
         val focus = inq.sumOf { it.focusSeconds }
         return BadgeMetrics(
             currentStreak = currentStreak,
-            completedSessions = completed.size,
-            questionsRecorded = questions + textQuestions,
-            focusSeconds = focus,
-            masteredOrResolved = mastered,
-            lateNightCompleted = lateNight,
-            subjectsCompleted = subjects,
+            summaryCount = completed.size,
+            questionCount = questions + textQuestions,
+            totalFocusSeconds = focus,
+            conqueredCount = mastered,
+            hasEveningCompletion = lateNight,
+            distinctSubjectsCompleted = subjects,
             reviewCount = reviewCount,
         )
     }
@@ -91,7 +91,7 @@ object GrowthEngine {
             // completed.
             it.id != sessionId &&
                 it.source != SessionSource.QUICK_NOTE &&
-                !it.importGroupName.isImportStaging() &&
+                !isImportStaging(it.importGroupName) &&
                 it.status == SessionStatus.COMPLETED &&
                 it.completedAt?.atZone(zone)?.toLocalDate() == today
         }
@@ -248,13 +248,13 @@ object GrowthEngine {
         }
 
         val outcome = GrowthOutcome(
-            gainedXP = totalGained,
-            leveledUp = levelAfter > levelBefore,
+            xpGained = totalGained,
+            didLevelUp = levelAfter > levelBefore,
             newLevel = levelAfter,
             newStreak = finalSnap.currentStreak,
-            newlyEarnedBadges = allBadges,
+            newlyUnlockedBadges = allBadges,
             streakMultiplier = multiplier,
-            longStreakCardEarned = streakAdvance,
+            earnedMakeupCard = streakAdvance,
         )
         return CompletionResult(finalSnap, outcome, marked.newCheckInDay)
     }

@@ -102,23 +102,23 @@ object HomeHeroResolver {
         // Progress is measured from prepStartDate, or from createdAt when no prep start is set.
         val progress = ExamHorizon.progress(exam.prepStartDate ?: exam.createdAt, exam.date, now)
         return HeroContent(
-            eyebrow = ExamHorizon.countdownHeadline(exam.name, days),
+            badgeText = ExamHorizon.countdownHeadline(exam.name, days),
             title = ExamHorizon.cardTitle(exam.name, days),
-            number = if (days >= 1) days.toString() else null,
-            numberLabel = if (days >= 1) "还有" else null,
-            numberUnit = if (days >= 1) "天" else null,
-            description = ExamHorizon.cardBody(days),
+            bigNumber = if (days >= 1) days.toString() else null,
+            bigNumberPrefix = if (days >= 1) "还有" else null,
+            bigNumberUnit = if (days >= 1) "天" else null,
+            subtitle = ExamHorizon.cardBody(days),
             progress = progress,
-            canDismiss = canDismiss,
+            dismissible = canDismiss,
         )
     }
 
     private fun examCtaContent(): HeroContent =
         HeroContent(
-            eyebrow = "考试",
+            badgeText = "考试",
             title = EXAM_EMPTY_TITLE,
-            description = EXAM_EMPTY_SUBTITLE,
-            ctaAction = EXAM_CTA,
+            subtitle = EXAM_EMPTY_SUBTITLE,
+            cta = EXAM_CTA,
         )
 
     /**
@@ -150,12 +150,12 @@ object HomeHeroResolver {
         // Zero or negative streaks show the "day 1" prompt; the longest streak is not shown.
         if (currentStreak <= 0) {
             return HeroContent(
-                eyebrow = "坚持",
+                badgeText = "坚持",
                 title = STREAK_FIRST_DAY,
-                number = "1",
-                numberLabel = "今天是第",
-                numberUnit = "天",
-                description = "今天还没打卡",
+                bigNumber = "1",
+                bigNumberPrefix = "今天是第",
+                bigNumberUnit = "天",
+                subtitle = "今天还没打卡",
                 weekDots = dots,
             )
         }
@@ -167,13 +167,13 @@ object HomeHeroResolver {
             else -> "今天已打卡"
         }
         return HeroContent(
-            eyebrow = "坚持",
+            badgeText = "坚持",
             title = "已经坚持 ${currentStreak} 天",
-            number = currentStreak.toString(),
-            numberLabel = "已连续",
-            numberUnit = "天",
-            description = goodnight,
-            supporting = if (longestStreak > 0) "最长 ${longestStreak} 天" else null,
+            bigNumber = currentStreak.toString(),
+            bigNumberPrefix = "已连续",
+            bigNumberUnit = "天",
+            subtitle = goodnight,
+            pill = if (longestStreak > 0) "最长 ${longestStreak} 天" else null,
             weekDots = dots,
         )
     }
@@ -186,7 +186,7 @@ object HomeHeroResolver {
         // A zero month total shows the empty state even if the weekly list has minutes.
         if (focusMonthMinutes <= 0) {
             return HeroContent(
-                eyebrow = "专注",
+                badgeText = "专注",
                 title = FOCUS_EMPTY,
             )
         }
@@ -203,24 +203,24 @@ object HomeHeroResolver {
         // Under an hour shows minutes; from 60 on it shows hours, e.g. 150 -> "2.5", 120 -> "2".
         return if (focusMonthMinutes < 60) {
             HeroContent(
-                eyebrow = "专注",
+                badgeText = "专注",
                 title = "这个月专注了 ${focusMonthMinutes} 分钟",
-                number = focusMonthMinutes.toString(),
-                numberLabel = "本月",
-                numberUnit = "分钟",
-                supporting = supporting,
-                barChart = bars,
+                bigNumber = focusMonthMinutes.toString(),
+                bigNumberPrefix = "本月",
+                bigNumberUnit = "分钟",
+                pill = supporting,
+                weekBars = bars,
             )
         } else {
             val hours = formatHours(focusMonthMinutes.toDouble() / 60)
             HeroContent(
-                eyebrow = "专注",
+                badgeText = "专注",
                 title = "这个月专注了 $hours 小时",
-                number = hours,
-                numberLabel = "本月",
-                numberUnit = "小时",
-                supporting = supporting,
-                barChart = bars,
+                bigNumber = hours,
+                bigNumberPrefix = "本月",
+                bigNumberUnit = "小时",
+                pill = supporting,
+                weekBars = bars,
             )
         }
     }
@@ -235,19 +235,19 @@ object HomeHeroResolver {
         // An empty library shows no breakdown or weekly additions.
         if (count <= 0) {
             return HeroContent(
-                eyebrow = "记忆库",
+                badgeText = "记忆库",
                 title = MEMORY_EMPTY,
             )
         }
 
         return HeroContent(
-            eyebrow = "记忆库",
+            badgeText = "记忆库",
             title = "记忆库 ${count} 张",
-            number = grouped(count),
-            numberLabel = "已收录",
-            numberUnit = "张",
-            description = "已攻克 ${mastered}，复习中 ${reviewing}，新 ${newCount}",
-            supporting = if (weeklyAdded > 0) "本周 +${weeklyAdded}" else null,
+            bigNumber = grouped(count),
+            bigNumberPrefix = "已收录",
+            bigNumberUnit = "张",
+            subtitle = "已攻克 ${mastered}，复习中 ${reviewing}，新 ${newCount}",
+            pill = if (weeklyAdded > 0) "本周 +${weeklyAdded}" else null,
             breakdown = HeroBreakdown(mastered, reviewing, newCount),
         )
     }

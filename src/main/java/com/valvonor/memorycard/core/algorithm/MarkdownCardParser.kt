@@ -10,9 +10,8 @@ object MarkdownCardParser {
     fun parse(text: String): MarkdownParseResult {
         val cards = mutableListOf<ParsedCard>()
         val rawLines = mutableListOf<String>()
-        // Each terminator splits separately, so CRLF text yields an extra empty element between
-        // lines.
-        val lines = text.split(Regex("[\\r\\n\\u0085\\u2028\\u2029]"))
+        // CRLF counts as one line break, like each of the single terminators.
+        val lines = text.split(Regex("\\r\\n|[\\r\\n\\u0085\\u2028\\u2029]"))
         // 普通段聚连续行；paragraphRaw 并行保存对应的原始行。
         val paragraph = mutableListOf<String>()
         val paragraphRaw = mutableListOf<String>()

@@ -11,7 +11,7 @@ object MemoryBank {
      * Pooled new entries have no next review date, so they never count as active until released.
      */
     fun isActive(e: EntrySnapshot): Boolean =
-        e.inReview && e.nextReviewDate != null && e.deletedAt == null && !e.isOpenQuestion()
+        e.inReview && e.nextReviewDate != null && e.deletedAt == null && !e.isOpenQuestion
 
     fun activeCount(entries: List<EntrySnapshot>): Int = entries.count { isActive(it) }
 
@@ -127,8 +127,8 @@ object MemoryBank {
             e.masteredAt != null
 
     fun isPooledNew(e: EntrySnapshot): Boolean =
-        e.inReview && e.nextReviewDate == null && e.deletedAt == null && !e.isOpenQuestion() &&
+        e.inReview && e.nextReviewDate == null && e.deletedAt == null && !e.isOpenQuestion &&
             !hasReviewHistory(e)
 
-    fun isManageable(e: EntrySnapshot): Boolean = e.deletedAt == null && e.isPlainGain()
+    fun isManageable(e: EntrySnapshot): Boolean = e.deletedAt == null && e.isPlainGain
 }

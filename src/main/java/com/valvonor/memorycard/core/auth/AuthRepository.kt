@@ -42,7 +42,7 @@ interface AuthRepository {
     /**
      * Hands the current access token to call. It is generic so call may return any response type.
      */
-    suspend fun <T> withAccessToken(call: suspend (String) -> T): T
+    suspend fun <T> withAccessToken(call: suspend (String) -> T): T?
     suspend fun bind(ownerId: String)
     suspend fun setPendingBackfill(ownerId: String)
     /**
@@ -58,7 +58,7 @@ interface AuthRepository {
     /** 服务端当前 owner（用户身份）。 */
     suspend fun fetchServerOwnerId(): String?
     /** 服务端身份信息。 */
-    suspend fun fetchServerIdentity(): ServerIdentity?
+    suspend fun fetchServerIdentity(): ServerIdentity
     /** 重试待完成的 owner 绑定。 */
     suspend fun retryPendingBind()
     /** 删除远端数据并清本地会话。 */

@@ -118,7 +118,7 @@ class DefaultAuthRepository(
 
     // ---- 手机号登录 ----
 
-    override suspend fun sendSmsCode(phone: String?, captchaId: String?, captchaAnswer: String?): SmsSendResult = try {
+    override suspend fun sendSmsCode(phone: String, captchaId: String?, captchaAnswer: String?): SmsSendResult = try {
         // 回传图形验证码；不需要时两参数均为 null。
         auth.sendSmsCode(phone, captchaId, captchaAnswer)
         SmsSendResult.Sent
@@ -142,7 +142,7 @@ class DefaultAuthRepository(
         SmsSendResult.Failed
     }
 
-    override suspend fun loginWithPhone(phone: String?, code: String?): PhoneLoginResult = try {
+    override suspend fun loginWithPhone(phone: String, code: String): PhoneLoginResult = try {
         val session = auth.exchangePhoneCode(phone, code)
         this.session.saveSession(session)
         // 手机号登录成功即视为持有手机号方式
@@ -161,10 +161,10 @@ class DefaultAuthRepository(
         PhoneLoginResult.Failed
     }
 
-    override fun observeAccountCredentials(): Flow<AccountCredentials?> =
+    override fun observeAccountCredentials(): Flow<AccountCredentials> =
         session.observeAccountCredentials()
 
-    override suspend fun loginWithPassword(phone: String?, password: String?): PasswordLoginResult = try {
+    override suspend fun loginWithPassword(phone: String, password: String): PasswordLoginResult = try {
         val session = auth.loginWithPassword(phone, password)
         this.session.saveSession(session)
         // 账密登录成功即视为持有手机号方式
@@ -191,7 +191,7 @@ class DefaultAuthRepository(
 
     // 未登录重置密码：服务端重置密码并颁发会话，因此与登录同构——成功即存会话、标记
     // 手机号方式与已设密码、置已登录、广播 loginEvents。
-    override suspend fun resetPasswordAndLogin(phone: String?, code: String?, newPassword: String?): SetPasswordResult = try {
+    override suspend fun resetPasswordAndLogin(phone: String, code: String, newPassword: String): SetPasswordResult = try {
         val session = auth.setPassword(phone, code, newPassword)
         this.session.saveSession(session)
         // 重置密码并登录成功即颁发新会话 → 视为持有手机号方式，并记住已设密码
@@ -208,16 +208,18 @@ class DefaultAuthRepository(
 
     // 已登录会话给当前账号设/重置密码：不存会话、不广播登录、不改登录态（沿用现有 access token
     // 经 withAccessToken 续期），仅在成功后把 hasPassword 置 true。错误经 setPasswordFailure 映射。
-    override suspend fun setPasswordForCurrentAccount(phone: String?, code: String?, newPassword: String?): SetPasswordResult = try {
-        // A null result (no session or dev session) returns Failed before hasPassword is set.
-        withAccessToken { token -> auth.setPassword(phone, code, newPassword, token) }
-            ?: return SetPasswordResult.Failed // 无会话或开发免登占位会话
-        session.setHasPassword(true)
-        SetPasswordResult.Success
-    } catch (e: CancellationException) {
-        throw e
-    } catch (e: Exception) {
-        setPasswordFailure(e)
+    override suspend fun setPasswordForCurrentAccount(phone: String, code: String, newPassword: String): SetPasswordResult {
+        return try {
+            // A null result (no session or dev session) returns Failed before hasPassword is set.
+            withAccessToken { token -> auth.setPassword(phone, code, newPassword, token) }
+                ?: return SetPasswordResult.Failed // 无会话或开发免登占位会话
+            session.setHasPassword(true)
+            SetPasswordResult.Success
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            setPasswordFailure(e)
+        }
     }
 
     /**
@@ -291,7 +293,7 @@ class DefaultAuthRepository(
         }
     }
 
-    override suspend fun bindPhone(phone: String?, code: String?): BindMethodOutcome = runBind(METHOD_PHONE) { token ->
+    override suspend fun bindPhone(phone: String, code: String): BindMethodOutcome = runBind(METHOD_PHONE) { token ->
         sync.bindPhone(token, phone, code)
     }
 
@@ -339,17 +341,17 @@ class DefaultAuthRepository(
     override suspend fun fetchServerIdentity(): ServerIdentity =
         if (isOfflineDevSession()) {
             // 开发免登占位会话：不触云，返回无主占位。
-            ServerIdentity(ownerId = "", phoneMasked = null, identities = emptyList())
+            ServerIdentity(accountId = "", ownerId = "", phoneMasked = null, identities = emptyList())
         } else {
             withRefreshRetry { token -> sync.fetchIdentity(token) }
         }.also { id ->
             // 把服务端身份事实落本地会话，仅响应真带出的字段才覆盖：identities 存在即整体覆盖；
             // hasPassword 为 null 时不动本地凭据事实。
-            id.identities?.let { session.setBoundMethods(it.toSet(), present = true) }
+            id.identities?.let { session.setBoundMethods(it.toSet(), complete = true) }
             id.hasPassword?.let { session.setAccountCredentials(it, id.phoneMasked) }
         }
 
-    override suspend fun bind(ownerId: String?) {
+    override suspend fun bind(ownerId: String) {
         if (isOfflineDevSession()) return
         try {
             // pendingBind is cleared on success and on conflict, and kept for retry on IOException
@@ -379,7 +381,7 @@ class DefaultAuthRepository(
         session.pendingBind()?.let { bind(it) }
     }
 
-    override suspend fun setPendingBackfill(ownerId: String?) {
+    override suspend fun setPendingBackfill(ownerId: String) {
         session.setPendingBackfill(ownerId)
     }
 

@@ -2,8 +2,10 @@ package com.valvonor.memorycard.core.auth
 
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.core.stringSetPreferencesKey
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
@@ -23,35 +25,35 @@ class SessionStore(
      * reads fall back to the defaults below.
      */
     private object Keys {
-        val access = PreferencesKeys.stringKey("access_token")
-        val refresh = PreferencesKeys.stringKey("refresh_token")
+        val access = stringPreferencesKey("access_token")
+        val refresh = stringPreferencesKey("refresh_token")
         /** Owner id awaiting a backfill. */
-        val pendingBackfill = PreferencesKeys.stringKey("pending_backfill_owner")
+        val pendingBackfill = stringPreferencesKey("pending_backfill_owner")
         /**
          * Owner id of a pending third-party bind. The owner id is stored as the
          * value so a reader can check that the flag belongs to the current owner.
          */
-        val pendingBind = PreferencesKeys.stringKey("pending_bind_owner")
+        val pendingBind = stringPreferencesKey("pending_bind_owner")
         /** Re-authentication is required. */
-        val needsReauth = PreferencesKeys.booleanKey("needs_reauth")
+        val needsReauth = booleanPreferencesKey("needs_reauth")
         /** The session has expired. */
-        val sessionExpired = PreferencesKeys.booleanKey("session_expired")
+        val sessionExpired = booleanPreferencesKey("session_expired")
         /**
          * An owner bind was refused because the method is bound to another
          * account. Persisted across restarts; cleared by [clearSession].
          */
-        val ownerBindConflict = PreferencesKeys.booleanKey("owner_bind_conflict")
+        val ownerBindConflict = booleanPreferencesKey("owner_bind_conflict")
         /** The login methods this account has bound. */
-        val boundMethods = PreferencesKeys.stringSetKey("bound_methods")
+        val boundMethods = stringSetPreferencesKey("bound_methods")
         /**
          * True when [boundMethods] is authoritative; false means it is
          * optimistic cache.
          */
-        val boundMethodsComplete = PreferencesKeys.booleanKey("bound_methods_complete")
+        val boundMethodsComplete = booleanPreferencesKey("bound_methods_complete")
         /** Whether the account has a password. */
-        val hasPassword = PreferencesKeys.booleanKey("has_password")
+        val hasPassword = booleanPreferencesKey("has_password")
         /** Masked phone number for display. */
-        val phoneMasked = PreferencesKeys.stringKey("phone_masked")
+        val phoneMasked = stringPreferencesKey("phone_masked")
     }
 
     fun observeSession(): Flow<AuthSession?> = dataStore.data.map { prefs ->

@@ -65,7 +65,7 @@ class SyncApiClient(
             when (resp.code) {
                 HttpURLConnection.HTTP_OK -> BindResult.Bound
                 HttpURLConnection.HTTP_CONFLICT ->
-                    BindResult.Conflict(ownerId = stringOf(body, "ownerId").orEmpty())
+                    BindResult.Conflict(currentOwnerId = stringOf(body, "ownerId").orEmpty())
                 else -> throw IOException("bind ${resp.code}: $body")
             }
         }

@@ -2,8 +2,6 @@ package com.valvonor.memorycard.core.data
 
 /** Read-only premium entitlement check. */
 interface EntitlementGate {
-    /**
-     * A val with no setter, so callers here can only read it.
-     */
-    val isPremium: Boolean
+    /** 当前是否为会员；每次调用都重新判定。 */
+    fun isPremium(): Boolean
 }

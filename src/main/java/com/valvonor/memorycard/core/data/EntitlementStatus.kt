@@ -4,9 +4,9 @@ import kotlinx.coroutines.flow.Flow
 
 /** Entitlement snapshot: expiry and source. */
 interface EntitlementStatus {
-    /** Entitlement expiry in epoch millis. */
-    fun observeExpiresAtMillis(): Flow<Long>
+    /** Entitlement expiry in epoch millis; null = never fetched. */
+    fun observeExpiresAtMillis(): Flow<Long?>
 
     /** Current entitlement source label. */
-    fun observeSource(): Flow<String>
+    fun observeSource(): Flow<String?>
 }

@@ -25,7 +25,7 @@ interface HomeRepository : QuizPromptDeckSource {
         answer: String,
         addToReview: Boolean,
         photos: List<ByteArray>,
-    ): GrowthOutcome
+    ): GrowthOutcome?
 
     /**
      * This takes the same entryId as loadQuestion and resolveQuestion. Because it is a suspend
@@ -42,12 +42,12 @@ interface HomeRepository : QuizPromptDeckSource {
     /**
      * 以 [Flow] 形式暴露成长状态摘要。
      */
-    fun observeGrowth(): Flow<GrowthSummary>
+    fun observeGrowth(): Flow<GrowthSummary?>
 
     /**
      * 以 [Flow] 形式暴露用户当前设置。
      */
-    fun observeSettings(): Flow<AppSettingsSummary>
+    fun observeSettings(): Flow<AppSettingsSummary?>
 
     /**
      * 把庆祝日期记为当前时间。

@@ -8,7 +8,7 @@ import com.valvonor.memorycard.core.algorithm.SessionSnapshot
  */
 interface HomeworkFlowRepository {
     /** 进入科目：复用活动 session 或开新 session。 */
-    suspend fun ensureSession(subjectId: String): FlowSession?
+    suspend fun ensureSession(subjectId: String): FlowSession
 
     suspend fun loadSubject(subjectId: String): SubjectInfo?
 
@@ -23,15 +23,15 @@ interface HomeworkFlowRepository {
 
     suspend fun loadActiveSubjects(): List<SubjectInfo>
 
-    /** 新建科目，返回新建的科目信息。 */
+    /** 新建科目，返回新建的科目信息；名称为空或重名时返回 null。 */
     suspend fun createSubject(
         name: String,
         colorKey: String,
-    ): SubjectInfo
+    ): SubjectInfo?
 
     /**
      * Goal text, focus seconds, sparks and the pomodoro count are all keyed by sessionId. They
-     * need a session id from ensureSession, which may return null.
+     * need a session id from ensureSession.
      */
     suspend fun saveGoal(
         sessionId: String,
@@ -59,13 +59,11 @@ interface HomeworkFlowRepository {
 
     suspend fun saveBreakMinutes(minutes: Int)
 
-    /**
-     * The avatar style and alarm sound id are both nullable, so callers must handle a missing
-     * setting.
-     */
-    suspend fun loadAvatarStyle(): String?
+    /** 头像形象；无设置行时为 "tree"。 */
+    suspend fun loadAvatarStyle(): String
 
-    suspend fun loadAlarmSoundId(): String?
+    /** 番茄闹铃音 id；无设置行或未知 id 时取默认音。 */
+    suspend fun loadAlarmSoundId(): String
 
     suspend fun completeSession(
         sessionId: String,

@@ -7,7 +7,7 @@ import com.valvonor.memorycard.core.algorithm.StoredZipReader
 import java.io.File
 
 internal suspend fun RoomBackupRepository.importFromFile(file: File) {
-    // The archive stays open until the transaction ends, because importTransaction still reads
+    // The archive stays open until the transaction ends, because importFromDocument still reads
     // from zip.
     StoredZipReader.open(file).use { zip ->
         val doc = readDocument(zip)
@@ -15,7 +15,7 @@ internal suspend fun RoomBackupRepository.importFromFile(file: File) {
         // 全部写入在一个事务里：任何一步抛错整体回滚，
         // 旧数据不被动，不会出现半初始化的错乱状态。
         db.withTransaction {
-            importTransaction(doc, zip, now)
+            importFromDocument(doc, zip, now)
         }
     }
 }

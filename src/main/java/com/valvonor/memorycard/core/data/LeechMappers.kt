@@ -29,9 +29,9 @@ fun ReflectionEntryEntity.toLeechCard(
         answer = this.answer,
         resolvedAt = resolvedAt,
         quizPrompt = quizPrompt,
-        promptReleased = inReview,
-        lapseCount = fsrsLapses,
-        answerPhotos = answer.map { LeechPhoto(id = it.id, bytes = it.imageData, sortIndex = it.sortIndex) },
-        promptPhotos = prompt.map { LeechPhoto(id = it.id, bytes = it.imageData, sortIndex = it.sortIndex) },
+        inReview = inReview,
+        lapses = fsrsLapses,
+        photos = answer.map { LeechPhoto(id = it.id, bytes = it.imageData, sortIndex = it.sortIndex) },
+        quizPhotos = prompt.map { LeechPhoto(id = it.id, bytes = it.imageData, sortIndex = it.sortIndex) },
     )
 }

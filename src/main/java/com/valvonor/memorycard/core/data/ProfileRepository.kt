@@ -12,6 +12,6 @@ interface ProfileRepository {
     /**
      * Returns a Flow rather than a snapshot; collect it to see later edits.
      */
-    fun observeStudent(): Flow<Student>
+    fun observeStudent(): Flow<Student?>
     suspend fun updateProfile(edit: ProfileEdit)
 }

@@ -36,7 +36,7 @@ class QuizPromptService @Inject constructor(
      *
      * @param photos         Zero-or-more photos. Each becomes a
      *                       `ReflectionPhotoEntity` attached to [entryId] with
-     *                       `isEditableByUser = true`. Empty list = prompt-only.
+     *                       `isQuizPrompt = true`. Empty list = prompt-only.
      */
     suspend fun addPrompt(
         entryId: String,
@@ -74,12 +74,13 @@ class QuizPromptService @Inject constructor(
                     photoDao.upsert(
                         ReflectionPhotoEntity(
                             id = java.util.UUID.randomUUID().toString(),
+                            updatedAt = nowMillis,
+                            deletedAt = null,
                             createdAt = nowMillis,
                             entryId = entryId,
                             sortIndex = nextSort + idx,
                             imageData = bytes,
-                            isEditableByUser = true,
-                            takenAt = nowMillis,
+                            isQuizPrompt = true,
                         ),
                     )
                 }
@@ -131,15 +132,15 @@ class QuizPromptService @Inject constructor(
         val checkInDays = checkInDao.getAllLive()
             .map { Instant.ofEpochMilli(it.day).atZone(zoneId).toLocalDate() }
             .toSet()
-        val snapshot = toGrowthSnapshot(growth)
+        val snapshot = growth.toGrowthSnapshot()
         val afterCheckIn = GrowthEngine.markActiveToday(
             snapshot, earnedBadgeIds, checkInDays, now, zoneId,
         )
         // XP is applied to the snapshot after the check-in, so both changes are kept in one
         // upsert.
-        val awarded = GrowthEngine.awardXP(afterCheckIn.snapshot, xp = 2, todayLocal = now, zoneId = zoneId)
+        val awarded = GrowthEngine.awardXP(afterCheckIn.snapshot, base = 2, now = now, zone = zoneId)
         growthDao.upsert(
-            applyGrowthSnapshot(growth, awarded.snapshot).copy(updatedAt = nowMillis),
+            growth.applyGrowthSnapshot(awarded.snapshot).copy(updatedAt = nowMillis),
         )
         // A check-in row is added only when markActiveToday reports a new day, stored as that
         // day's local midnight.
@@ -147,9 +148,10 @@ class QuizPromptService @Inject constructor(
             checkInDao.upsert(
                 DailyCheckInEntity(
                     id = java.util.UUID.randomUUID().toString(),
-                    createdAt = nowMillis,
+                    updatedAt = nowMillis,
+                    deletedAt = null,
                     day = day.atStartOfDay(zoneId).toInstant().toEpochMilli(),
-                    sourceGrowthStateID = growth.id,
+                    growthStateId = growth.id,
                 ),
             )
         }
@@ -157,10 +159,11 @@ class QuizPromptService @Inject constructor(
             achievementDao.upsert(
                 AchievementRecordEntity(
                     id = java.util.UUID.randomUUID().toString(),
-                    createdAt = nowMillis,
+                    updatedAt = nowMillis,
+                    deletedAt = null,
                     badgeID = badge.id,
                     earnedAt = nowMillis,
-                    sourceGrowthStateID = growth.id,
+                    growthStateId = growth.id,
                 ),
             )
         }

@@ -31,17 +31,17 @@ suspend fun writeReflectionEntry(
     var entity = ReflectionEntryEntity(
         id = id,
         createdAt = nowMs,
-        sourceEntryId = null,
-        questionSessionId = sessionId,
+        deletedAt = null,
+        sessionId = sessionId,
         text = text,
-        type = draft.kind.raw,
+        kind = draft.kind.raw,
         inReview = draft.inReview,
         updatedAt = nowMs,
         quizPrompt = if (trimAndSkipEmpty) draft.quizPrompt.trim() else draft.quizPrompt,
     )
     // Scheduling runs before the upsert so the first stored row already holds its review state.
     if (draft.inReview) {
-        entity = applyFsrs(entity, FsrsScheduler.startReview(now, zone))
+        entity = entity.applyFsrs(FsrsScheduler.startReview(now, zone))
     }
     entryDao.upsert(entity)
     // Photos are written after the entry row and reference its id.

@@ -109,11 +109,11 @@ fun ReflectionEntryEntity.toEntrySnapshot(importGroupName: String = "") = EntryS
     masteredAt = masteredAt.toInstantOrNull(),
     lastReviewedAt = lastReviewedAt.toInstantOrNull(),
     id = id,
-    fsrsLapses = fsrsLapses,
+    lapses = fsrsLapses,
     leechDismissedLapses = leechDismissedLapses,
     text = text,
-    scheduledDays = fsrsScheduledDays,
-    reps = fsrsReps,
+    fsrsScheduledDays = fsrsScheduledDays,
+    fsrsReps = fsrsReps,
     importGroupName = importGroupName,
     quizPrompt = quizPrompt,
     introducedAt = introducedAt.toInstantOrNull(),
@@ -158,23 +158,23 @@ fun ReflectionEntryEntity.toReviewCard(
         // Reached only when both faces have non-blank text. A reversible entry missing either face
         // falls through to the ordinary layout below. Photos flagged isQuizPrompt belong to the
         // quizPrompt face.
-        val stemImgs = ordered.filter { it.isQuizPrompt }.map { it.imageData }
-        val detailImgs = ordered.filterNot { it.isQuizPrompt }.map { it.imageData }
+        val stemImgs = ordered.filter { it.isQuizPrompt }.mapNotNull { it.imageData }
+        val detailImgs = ordered.filterNot { it.isQuizPrompt }.mapNotNull { it.imageData }
         // Reversing swaps the texts, the labels and the two image lists together, so each image
         // stays with its own text. isQuiz is unchanged.
         return if (reversed) ReviewCard(
             id = id,
-            stem = text, detail = quizPrompt,
-            kind = kind, isQuiz = quiz,
-            stemLabel = FaceLabel.SIDE_B, detailLabel = FaceLabel.SIDE_A,
-            questionImages = detailImgs, answerImages = stemImgs,
+            frontText = text, backText = quizPrompt,
+            frontKind = kind, isPlainGain = quiz,
+            frontLabel = FaceLabel.SIDE_B, backLabel = FaceLabel.SIDE_A,
+            frontPhotos = detailImgs, backPhotos = stemImgs,
             isMarkdown = isMarkdown,
         ) else ReviewCard(
             id = id,
-            stem = quizPrompt, detail = text,
-            kind = kind, isQuiz = quiz,
-            stemLabel = FaceLabel.SIDE_A, detailLabel = FaceLabel.SIDE_B,
-            questionImages = stemImgs, answerImages = detailImgs,
+            frontText = quizPrompt, backText = text,
+            frontKind = kind, isPlainGain = quiz,
+            frontLabel = FaceLabel.SIDE_A, backLabel = FaceLabel.SIDE_B,
+            frontPhotos = stemImgs, backPhotos = detailImgs,
             isMarkdown = isMarkdown,
         )
     }
@@ -205,13 +205,13 @@ fun ReflectionEntryEntity.toReviewCard(
     // and answerImages is empty.
     return ReviewCard(
         id = id,
-        stem = main, detail = explanation,
-        kind = cardKind, isQuiz = quiz,
-        stemLabel = if (cardKind == EntryKind.QUESTION) FaceLabel.QUESTION else FaceLabel.GAIN,
-        detailLabel = answerLabel,
-        questionImages = quizStemImgs.map { it.imageData },
-        answerImages = if (quiz && hasQuizPrompt) ordered.filterNot { it.isQuizPrompt }
-            .map { it.imageData } else emptyList(),
+        frontText = main, backText = explanation,
+        frontKind = cardKind, isPlainGain = quiz,
+        frontLabel = if (cardKind == EntryKind.QUESTION) FaceLabel.QUESTION else FaceLabel.GAIN,
+        backLabel = answerLabel,
+        frontPhotos = quizStemImgs.mapNotNull { it.imageData },
+        backPhotos = if (quiz && hasQuizPrompt) ordered.filterNot { it.isQuizPrompt }
+            .mapNotNull { it.imageData } else emptyList(),
         isMarkdown = isMarkdown,
     )
 }

@@ -20,7 +20,7 @@ object ReviewNotifications {
     private const val REQUEST_CODE = 4202
 
     fun createChannel(ctx: Context) {
-        val nm = ctx.getSystemService(NotificationManager::class.java)
+        val nm = ctx.getSystemService(NotificationManager::class.java)!!
         // Repeat calls return here, which leaves any user changes to the channel untouched.
         if (nm.getNotificationChannel(CHANNEL_ID) != null) return
         nm.createNotificationChannel(

@@ -21,11 +21,11 @@ suspend fun reminderDueCards(
 ): List<EntrySnapshot> {
     // Staging refs are loaded once up front; entries whose session has no ref get an empty ref
     // through orEmpty.
-    val importStaging = importStagingRefs(db.homeworkSessionDao(), premium)
+    val importStaging = db.homeworkSessionDao().importStagingRefs(premium)
     // The gate runs before the due filter, so only cards the gate keeps can count as due.
     return db.reflectionEntryDao().getReviewable()
         .map { entity ->
-            toEntrySnapshot(entity, importStaging[entity.sessionId].orEmpty())
+            entity.toEntrySnapshot(importStaging[entity.sessionId].orEmpty())
         }
         .let { ImportedCardGate.onCurve(it, premium) }
         .filter { MemoryBank.isDue(it, now, zone) }

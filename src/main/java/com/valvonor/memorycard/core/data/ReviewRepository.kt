@@ -21,7 +21,7 @@ interface ReviewRepository {
     suspend fun softDeleteCard(cardId: String)
 
     /** Persist a user-authored quiz prompt onto the entry without leaving review. */
-    suspend fun addQuizPromptInline(cardId: String, prompt: String): InlineQuizPromptResult
+    suspend fun addQuizPromptInline(cardId: String, prompt: String): InlineQuizPromptResult?
 
     /** End-of-session finalize. */
     suspend fun finalizeReview(): FinalizeResult

@@ -30,34 +30,15 @@ import kotlinx.coroutines.withContext
 
 @Singleton
 class RoomBackupRepository @Inject constructor(
-    private val db: ValvonorDatabase,
-    private val time: TimeProvider,
+    internal val db: ValvonorDatabase,
+    internal val time: TimeProvider,
 ) : BackupRepository {
 
-    private val backupDao = db.backupDao()
+    internal val backupDao = db.backupDao()
 
     override suspend fun exportTo(out: OutputStream): ExportReport = withContext(Dispatchers.IO) {
         // 整个读快照放在同一个 Room 事务里，保证各表集合彼此一致。
-        val snapshot = db.withTransaction {
-            // Converted to a hash set so each photo row is checked against it in constant time.
-            val revivedIDs = db.syncStateDao().getRevivedLocalIDs().toHashSet()
-            val student = backupDao.getStudentForBackup()
-
-            // Photos whose entry id is in the revived set are left out of both data.json and the
-            // zip, so the document never lists a photo that is not written.
-            val photoRows = backupDao.getAllPhotos().filter { it.entryId !in revivedIDs }
-            val photoMetas = photoRows.map {
-                // Only metadata is copied. The photo bytes are fetched separately by id when the
-                // zip is written.
-                BackupPhotoMeta(id = it.id, entryId = it.entryId, sortIndex = it.sortIndex, createdAt = it.createdAt, isQuizPrompt = it.isQuizPrompt, updatedAt = it.updatedAt, deletedAt = it.deletedAt)
-            }
-            ExportSnapshot(
-                doc = buildDocument(student, photoMetas),
-                photoMetas = photoMetas,
-                avatarBytes = student?.avatarImageData,
-                skippedSyncingPhotos = photoRows.size - photoMetas.size,
-            )
-        }
+        val snapshot = db.withTransaction { snapshotForExport() }
 
         // 事务之外以流式方式把照片 BLOB 写入 zip（每次取一张，成品 zip 不常驻）。
         val writer = StoredZipWriter(out)
@@ -70,7 +51,7 @@ class RoomBackupRepository @Inject constructor(
         snapshot.photoMetas.forEach { meta ->
             backupDao.getPhotoBytes(meta.id)?.let { writer.putEntry(BackupArchive.photoEntry(meta.id), it) }
         }
-        // The name matches the avatarPath that buildDocument sets. Both depend on avatarImageData
+        // The name matches the avatarImageFile that buildDocument sets. Both depend on avatarImageData
         // being non-null, so the path is present exactly when this entry is written.
         snapshot.avatarBytes?.let { writer.putEntry("avatar.jpg", it) }
         writer.finish()
@@ -81,14 +62,14 @@ class RoomBackupRepository @Inject constructor(
      * This holds everything read inside the transaction, so the zip can be written after the
      * transaction ends. Photo bytes are not kept here, only the metadata used to fetch them later.
      */
-    private class ExportSnapshot(
+    internal class ExportSnapshot(
         val doc: BackupDocument,
         val photoMetas: List<BackupPhotoMeta>,
         val avatarBytes: ByteArray?,
         val skippedSyncingPhotos: Int,
     )
 
-    private suspend fun buildDocument(student: StudentEntity?, photoMetas: List<BackupPhotoMeta>): BackupDocument {
+    internal suspend fun buildDocument(student: StudentEntity?, photoMetas: List<BackupPhotoMeta>): BackupDocument {
         /**
          * The timestamp is taken once, inside the read transaction, before any table is queried.
          */
@@ -105,7 +86,7 @@ class RoomBackupRepository @Inject constructor(
                 learnerStage = it.learnerStage,
                 stageStartYear = it.stageStartYear,
                 stageProgram = it.stageProgram,
-                avatarPath = if (it.avatarImageData != null) "avatar.jpg" else null,
+                avatarImageFile = if (it.avatarImageData != null) "avatar.jpg" else null,
                 updatedAt = it.updatedAt,
                 deletedAt = it.deletedAt,
                 ownerID = it.ownerID,
@@ -188,7 +169,7 @@ class RoomBackupRepository @Inject constructor(
                 unclearText = s.unclearText,
                 questionText = s.questionText,
                 learnedTagNames = s.learnedTagNames,
-                presetLearnedTagKeys = emptyList(),
+                selectedPointIds = emptyList(),
                 goalCompleted = s.goalCompleted,
                 pendingSparks = s.pendingSparks,
                 importGroupName = s.importGroupName,
@@ -216,7 +197,7 @@ class RoomBackupRepository @Inject constructor(
          * the zip entry, so the document and the archive agree on names.
          */
         val photos = photoMetas.map {
-            PhotoDTO(id = it.id, entryID = it.entryId, sortIndex = it.sortIndex, createdAt = it.createdAt, file = BackupArchive.photoEntry(it.id), isQuizPrompt = it.isQuizPrompt, updatedAt = it.updatedAt, deletedAt = it.deletedAt)
+            PhotoDTO(id = it.id, entryId = it.entryId, sortIndex = it.sortIndex, createdAt = it.createdAt, file = BackupArchive.photoEntry(it.id), isQuizPrompt = it.isQuizPrompt, updatedAt = it.updatedAt, deletedAt = it.deletedAt)
         }
         val exams = backupDao.getExamsForBackup().map {
             ExamDTO(id = it.id, name = it.name, date = it.date, createdAt = it.createdAt, updatedAt = it.updatedAt, deletedAt = it.deletedAt, prepStartDate = it.prepStartDate)
@@ -236,20 +217,20 @@ class RoomBackupRepository @Inject constructor(
         }
 
         /**
-         * The document always declares version 1 and always exports an empty presetTags list.
-         * Sessions likewise always get an empty presetLearnedTagKeys.
+         * The document always declares schema version 1 and always exports an empty knowledgePoints
+         * list. Sessions likewise always get an empty selectedPointIds.
          */
         return BackupDocument(
-            version = 1,
+            schemaVersion = 1,
             exportedAt = exportedAt,
             student = student2,
             settings = settings,
             growth = growth,
             achievements = achievements,
             subjects = subjects,
-            presetTags = emptyList(),
+            knowledgePoints = emptyList(),
             sessions = sessions,
-            entries = entries,
+            reflectionEntries = entries,
             photos = photos,
             exams = exams,
             reviewLogs = reviewLogs,
@@ -263,18 +244,18 @@ class RoomBackupRepository @Inject constructor(
      */
     override suspend fun peek(file: File): BackupDocument = withContext(Dispatchers.IO) {
         // 读完后关闭输入流，读取失败时也关闭。
-        file.inputStream().let { s -> try { readDocument(StoredZipReader(s)) } finally { s.close() } }
+        peekFile(file)
     }
 
     override suspend fun importFrom(file: File) {
-        withContext(Dispatchers.IO) { importBackup(file) }
+        withContext(Dispatchers.IO) { importFromFile(file) }
     }
 
     /**
      * A missing data.json throws MissingDataJson. Malformed JSON fails inside backupJson decoding,
      * and that exception reaches the caller unchanged.
      */
-    private fun readDocument(zip: StoredZipReader): BackupDocument {
+    internal fun readDocument(zip: StoredZipReader): BackupDocument {
         val data = zip.read("data.json") ?: throw BackupZipException.MissingDataJson
         // Decoded as UTF-8 to match the encoding used by exportTo.
         val raw = data.toString(Charsets.UTF_8)

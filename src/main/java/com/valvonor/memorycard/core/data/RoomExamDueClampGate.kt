@@ -38,7 +38,7 @@ public class RoomExamDueClampGate @Inject constructor(
 
         val exams = examDao.getAllLive()
         val watermark = earliestClampHorizon(
-            dates = exams.map { Instant.ofEpochMilli(it.date) },
+            examDates = exams.map { Instant.ofEpochMilli(it.date) },
             now = now,
             zone = zone,
         ) ?: return 0
@@ -55,7 +55,7 @@ public class RoomExamDueClampGate @Inject constructor(
         // so the sweep works from one snapshot and its writes commit together or not at all.
         return db.withTransaction {
             val premium = entitlementGate.isPremium()
-            val staging = importStagingRefs(sessionDao, premium)
+            val staging = sessionDao.importStagingRefs(premium)
             val reviewable = entryDao.getReviewable()
 
             var updated = 0
@@ -88,11 +88,11 @@ public class RoomExamDueClampGate @Inject constructor(
                 val created = Instant.ofEpochMilli(entity.createdAt)
 
                 val clamped = clampTarget(
-                    date = date,
-                    prepStart = prepStart,
-                    due = nextReview,
-                    created = created,
-                    lastReviewed = lastReviewed,
+                    examDate = date,
+                    prepStartDate = prepStart,
+                    cardDue = nextReview,
+                    cardCreatedAt = created,
+                    lastReviewedAt = lastReviewed,
                     now = now,
                     zone = zone,
                 ) ?: continue

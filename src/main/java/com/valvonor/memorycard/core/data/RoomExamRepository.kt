@@ -31,7 +31,7 @@ class RoomExamRepository @Inject constructor(
                         date = Instant.ofEpochMilli(exam.date),
                         prepStartDate = exam.prepStartDate?.let { Instant.ofEpochMilli(it) },
                     ),
-                    subjectCount = subjectCounts[exam.id] ?: 0,
+                    boundSubjectCount = subjectCounts[exam.id] ?: 0,
                 )
             }
         }
@@ -39,15 +39,15 @@ class RoomExamRepository @Inject constructor(
     override fun observeSubjectOptions(): Flow<List<ExamSubjectOption>> =
         combine(subjectDao.observeAll(), examDao.observeAll()) { subjects, exams ->
             val examNameById = exams.associate { it.id to it.name }
-            // Archived subjects are not offered; linkedExamName is null when the bound exam is not
+            // Archived subjects are not offered; examName is null when the bound exam is not
             // in the list.
             subjects.filter { !it.isArchived }.map {
                 ExamSubjectOption(
                     id = it.id,
                     name = it.name,
                     colorKey = it.colorKey,
-                    linkedExamId = it.examId,
-                    linkedExamName = it.examId?.let(examNameById::get),
+                    examId = it.examId,
+                    examName = it.examId?.let(examNameById::get),
                 )
             }
         }

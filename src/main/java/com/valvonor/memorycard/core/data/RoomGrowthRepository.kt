@@ -64,16 +64,16 @@ class RoomGrowthRepository @Inject constructor(
                 // getValue cannot throw here because both maps come from the same entries. A
                 // session without entries gets an empty list.
                 session.toSessionSnapshot(entriesBySession[session.id].orEmpty().map { entrySnapshotsById.getValue(it.id) })
-                    .copy(subjectName = subject?.name, colorKey = subject?.colorKey)
+                    .copy(subjectName = subject?.name, subjectColorKey = subject?.colorKey)
             }
 
             // With no growth row a default snapshot is used. Duplicate badge ids collapse into one
             // in the set.
             GrowthData(
-                snapshot = growth?.toGrowthSnapshot() ?: GrowthSnapshot(),
+                growth = growth?.toGrowthSnapshot() ?: GrowthSnapshot(),
                 sessions = sessionSnapshots,
                 entries = entries.map { entrySnapshotsById.getValue(it.id) },
-                unlockedBadgeIds = badges.map { it.badgeID }.toSet(),
+                earnedBadgeIds = badges.map { it.badgeID }.toSet(),
                 avatarStyle = avatarStyle,
                 dailyReviewTarget = dailyReviewTarget,
             )

@@ -230,7 +230,7 @@ class RoomHomeRepository @Inject constructor(
         if (entry.deletedAt != null) return null
         val photoBytes = photoDao.getByEntryIds(listOf(entryId))
             .sortedBy { it.sortIndex }
-            .map { it.imageData }
+            .mapNotNull { it.imageData }
         return ResolveQuestionPayload(entry.text, photoBytes)
     }
 
@@ -263,7 +263,7 @@ class RoomHomeRepository @Inject constructor(
             )
 
             if (addToReview) {
-                answered = answered.copy(isInReview = true)
+                answered = answered.copy(inReview = true)
                 // 尚未排期的卡片从 FSRS 初始状态开始复习
                 if (answered.nextReviewDate == null) {
                     answered = answered.applyFsrs(FsrsScheduler.startReview(now, zone))
@@ -289,7 +289,7 @@ class RoomHomeRepository @Inject constructor(
                 )
             }
 
-            val growth = getOrCreate(growthDao, now)
+            val growth = growthDao.getOrCreate(now)
             val checkInDays = checkInDao.getAllLive()
                 .map { Instant.ofEpochMilli(it.day).atZone(zone).toLocalDate() }.toSet()
             val unlockedBadgeIds = achievementDao.getAllLive().map { it.badgeID }.toSet()
@@ -371,7 +371,7 @@ class RoomHomeRepository @Inject constructor(
         }
     }
 
-    override suspend fun loadSessionDetail(id: String): SessionDetail = loadSessionDetail(db, id)
+    override suspend fun loadSessionDetail(id: String): SessionDetail? = db.loadSessionDetail(id)
 
     override suspend fun loadQuizPromptDeck(): List<QuizPromptCard> {
         val reviewable = entryDao.getReviewable()
@@ -390,7 +390,7 @@ class RoomHomeRepository @Inject constructor(
         val now = now()
         db.withTransaction {
             // Marking a celebration creates the growth row if none exists yet.
-            val growth = getOrCreate(growthDao, now)
+            val growth = growthDao.getOrCreate(now)
             growthDao.upsert(
                 growth.copy(
                     updatedAt = now.toEpochMilli(),

@@ -78,6 +78,7 @@ class RoomHomeworkFlowRepository @Inject constructor(
         val entity = HomeworkSessionEntity(
             id = UUID.randomUUID().toString(),
             updatedAt = now,
+            deletedAt = null,
             createdAt = now,
             subjectId = subjectId,
             date = now,
@@ -156,7 +157,8 @@ class RoomHomeworkFlowRepository @Inject constructor(
         val now = nowMillis
         val entity = SubjectEntity(
             id = UUID.randomUUID().toString(),
-            createdAt = now,
+            updatedAt = now,
+            deletedAt = null,
             name = normalized,
             iconEmoji = "",
             colorKey = key,
@@ -186,7 +188,7 @@ class RoomHomeworkFlowRepository @Inject constructor(
         // Entries, session status, growth state, check-in and badges commit together or not at
         // all.
         return db.withTransaction {
-            for (draft in entries) writeReflectionEntry(entryDao, photoDao, draft, sessionId, now, nowMs, zone, attachImages = false)
+            for (draft in entries) writeReflectionEntry(entryDao, photoDao, draft, sessionId, now, nowMs, zone, trimAndSkipEmpty = false)
 
             // A missing session is skipped without failing; entries are still written and growth
             // is still computed.
@@ -222,14 +224,14 @@ class RoomHomeworkFlowRepository @Inject constructor(
             // Defaults to 30 when no settings row exists.
             val dailyReviewTarget = settingsDao.getFirst()?.dailyReviewTarget ?: 30
             val computed = GrowthEngine.recordCompletion(
-                state = snap,
-                todaySessions = sessionSnaps,
-                existingBadgeIds = badgeIds,
-                recentCheckInDays = checkInDays,
+                s = snap,
+                allSessions = sessionSnaps,
+                existingEarnedBadgeIds = badgeIds,
+                existingCheckInDays = checkInDays,
                 now = now,
                 zone = zone,
-                dailyReviewTarget = dailyReviewTarget,
-                isPremium = entitlementGate.isPremium(),
+                target = dailyReviewTarget,
+                premium = entitlementGate.isPremium(),
             )
 
             growthDao.upsert(growth.applyGrowthSnapshot(computed.snapshot).copy(updatedAt = nowMs))
@@ -237,17 +239,17 @@ class RoomHomeworkFlowRepository @Inject constructor(
             computed.newCheckInDay?.let {
                 checkInDao.upsert(
                     DailyCheckInEntity(
-                        id = UUID.randomUUID().toString(), createdAt = nowMs,
+                        id = UUID.randomUUID().toString(), updatedAt = nowMs, deletedAt = null,
                         day = it.atStartOfDay(zone).toInstant().toEpochMilli(),
-                        growthStateID = growth.id,
+                        growthStateId = growth.id,
                     ),
                 )
             }
             for (badge in computed.outcome.newlyUnlockedBadges) {
                 achievementDao.upsert(
                     AchievementRecordEntity(
-                        id = UUID.randomUUID().toString(), createdAt = nowMs,
-                        badgeID = badge.id, unlockedAt = nowMs, growthStateID = growth.id,
+                        id = UUID.randomUUID().toString(), updatedAt = nowMs, deletedAt = null,
+                        badgeID = badge.id, earnedAt = nowMs, growthStateId = growth.id,
                     ),
                 )
             }

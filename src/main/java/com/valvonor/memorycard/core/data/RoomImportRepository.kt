@@ -76,13 +76,14 @@ class RoomImportRepository @Inject constructor(
                     HomeworkSessionEntity(
                         id = UUID.randomUUID().toString(),
                         updatedAt = nowMillis,
+                        deletedAt = null,
                         subjectId = subjectId,
                         studentId = studentDao.getFirst()?.id,
                         date = nowMillis,
                         createdAt = nowMillis,
                         completedAt = nowMillis,
                         status = SessionStatus.COMPLETED.raw,
-                        source = SessionSource.LIVE.raw,
+                        sourceRaw = SessionSource.LIVE.raw,
                         importGroupName = resolvedGroup,
                     )
                 }
@@ -97,17 +98,18 @@ class RoomImportRepository @Inject constructor(
                 val entry = ReflectionEntryEntity(
                     id = UUID.randomUUID().toString(),
                     updatedAt = nowMillis,
+                    deletedAt = null,
                     sessionId = session.id,
-                    gain = gain,
+                    text = gain,
                     kind = EntryKind.GAIN.raw,
                     inReview = inReview,
                     createdAt = nowMillis,
-                    prompt = prompt,
-                    enabled = true,
-                    reversible = reversible && prompt.isNotEmpty(), // 有问题面的卡才可翻转
+                    quizPrompt = prompt,
+                    isMarkdown = true,
+                    isReversible = reversible && prompt.isNotEmpty(), // 有问题面的卡才可翻转
                 )
                 // Only cards going straight into review get FSRS state, staged as new.
-                val finalEntry = if (inReview) applyFsrs(entry, FsrsScheduler.stageAsNew()) else entry
+                val finalEntry = if (inReview) entry.applyFsrs(FsrsScheduler.stageAsNew()) else entry
                 entryDao.upsert(finalEntry)
                 count++
             }
@@ -117,7 +119,7 @@ class RoomImportRepository @Inject constructor(
         if (inReview) newCardReleaseGate.release()
         // Falls back to a limit of 10 when no settings row exists.
         val limit = settingsDao.getFirst()?.dailyNewCardLimit ?: 10
-        return ImportResult(importedCount = importedCount, dailyNewLimit = limit)
+        return ImportResult(importedCount = importedCount, dailyNewCardLimit = limit)
     }
 
     /**
@@ -150,7 +152,7 @@ class RoomImportRepository @Inject constructor(
                         subjectName = subject ?: "未分科",
                         cardCount = cardCount,
                         subjectId = s.subjectId,
-                        createdAt = s.date,
+                        dateMillis = s.date,
                     )
                 }
         }

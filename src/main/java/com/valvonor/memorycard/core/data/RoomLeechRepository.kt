@@ -29,9 +29,9 @@ class RoomLeechRepository @Inject constructor(
         val premium = entitlementGate.isPremium()
 
         // 按 session 取导入 staging 引用，映射成快照后依次经 onCurve 与 leeches 过滤。
-        val stagingRefBySessionId = importStagingRefs(db.homeworkSessionDao(), premium)
+        val stagingRefBySessionId = db.homeworkSessionDao().importStagingRefs(premium)
         val snapshots = reviewable.map { e ->
-            toEntrySnapshot(e, stagingRefBySessionId[e.sessionId].orEmpty())
+            e.toEntrySnapshot(stagingRefBySessionId[e.sessionId].orEmpty())
         }
         val onCurve = ImportedCardGate.onCurve(snapshots, premium)
         val eligible = LeechEligibility.leeches(onCurve)
@@ -40,7 +40,7 @@ class RoomLeechRepository @Inject constructor(
         val entries = eligibleIds.mapNotNull { entriesById[it] }
         // IN 参数按 900 个分块。
         val photos = eligibleIds.chunked(900).flatMap { photoDao.getByEntryIds(it) }.groupBy { it.entryId }
-        return entries.map { e -> toLeechCard(e, photos[e.id].orEmpty()) }
+        return entries.map { e -> e.toLeechCard(photos[e.id].orEmpty()) }
     }
 
     override suspend fun saveLeechCard(edit: LeechCardEdit) {
@@ -58,7 +58,7 @@ class RoomLeechRepository @Inject constructor(
                     text = edit.text,
                     kind = edit.kind.raw,
                     inReview = edit.inReview,
-                    expected = edit.answer?.ifEmpty { null },
+                    answer = edit.answer?.ifEmpty { null },
                     quizPrompt = edit.quizPrompt,
                     nextReviewDate = nextReviewDate,
                 ),
@@ -75,12 +75,12 @@ class RoomLeechRepository @Inject constructor(
                     ReflectionPhotoEntity(
                         id = UUID.randomUUID().toString(),
                         createdAt = now,
-                        imagePath = null,
-                        imageBytes = photo.bytes,
+                        deletedAt = null,
+                        imageData = photo.bytes,
                         entryId = edit.id,
                         sortIndex = baseIndex + i,
                         updatedAt = now,
-                        isQuizPromptPhoto = photo.isQuizPrompt,
+                        isQuizPrompt = photo.isQuizPrompt,
                     ),
                 )
             }

@@ -52,7 +52,7 @@ class RoomManualEntryRepository @Inject constructor(
     private val checkInDao: DailyCheckInDao = db.dailyCheckInDao()
     private val achievementDao: AchievementRecordDao = db.achievementRecordDao()
 
-    override suspend fun makeQuickNote(draft: ReflectionDraft, subjectId: String): Int {
+    override suspend fun makeQuickNote(draft: ReflectionDraft, subjectId: String?): Int {
         // The clock and zone are read once, so every timestamp and day computed in this call
         // agrees.
         val now = Instant.ofEpochMilli(time.nowMillis())
@@ -65,18 +65,19 @@ class RoomManualEntryRepository @Inject constructor(
                 studentId = studentDao.getFirst()?.id,
                 createdAt = nowMs,
                 updatedAt = nowMs,
-                startedAt = nowMs,
-                endedAt = nowMs,
+                deletedAt = null,
+                date = nowMs,
+                completedAt = nowMs,
                 status = SessionStatus.COMPLETED.raw,
-                source = SessionSource.QUICK_NOTE.raw,
-                actualFocusSec = 0,
+                sourceRaw = SessionSource.QUICK_NOTE.raw,
+                focusSeconds = 0,
             )
             // The session is written first so that the entries attached next can carry its id.
             sessionDao.upsert(session)
             val writtenIds = attachEntries(listOf(draft), session.id, now, nowMs, zone)
             // Nothing was written, so no activity or XP is recorded.
             if (writtenIds.isEmpty()) return@withTransaction 0
-            val existing = getOrCreate(growthDao, now)
+            val existing = growthDao.getOrCreate(now)
             val earnedIds = achievementDao.getAllLive().map { it.badgeID }.toSet()
             // Check-in days are stored as start-of-day millis in the zone (see persistCheckIn), so
             // converting back with the same zone gives the original dates.
@@ -92,9 +93,9 @@ class RoomManualEntryRepository @Inject constructor(
             )
             // XP is awarded on the snapshot that already carries today's activity mark, so the
             // mark and the 5 XP end up in the single upsert below.
-            val activeResult = GrowthEngine.awardXP(markedState.snapshot, amount = 5, now, zone)
+            val activeResult = GrowthEngine.awardXP(markedState.snapshot, base = 5, now = now, zone = zone)
             growthDao.upsert(
-                applyGrowthSnapshot(existing, activeResult.snapshot).copy(updatedAt = nowMs),
+                existing.applyGrowthSnapshot(activeResult.snapshot).copy(updatedAt = nowMs),
             )
             // Check-ins and badges point at the growth row through its id.
             markedState.newCheckInDay?.let { persistCheckIn(it, existing.id, nowMs, zone) }
@@ -105,7 +106,7 @@ class RoomManualEntryRepository @Inject constructor(
     }
 
     override suspend fun makeBackfill(
-        subjectId: String,
+        subjectId: String?,
         minutes: Int,
         drafts: List<ReflectionDraft>,
     ): CompletionResult {
@@ -119,17 +120,18 @@ class RoomManualEntryRepository @Inject constructor(
                 studentId = studentDao.getFirst()?.id,
                 createdAt = nowMs,
                 updatedAt = nowMs,
-                startedAt = nowMs,
-                endedAt = nowMs,
+                deletedAt = null,
+                date = nowMs,
+                completedAt = nowMs,
                 status = SessionStatus.COMPLETED.raw,
-                source = SessionSource.BACKFILL.raw,
-                actualFocusSec = max(0, minutes) * 60,
+                sourceRaw = SessionSource.BACKFILL.raw,
+                focusSeconds = max(0, minutes) * 60,
             )
             sessionDao.upsert(session)
             // Unlike makeQuickNote, the completion is recorded even when no draft produced an
             // entry.
             attachEntries(drafts, session.id, now, nowMs, zone)
-            val existing = getOrCreate(growthDao, now)
+            val existing = growthDao.getOrCreate(now)
             val existingDays = checkInDao.getAllLive()
                 .map { Instant.ofEpochMilli(it.day).atZone(zone).toLocalDate() }
                 .toSet()
@@ -152,16 +154,16 @@ class RoomManualEntryRepository @Inject constructor(
                 session.toSessionSnapshot(entriesForSession.map { engineEntries.getValue(it.id) })
             }
             val result = GrowthEngine.recordCompletion(
-                snapshot = existing.toGrowthSnapshot(),
+                s = existing.toGrowthSnapshot(),
                 allSessions = engineSessions,
-                earnedBadgeIDs = earnedIds,
-                existingDays = existingDays,
+                existingEarnedBadgeIds = earnedIds,
+                existingCheckInDays = existingDays,
                 now = now,
                 zone = zone,
-                dailyTarget = settingsDao.getFirst()?.dailyReviewTarget ?: 30,
-                isPremium = entitlementGate.isPremium(),
+                target = settingsDao.getFirst()?.dailyReviewTarget ?: 30,
+                premium = entitlementGate.isPremium(),
             )
-            growthDao.upsert(applyGrowthSnapshot(existing, result.snapshot).copy(updatedAt = nowMs))
+            growthDao.upsert(existing.applyGrowthSnapshot(result.snapshot).copy(updatedAt = nowMs))
             result.newCheckInDay?.let { persistCheckIn(it, existing.id, nowMs, zone) }
             result.outcome.newlyUnlockedBadges.forEach { persistBadge(it, existing.id, nowMs) }
             result
@@ -193,9 +195,10 @@ class RoomManualEntryRepository @Inject constructor(
         checkInDao.upsert(
             DailyCheckInEntity(
                 id = UUID.randomUUID().toString(),
-                createdAt = nowMs,
+                updatedAt = nowMs,
+                deletedAt = null,
                 day = dayMs,
-                growthState = growthId,
+                growthStateId = growthId,
             ),
         )
     }
@@ -204,10 +207,11 @@ class RoomManualEntryRepository @Inject constructor(
         achievementDao.upsert(
             AchievementRecordEntity(
                 id = UUID.randomUUID().toString(),
-                createdAt = nowMs,
+                updatedAt = nowMs,
+                deletedAt = null,
                 badgeID = badge.id,
-                unlockedAt = nowMs,
-                growthState = growthId,
+                earnedAt = nowMs,
+                growthStateId = growthId,
             ),
         )
     }

@@ -40,9 +40,9 @@ class RoomMasteryRepository @Inject constructor(
         // null subject.
         val subjectBySession = sessions.associateBy({ it.id }, { it.subjectId })
         MasteryData(
-            entries = entries.map { entry ->
+            cards = entries.map { entry ->
                 MasteryCardRow(
-                    entry.toEntrySnapshot(sourceGroup = entry.sessionId?.let(groupBySession::get).orEmpty()),
+                    entry.toEntrySnapshot(importGroupName = entry.sessionId?.let(groupBySession::get).orEmpty()),
                     entry.sessionId?.let(subjectBySession::get),
                 )
             },
@@ -55,7 +55,7 @@ class RoomMasteryRepository @Inject constructor(
                     subjectIds = subjects.filter { it.examId == exam.id }.map { it.id },
                 )
             },
-            activeSubjects = subjects.filterNot { it.isArchived }
+            subjects = subjects.filterNot { it.isArchived }
                 .map { SubjectRef(it.id, it.name, it.iconEmoji, it.order) },
         )
     }

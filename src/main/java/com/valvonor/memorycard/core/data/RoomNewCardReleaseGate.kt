@@ -46,8 +46,8 @@ class RoomNewCardReleaseGate @Inject constructor(
         return db.withTransaction {
             // 放行前统计今日已放行数
             val alreadyReleased = entryDao.countIntroducedInRange(
-                startInclusive = dayStartMs,
-                endExclusive = dayEndMs,
+                start = dayStartMs,
+                end = dayEndMs,
             )
             // For example, a quota of 10 with 7 already introduced today leaves 3; at 0 the
             // candidates are never loaded.
@@ -56,17 +56,14 @@ class RoomNewCardReleaseGate @Inject constructor(
             val ownerCandidates = entryDao.getPooledNewCandidates()
             val byId = ownerCandidates.associateBy { it.id }
             val entitled = entitlementGate.isPremium()
-            val importRefs = importStagingRefs(
-                db.homeworkSessionDao(),
-                entitled,
-            )
+            val importRefs = db.homeworkSessionDao().importStagingRefs(entitled)
             // A card whose session is absent from importRefs gets an empty source group.
-            val snapshots = byId.values.map { it.toEntrySnapshot(sourceGroup = importRefs[it.sessionId].orEmpty()) }
+            val snapshots = byId.values.map { it.toEntrySnapshot(importGroupName = importRefs[it.sessionId].orEmpty()) }
             val released = NewCardGate.toRelease(
-                newCards = snapshots,
-                alreadyReleasedToday = alreadyReleased,
-                dailyQuota = quota,
-                isPremium = entitled,
+                poolCandidates = snapshots,
+                introducedToday = alreadyReleased,
+                limit = quota,
+                premium = entitled,
             )
             var count = 0
             for (id in released) {

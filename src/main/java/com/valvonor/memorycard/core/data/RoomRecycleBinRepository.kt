@@ -49,8 +49,8 @@ class RoomRecycleBinRepository @Inject constructor(
         val sessionIdsWithAnyEntry = sessionIdsWithEntries.toSet()
         val sessionItems = sessions.filter { s ->
             when {
-                s.importGroupName.isImportStaging() && s.id in sessionIdsWithAnyEntry -> true  // 保留：已有条目
-                s.importGroupName.isImportStaging() -> false                                   // 隐藏：无条目
+                isImportStaging(s.importGroupName) && s.id in sessionIdsWithAnyEntry -> true  // 保留：已有条目
+                isImportStaging(s.importGroupName) -> false                                   // 隐藏：无条目
                 else -> true
             }
         }.map { s ->
@@ -58,9 +58,9 @@ class RoomRecycleBinRepository @Inject constructor(
             BinItem.Session(
                 id = s.id,
                 deletedAt = s.deletedAt!!,
-                subjectNameSnapshot = subject?.name?.takeIf(String::isNotBlank) ?: "学习记录",
-                subjectIconEmojiSnapshot = subject?.iconEmoji?.takeIf(String::isNotBlank) ?: "📚",
-                date = s.date,
+                title = subject?.name?.takeIf(String::isNotBlank) ?: "学习记录",
+                iconEmoji = subject?.iconEmoji?.takeIf(String::isNotBlank) ?: "📚",
+                dateMillis = s.date,
             )
         }
         // 过滤掉父 session 也在回收站中的 entry，它们随父 session 一并展示与恢复。
@@ -79,7 +79,7 @@ class RoomRecycleBinRepository @Inject constructor(
                     deletedAt = e.deletedAt!!,
                     kind = EntryKind.fromRaw(e.kind) ?: EntryKind.GAIN,
                     text = e.text,
-                    entryCreatedAt = e.createdAt,
+                    dateMillis = e.createdAt,
                 )
             }
 

@@ -74,7 +74,7 @@ class RoomReviewRepository @Inject constructor(
         val now = now()
         val zone = zone()
         val premium = entitlementGate.isPremium()
-        val importGroups = importStagingRefs(sessionDao, premium)
+        val importGroups = sessionDao.importStagingRefs(premium)
 
         // Map each Room entity to an EntrySnapshot so the scheduler can filter it.
         val reviewable = entryDao.getReviewable()
@@ -99,7 +99,7 @@ class RoomReviewRepository @Inject constructor(
             .groupBy { it.entryId }
 
         // Quiz-first: 50/50 decided once per card here.
-        return entities.map { e -> e.toReviewCard(photosByEntry[e.id].orEmpty(), quizFirst = random.nextBoolean()) }
+        return entities.map { e -> e.toReviewCard(photosByEntry[e.id].orEmpty(), reversed = random.nextBoolean()) }
     }
 
     // MARK: - Grade one card
@@ -118,13 +118,13 @@ class RoomReviewRepository @Inject constructor(
                 // the real streak.
                 return@withTransaction GradeReceipt(
                     GradeResult(
-                        gained = 0,
-                        justMastered = false,
+                        gainedXp = 0,
+                        didCrossMastery = false,
                         newStreak = 0,
-                        earnedEverydayCheckIn = false,
-                        earnedHalfSec = false,
+                        isFirstActiveToday = false,
+                        graded = false,
                     ),
-                    token = null,
+                    undoToken = null,
                 )
             }
 
@@ -141,8 +141,8 @@ class RoomReviewRepository @Inject constructor(
                     ExamScoping.scopedExamDate(
                         examDate = Instant.ofEpochMilli(exam.date),
                         prepStartDate = exam.prepStartDate?.let { Instant.ofEpochMilli(it) },
-                        createdAt = Instant.ofEpochMilli(entity.createdAt),
-                        calendar = zone,
+                        cardCreatedAt = Instant.ofEpochMilli(entity.createdAt),
+                        zone = zone,
                     )
                 }
 
@@ -154,7 +154,7 @@ class RoomReviewRepository @Inject constructor(
                 state = cardSnapshot,
                 knew = knew,
                 examPrepMode = examPrepMode,
-                scopedExamDate = scopedExamDate,
+                examDate = scopedExamDate,
                 now = now,
             )
             val result = fsrsResult.state
@@ -176,17 +176,17 @@ class RoomReviewRepository @Inject constructor(
                         id = id,
                         updatedAt = nowMs,
                         cardID = cardId,
-                        reviewTime = nowMs,
+                        reviewedAt = nowMs,
                         rating = outcome.rating,
                         elapsedDays = result.elapsedDays,
-                        lastStability = outcome.stabilityBefore,
-                        lastDifficulty = outcome.difficultyBefore,
-                        lastState = outcome.stateBefore,
-                        optimalRetrievability = outcome.retrievabilityPredicted,
-                        newStability = result.stability,
-                        newDifficulty = result.difficulty,
-                        newDue = result.scheduledDays,
-                        newState = result.stateRaw,
+                        stabilityBefore = outcome.stabilityBefore,
+                        difficultyBefore = outcome.difficultyBefore,
+                        stateBefore = outcome.stateBefore,
+                        retrievabilityPredicted = outcome.retrievabilityPredicted,
+                        stabilityAfter = result.stability,
+                        difficultyAfter = result.difficulty,
+                        scheduledDays = result.scheduledDays,
+                        stateAfter = result.stateRaw,
                         requestRetention = outcome.requestRetention,
                         maximumInterval = outcome.maximumInterval,
                     ),
@@ -197,7 +197,7 @@ class RoomReviewRepository @Inject constructor(
             }
 
             // Growth: read-or-create, then mutate via the pure engine inside the tx.
-            val before = getOrCreate(growthDao, now)
+            val before = growthDao.getOrCreate(now)
             // Captured before the increment; undoGrade restores exactly this value.
             val prevReviewCount = before.reviewCount
             val snapshot = before.toGrowthSnapshot()
@@ -240,12 +240,12 @@ class RoomReviewRepository @Inject constructor(
             // Grading itself never adds points here; gains come only from finalizeReview.
             GradeReceipt(
                 result = GradeResult(
-                    gained = 0,
-                    justMastered = justMastered,
+                    gainedXp = 0,
+                    didCrossMastery = justMastered,
                     newStreak = grant.snapshot.currentStreak,
-                    earnedEverydayCheckIn = grant.isFirstToday,
+                    isFirstActiveToday = grant.isFirstToday,
                 ),
-                token = ReviewUndoToken(
+                undoToken = ReviewUndoToken(
                     preGradeEntity = entity, // Room entity IS the schedule columns + liveness
                     preGradeReviewCount = prevReviewCount,
                     revlogId = revlogId,
@@ -276,14 +276,14 @@ class RoomReviewRepository @Inject constructor(
         val now = now()
         val zone = zone()
         return db.withTransaction {
-            val growth = getOrCreate(growthDao, now)
+            val growth = growthDao.getOrCreate(now)
             val snapshot = growth.toGrowthSnapshot()
             val today = now.atZone(zone).toLocalDate()
             val dailyDone = snapshot.dailyReviewBonusDate?.atZone(zone)?.toLocalDate() == today
             val halfDone = snapshot.chestBonusDate?.atZone(zone)?.toLocalDate() == today
             // Nothing is written when both the daily and half bonuses are already dated today in
             // the current zone.
-            if (dailyDone && halfDone) return@withTransaction FinalizeResult(gained = 0)
+            if (dailyDone && halfDone) return@withTransaction FinalizeResult(bonusXp = 0)
 
             val entities = entryDao.getAllLive()
             val sessions = sessionDao.getAllLive()
@@ -293,7 +293,7 @@ class RoomReviewRepository @Inject constructor(
                 .associate { it.id to it.toEntrySnapshot(it.sessionId?.let(importGroups::get).orEmpty()) }
             val onCurve = ImportedCardGate.onCurve(
                 entries = entities.map { entrySnapshots.getValue(it.id) },
-                isPremium = entitlementGate.isPremium(),
+                premium = entitlementGate.isPremium(),
             )
             // A session with no live entries still yields a snapshot, with an empty entry list.
             val snapshots = sessions.map { session ->
@@ -306,12 +306,12 @@ class RoomReviewRepository @Inject constructor(
             val target = settingsDao.getFirst()?.dailyReviewTarget ?: 30
 
             val award = GrowthEngine.finalizeDailyReview(
-                snapshot = snapshot,
+                s = snapshot,
                 sessions = snapshots,
-                onCurveEntries = onCurve,
+                entries = onCurve,
                 now = now,
-                calendar = zone,
-                dailyReviewTarget = target,
+                zone = zone,
+                target = target,
             )
             // The growth row is written only when points were gained; with gained at 0, the award
             // snapshot is discarded.
@@ -320,7 +320,7 @@ class RoomReviewRepository @Inject constructor(
                     growth.applyGrowthSnapshot(award.snapshot).copy(updatedAt = now.toEpochMilli()),
                 )
             }
-            FinalizeResult(gained = award.gained)
+            FinalizeResult(bonusXp = award.gained)
         }
     }
 
@@ -347,13 +347,13 @@ class RoomReviewRepository @Inject constructor(
     // MARK: - Inline quiz prompt
 
     override suspend fun addQuizPromptInline(cardId: String, prompt: String): InlineQuizPromptResult? {
-        val quizPrompt = quizPromptService.addPrompt(cardId, prompt, references = emptyList())
+        val gainedXp = quizPromptService.addPrompt(cardId, prompt, photos = emptyList())
         val entity = entryDao.getById(cardId) ?: return null
         if (entity.deletedAt != null) return null
         val photos = photoDao.getByEntryIds(listOf(cardId))
         return InlineQuizPromptResult(
-            quizPrompt = quizPrompt,
-            updatedCard = entity.toReviewCard(photos, quizFirst = false),
+            gainedXp = gainedXp,
+            card = entity.toReviewCard(photos, reversed = true),
         )
     }
 

@@ -97,7 +97,7 @@ class RoomSelfStudyRepository @Inject constructor(
                 val date = Instant.ofEpochMilli(session.date).atZone(zone).toLocalDate()
                 SelfStudySourceRow(
                     scope = scope,
-                    label = ImportGroup.displayName(session.importGroupName, subjectName, date),
+                    title = ImportGroup.displayName(session.importGroupName, subjectName, date),
                     count = count,
                     subjectName = subjectName,
                     subjectId = session.subjectId,
@@ -111,7 +111,7 @@ class RoomSelfStudyRepository @Inject constructor(
             if (count == 0) return@mapNotNull null
             SelfStudySourceRow(
                 scope = scope,
-                label = "${subject.iconEmoji} ${subject.name}".trim(),
+                title = "${subject.iconEmoji} ${subject.name}".trim(),
                 count = count,
             )
         }
@@ -194,10 +194,10 @@ class RoomSelfStudyRepository @Inject constructor(
                 checkInDao.upsert(
                     DailyCheckInEntity(
                         id = UUID.randomUUID().toString(),
-                        createdAt = at,
-                        updatedAt = null,
+                        updatedAt = at,
+                        deletedAt = null,
                         day = day.atStartOfDay(zone).toInstant().toEpochMilli(),
-                        sourceSubmissionId = stored.id,
+                        growthStateId = stored.id,
                     ),
                 )
             }
@@ -205,11 +205,11 @@ class RoomSelfStudyRepository @Inject constructor(
                 achievementDao.upsert(
                     AchievementRecordEntity(
                         id = UUID.randomUUID().toString(),
-                        createdAt = at,
-                        updatedAt = null,
+                        updatedAt = at,
+                        deletedAt = null,
                         badgeID = badge.id,
-                        awardedAt = at,
-                        sourceSubmissionId = stored.id,
+                        earnedAt = at,
+                        growthStateId = stored.id,
                     ),
                 )
             }

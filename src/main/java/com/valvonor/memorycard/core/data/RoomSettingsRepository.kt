@@ -24,7 +24,7 @@ class RoomSettingsRepository @Inject constructor(
 
     override suspend fun setPomodoroMinutes(value: Int) = update { it.copy(pomodoroMinutes = value) }
 
-    override suspend fun setPomodoroAlarmSoundID(value: String) = update { it.copy(pomodoroAlarmSoundId = value) }
+    override suspend fun setPomodoroAlarmSoundID(value: String) = update { it.copy(pomodoroAlarmSoundID = value) }
 
     override suspend fun setDailyReviewTarget(value: Int) = update { it.copy(dailyReviewTarget = value) }
 

@@ -75,7 +75,7 @@ class RoomStatsRepository @Inject constructor(
         StatsData(
             sessions = sessionSnapshots,
             entries = entrySnapshots,
-            wall = wallSessions,
+            wallSessions = wallSessions,
             subjects = subjectList.filter { !it.isArchived }.map {
                 SubjectRef(it.id, it.name, it.iconEmoji, it.order)
             },
@@ -101,12 +101,12 @@ class RoomStatsRepository @Inject constructor(
         }
     }
 
-    override suspend fun loadSessionDetail(id: String): SessionDetail =
-        loadSessionDetail(db, id)
+    override suspend fun loadSessionDetail(id: String): SessionDetail? =
+        db.loadSessionDetail(id)
 
     /** 编辑入口与详情查看共用同一加载逻辑。 */
     override suspend fun loadSessionForEdit(id: String): SessionDetail? =
-        loadSessionDetail(db, id)
+        db.loadSessionDetail(id)
 
     /**
      * 保存会话编辑：会话专注时长、反思条目的删除/新增/修改及其照片均在**单一数据库事务**内写入。
@@ -158,10 +158,10 @@ class RoomStatsRepository @Inject constructor(
                         draft.quizPrompt,
                     )
                     if (draft.inReview) {
-                        e = applyFsrs(e, FsrsScheduler.startReview(issuedAt))
+                        e = e.applyFsrs(FsrsScheduler.startReview(issuedAt))
                     }
                     entries.upsert(e)
-                    writeEntryPhotos(photos, e.id, draft.newMainPhotos, draft.newQuizPhotos, now)
+                    photos.writeEntryPhotos(e.id, draft.newMainPhotos, draft.newQuizPhotos, now)
                 } else {
                     val existing = entries.getById(draft.id) ?: return@forEach
                     if (existing.deletedAt != null) return@forEach
@@ -169,7 +169,7 @@ class RoomStatsRepository @Inject constructor(
                         kind = draft.kind.raw,
                         text = draft.text,
                         inReview = draft.inReview,
-                        backAnswer = draft.answer?.ifEmpty { null },
+                        answer = draft.answer?.ifEmpty { null },
                         quizPrompt = draft.quizPrompt,
                         updatedAt = now,
                     )
@@ -182,7 +182,7 @@ class RoomStatsRepository @Inject constructor(
                         !draft.inReview && existing.inReview -> e = e.copy(nextReviewDate = null)
                         // 刚拖入复习且尚无下次复习日：启第一轮间期
                         draft.inReview && existing.nextReviewDate == null ->
-                            e = applyFsrs(e, FsrsScheduler.startReview(issuedAt))
+                            e = e.applyFsrs(FsrsScheduler.startReview(issuedAt))
                         else -> Unit // 仅改文本/考验题，不动复习状态
                     }
                     entries.upsert(e)

@@ -41,7 +41,7 @@ class RoomStudentRepository @Inject constructor(
         pomodoroMinutes: Int,
         ownerID: String?,
     ) {
-        // Read once, so createdAt, stageStartDate and the settings' updatedAt all carry the same
+        // Read once, so createdAt, updatedAt and the settings' updatedAt all carry the same
         // timestamp.
         val now = time.nowMillis()
         // Both rows commit together or not at all, so hasStudent never turns true while the
@@ -53,8 +53,8 @@ class RoomStudentRepository @Inject constructor(
                     name = name,
                     createdAt = now,
                     learnerStage = learnerStage?.raw,
-                    stageStartDate = now,
-                    null,
+                    updatedAt = now,
+                    deletedAt = null,
                     // The account anchor: use the supplied id when non-empty, else mint one
                     ownerID = ownerID?.takeIf { it.isNotEmpty() } ?: OwnerIDAnchor.mint(),
                 ),
@@ -94,7 +94,7 @@ class RoomStudentRepository @Inject constructor(
                     name = name.ifBlank { current.name },
                     learnerStage = edit.learnerStage?.raw,
                     // Always stamped on save
-                    stageStartDate = now,
+                    updatedAt = now,
                     stageStartYear = edit.stageStartYear,
                     // null value = cleared
                     stageProgram = edit.stageProgram,

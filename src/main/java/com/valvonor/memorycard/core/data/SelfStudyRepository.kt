@@ -11,7 +11,7 @@ interface SelfStudyRepository {
     suspend fun loadPickerRows(): SelfStudyPickerRows
 
     /** Build the self-study deck for [scope]. */
-    suspend fun loadDeck(scope: SelfStudyScope): List<ReviewCard>
+    suspend fun loadDeck(scope: SelfStudyScope): List<ReviewCard>?
 
     /** Mark today as active. */
     suspend fun markActiveToday()

@@ -32,7 +32,7 @@ suspend fun ValvonorDatabase.loadSessionDetail(id: String): SessionDetail? {
             EntryKind.fromRaw(entry.kind) ?: EntryKind.GAIN,
             entry.text,
             entry.answer,
-            entryPhotos.map { it.imageData },
+            entryPhotos.mapNotNull { it.imageData },
             entry.inReview,
             entry.resolvedAt,
             entry.quizPrompt,

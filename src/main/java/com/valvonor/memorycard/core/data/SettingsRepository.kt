@@ -10,7 +10,7 @@ interface SettingsRepository {
     /**
      * The reminder time is set with hour and minute in one call, not as two separate settings.
      */
-    fun observeSettings(): Flow<AppSettings>
+    fun observeSettings(): Flow<AppSettings?>
     suspend fun setHomeHeroMode(value: String)
     suspend fun setPomodoroMinutes(value: Int)
     suspend fun setTheme(value: String)
@@ -20,9 +20,6 @@ interface SettingsRepository {
     suspend fun setDailyNewCardLimit(value: Int)
     suspend fun setHapticsEnabled(value: Boolean)
     suspend fun setCheckInSoundEnabled(value: Boolean)
-    /**
-     * The alarm sound ID is nullable, so null is an accepted value here.
-     */
-    suspend fun setPomodoroAlarmSoundID(value: String?)
+    suspend fun setPomodoroAlarmSoundID(value: String)
     suspend fun setReviewReminderTime(hour: Int, minute: Int)
 }

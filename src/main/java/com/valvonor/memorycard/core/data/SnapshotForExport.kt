@@ -4,13 +4,13 @@ internal suspend fun RoomBackupRepository.snapshotForExport(): RoomBackupReposit
     val student = backupDao.getStudentsForBackup().firstOrNull()
     val exportable = backupDao.getPhotoIdsWithBytes().toHashSet()
     val all = backupDao.getPhotoMetasForBackup()
-    // Metas without stored bytes are dropped; e.g. 10 metas with 7 having bytes gives skippedCount
+    // Metas without stored bytes are dropped; e.g. 10 metas with 7 having bytes gives skippedSyncingPhotos
     // 3.
     val included = all.filter { it.id in exportable }
     return RoomBackupRepository.ExportSnapshot(
-        document = buildDocument(student, included),
-        entries = included,
+        doc = buildDocument(student, included),
+        photoMetas = included,
         avatarBytes = student?.avatarImageData,
-        skippedCount = all.size - included.size,
+        skippedSyncingPhotos = all.size - included.size,
     )
 }

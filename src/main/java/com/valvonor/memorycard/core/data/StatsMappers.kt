@@ -9,5 +9,5 @@ import com.valvonor.memorycard.core.model.EntryKind
  */
 fun ReflectionEntryEntity.toWallEntry(): WallEntry = WallEntry(
     id = id, kind = EntryKind.fromRaw(kind) ?: EntryKind.GAIN,
-    originalText = text, resolutionNote = answer, resolvedAt = resolvedAt.toInstantOrNull(),
+    text = text, answer = answer, resolvedAt = resolvedAt.toInstantOrNull(),
 )

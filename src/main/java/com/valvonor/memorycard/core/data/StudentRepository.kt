@@ -15,7 +15,7 @@ interface StudentRepository : ProfileRepository {
      */
     suspend fun createStudent(
         name: String,
-        learnerStage: LearnerStage,
+        learnerStage: LearnerStage?,
         pomodoroMinutes: Int,
         ownerID: String? = null,
     )

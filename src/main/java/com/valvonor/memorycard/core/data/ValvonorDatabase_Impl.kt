@@ -5,9 +5,9 @@ import androidx.room.RoomDatabase
 import androidx.room.RoomOpenDelegate
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
-import androidx.room.util.DBUtil
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.util.TableInfo
-import androidx.sqlite.SQLite
+import androidx.sqlite.execSQL
 import androidx.sqlite.SQLiteConnection
 
 import com.valvonor.memorycard.core.data.dao.AchievementRecordDao
@@ -114,83 +114,83 @@ public class ValvonorDatabase_Impl : ValvonorDatabase() {
         // existing table with a different layout is left untouched and is then caught by
         // onValidateSchema. Only id, name, createdAt and updatedAt are required; avatarImageData
         // is a nullable BLOB.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `student` (`id` TEXT NOT NULL, `name` TEXT NOT NULL, `createdAt` INTEGER NOT NULL, `learnerStage` TEXT, `updatedAt` INTEGER NOT NULL, `deletedAt` INTEGER, `stageStartYear` INTEGER, `stageProgram` TEXT, `enrollmentYear` INTEGER, `avatarEmoji` TEXT, `gender` TEXT, `birthday` INTEGER, `avatarImageData` BLOB, `ownerID` TEXT, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `student` (`id` TEXT NOT NULL, `name` TEXT NOT NULL, `createdAt` INTEGER NOT NULL, `learnerStage` TEXT, `updatedAt` INTEGER NOT NULL, `deletedAt` INTEGER, `stageStartYear` INTEGER, `stageProgram` TEXT, `enrollmentYear` INTEGER, `avatarEmoji` TEXT, `gender` TEXT, `birthday` INTEGER, `avatarImageData` BLOB, `ownerID` TEXT, PRIMARY KEY(`id`))")
         // Every column except deletedAt and studentId is NOT NULL with no DEFAULT, so each insert
         // must supply a value for all the others.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `app_settings` (`id` TEXT NOT NULL, `pomodoroMinutes` INTEGER NOT NULL, `examPrepMode` INTEGER NOT NULL, `updatedAt` INTEGER NOT NULL, `deletedAt` INTEGER, `theme` TEXT NOT NULL, `avatarStyle` TEXT NOT NULL, `reviewReminderHour` INTEGER NOT NULL, `reviewReminderMinute` INTEGER NOT NULL, `pomodoroAlarmSoundID` TEXT NOT NULL, `themeSkinID` TEXT NOT NULL, `checkInSoundEnabled` INTEGER NOT NULL, `homeHeroMode` TEXT NOT NULL, `breakMinutes` INTEGER NOT NULL, `dailyReviewTarget` INTEGER NOT NULL, `dailyNewCardLimit` INTEGER NOT NULL, `hapticsEnabled` INTEGER NOT NULL, `studentId` TEXT, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `app_settings` (`id` TEXT NOT NULL, `pomodoroMinutes` INTEGER NOT NULL, `examPrepMode` INTEGER NOT NULL, `updatedAt` INTEGER NOT NULL, `deletedAt` INTEGER, `theme` TEXT NOT NULL, `avatarStyle` TEXT NOT NULL, `reviewReminderHour` INTEGER NOT NULL, `reviewReminderMinute` INTEGER NOT NULL, `pomodoroAlarmSoundID` TEXT NOT NULL, `themeSkinID` TEXT NOT NULL, `checkInSoundEnabled` INTEGER NOT NULL, `homeHeroMode` TEXT NOT NULL, `breakMinutes` INTEGER NOT NULL, `dailyReviewTarget` INTEGER NOT NULL, `dailyNewCardLimit` INTEGER NOT NULL, `hapticsEnabled` INTEGER NOT NULL, `studentId` TEXT, PRIMARY KEY(`id`))")
         // Index names follow index_<table>_<column>. Validation matches them by name, so renaming
         // one here without renaming it in the check makes the open fail.
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_app_settings_studentId` ON `app_settings` (`studentId`)")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_app_settings_studentId` ON `app_settings` (`studentId`)")
         // examId is optional and indexed, so a subject may belong to no exam.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `subject` (`id` TEXT NOT NULL, `updatedAt` INTEGER NOT NULL, `deletedAt` INTEGER, `name` TEXT NOT NULL, `iconEmoji` TEXT NOT NULL, `colorKey` TEXT NOT NULL, `order` INTEGER NOT NULL, `isArchived` INTEGER NOT NULL, `examId` TEXT, PRIMARY KEY(`id`))")
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_subject_examId` ON `subject` (`examId`)")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `exam` (`id` TEXT NOT NULL, `updatedAt` INTEGER NOT NULL, `deletedAt` INTEGER, `name` TEXT NOT NULL, `date` INTEGER NOT NULL, `createdAt` INTEGER NOT NULL, `prepStartDate` INTEGER, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `subject` (`id` TEXT NOT NULL, `updatedAt` INTEGER NOT NULL, `deletedAt` INTEGER, `name` TEXT NOT NULL, `iconEmoji` TEXT NOT NULL, `colorKey` TEXT NOT NULL, `order` INTEGER NOT NULL, `isArchived` INTEGER NOT NULL, `examId` TEXT, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_subject_examId` ON `subject` (`examId`)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `exam` (`id` TEXT NOT NULL, `updatedAt` INTEGER NOT NULL, `deletedAt` INTEGER, `name` TEXT NOT NULL, `date` INTEGER NOT NULL, `createdAt` INTEGER NOT NULL, `prepStartDate` INTEGER, PRIMARY KEY(`id`))")
         // The text columns such as goalText, learnedText and pendingSparks are NOT NULL, so empty
         // content has to be stored as an empty string rather than null. subjectId and studentId
         // are both optional.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `homework_session` (`id` TEXT NOT NULL, `updatedAt` INTEGER NOT NULL, `deletedAt` INTEGER, `subjectId` TEXT, `studentId` TEXT, `date` INTEGER NOT NULL, `createdAt` INTEGER NOT NULL, `completedAt` INTEGER, `status` TEXT NOT NULL, `sourceRaw` TEXT, `goalText` TEXT NOT NULL, `focusSeconds` INTEGER NOT NULL, `pomodoroCount` INTEGER NOT NULL, `goalCompleted` INTEGER, `reachedReflection` INTEGER NOT NULL, `pendingSparks` TEXT NOT NULL, `learnedText` TEXT NOT NULL, `unclearText` TEXT NOT NULL, `questionText` TEXT NOT NULL, `learnedTagNames` TEXT NOT NULL, `importGroupName` TEXT NOT NULL, PRIMARY KEY(`id`))")
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_homework_session_subjectId` ON `homework_session` (`subjectId`)")
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_homework_session_studentId` ON `homework_session` (`studentId`)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `homework_session` (`id` TEXT NOT NULL, `updatedAt` INTEGER NOT NULL, `deletedAt` INTEGER, `subjectId` TEXT, `studentId` TEXT, `date` INTEGER NOT NULL, `createdAt` INTEGER NOT NULL, `completedAt` INTEGER, `status` TEXT NOT NULL, `sourceRaw` TEXT, `goalText` TEXT NOT NULL, `focusSeconds` INTEGER NOT NULL, `pomodoroCount` INTEGER NOT NULL, `goalCompleted` INTEGER, `reachedReflection` INTEGER NOT NULL, `pendingSparks` TEXT NOT NULL, `learnedText` TEXT NOT NULL, `unclearText` TEXT NOT NULL, `questionText` TEXT NOT NULL, `learnedTagNames` TEXT NOT NULL, `importGroupName` TEXT NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_homework_session_subjectId` ON `homework_session` (`subjectId`)")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_homework_session_studentId` ON `homework_session` (`studentId`)")
         // sessionId is optional, so an entry can exist without a session. The fsrs figures and
         // other scheduling values are NOT NULL, so a new row must carry starting values for all of
         // them. The nullable dates stay null until the matching event happens.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `reflection_entry` (`id` TEXT NOT NULL, `updatedAt` INTEGER NOT NULL, `deletedAt` INTEGER, `sessionId` TEXT, `text` TEXT NOT NULL, `kind` TEXT NOT NULL, `inReview` INTEGER NOT NULL, `createdAt` INTEGER NOT NULL, `answer` TEXT, `resolvedAt` INTEGER, `quizPrompt` TEXT NOT NULL, `quizPromptAwardedAt` INTEGER, `reviewStage` INTEGER NOT NULL, `nextReviewDate` INTEGER, `lastReviewedAt` INTEGER, `mastery` TEXT NOT NULL, `masteredAt` INTEGER, `fsrsStability` REAL NOT NULL, `fsrsDifficulty` REAL NOT NULL, `fsrsScheduledDays` REAL NOT NULL, `fsrsElapsedDays` REAL NOT NULL, `fsrsReps` INTEGER NOT NULL, `fsrsLapses` INTEGER NOT NULL, `fsrsStateRaw` INTEGER NOT NULL, `fsrsLearningSteps` INTEGER NOT NULL, `isMarkdown` INTEGER NOT NULL, `isReversible` INTEGER NOT NULL, `introducedAt` INTEGER, `leechDismissedLapses` INTEGER NOT NULL, PRIMARY KEY(`id`))")
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_reflection_entry_sessionId` ON `reflection_entry` (`sessionId`)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `reflection_entry` (`id` TEXT NOT NULL, `updatedAt` INTEGER NOT NULL, `deletedAt` INTEGER, `sessionId` TEXT, `text` TEXT NOT NULL, `kind` TEXT NOT NULL, `inReview` INTEGER NOT NULL, `createdAt` INTEGER NOT NULL, `answer` TEXT, `resolvedAt` INTEGER, `quizPrompt` TEXT NOT NULL, `quizPromptAwardedAt` INTEGER, `reviewStage` INTEGER NOT NULL, `nextReviewDate` INTEGER, `lastReviewedAt` INTEGER, `mastery` TEXT NOT NULL, `masteredAt` INTEGER, `fsrsStability` REAL NOT NULL, `fsrsDifficulty` REAL NOT NULL, `fsrsScheduledDays` REAL NOT NULL, `fsrsElapsedDays` REAL NOT NULL, `fsrsReps` INTEGER NOT NULL, `fsrsLapses` INTEGER NOT NULL, `fsrsStateRaw` INTEGER NOT NULL, `fsrsLearningSteps` INTEGER NOT NULL, `isMarkdown` INTEGER NOT NULL, `isReversible` INTEGER NOT NULL, `introducedAt` INTEGER, `leechDismissedLapses` INTEGER NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_reflection_entry_sessionId` ON `reflection_entry` (`sessionId`)")
         // imageData is a nullable BLOB, so a photo row can exist without its bytes. entryId is
         // optional and indexed for lookups by entry.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `reflection_photo` (`id` TEXT NOT NULL, `updatedAt` INTEGER NOT NULL, `deletedAt` INTEGER, `imageData` BLOB, `entryId` TEXT, `sortIndex` INTEGER NOT NULL, `createdAt` INTEGER NOT NULL, `isQuizPrompt` INTEGER NOT NULL, PRIMARY KEY(`id`))")
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_reflection_photo_entryId` ON `reflection_photo` (`entryId`)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `reflection_photo` (`id` TEXT NOT NULL, `updatedAt` INTEGER NOT NULL, `deletedAt` INTEGER, `imageData` BLOB, `entryId` TEXT, `sortIndex` INTEGER NOT NULL, `createdAt` INTEGER NOT NULL, `isQuizPrompt` INTEGER NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_reflection_photo_entryId` ON `reflection_photo` (`entryId`)")
         // Counters and XP totals are NOT NULL, while the date columns may be null before their
         // first use.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `growth_state` (`id` TEXT NOT NULL, `updatedAt` INTEGER NOT NULL, `deletedAt` INTEGER, `studentId` TEXT, `currentStreak` INTEGER NOT NULL, `longestStreak` INTEGER NOT NULL, `lastActiveDate` INTEGER, `totalXP` INTEGER NOT NULL, `aiCallDate` INTEGER, `aiCallCount` INTEGER NOT NULL, `reviewCount` INTEGER NOT NULL, `makeupCards` INTEGER NOT NULL, `pendingMakeupCardCelebration` INTEGER NOT NULL, `lastCheckInCelebrationDate` INTEGER, `todayXP` INTEGER NOT NULL, `todayXPDate` INTEGER, `dailyReviewBonusDate` INTEGER, `chestBonusDate` INTEGER, PRIMARY KEY(`id`))")
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_growth_state_studentId` ON `growth_state` (`studentId`)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `growth_state` (`id` TEXT NOT NULL, `updatedAt` INTEGER NOT NULL, `deletedAt` INTEGER, `studentId` TEXT, `currentStreak` INTEGER NOT NULL, `longestStreak` INTEGER NOT NULL, `lastActiveDate` INTEGER, `totalXP` INTEGER NOT NULL, `aiCallDate` INTEGER, `aiCallCount` INTEGER NOT NULL, `reviewCount` INTEGER NOT NULL, `makeupCards` INTEGER NOT NULL, `pendingMakeupCardCelebration` INTEGER NOT NULL, `lastCheckInCelebrationDate` INTEGER, `todayXP` INTEGER NOT NULL, `todayXPDate` INTEGER, `dailyReviewBonusDate` INTEGER, `chestBonusDate` INTEGER, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_growth_state_studentId` ON `growth_state` (`studentId`)")
         // badgeID has no unique index, so the schema alone does not stop the same badge being
         // recorded twice for one growth state.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `achievement_record` (`id` TEXT NOT NULL, `updatedAt` INTEGER NOT NULL, `deletedAt` INTEGER, `badgeID` TEXT NOT NULL, `earnedAt` INTEGER NOT NULL, `growthStateId` TEXT, PRIMARY KEY(`id`))")
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_achievement_record_growthStateId` ON `achievement_record` (`growthStateId`)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `achievement_record` (`id` TEXT NOT NULL, `updatedAt` INTEGER NOT NULL, `deletedAt` INTEGER, `badgeID` TEXT NOT NULL, `earnedAt` INTEGER NOT NULL, `growthStateId` TEXT, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_achievement_record_growthStateId` ON `achievement_record` (`growthStateId`)")
         // day is NOT NULL but neither unique nor indexed; only growthStateId is indexed.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `daily_check_in` (`id` TEXT NOT NULL, `updatedAt` INTEGER NOT NULL, `deletedAt` INTEGER, `day` INTEGER NOT NULL, `growthStateId` TEXT, PRIMARY KEY(`id`))")
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_daily_check_in_growthStateId` ON `daily_check_in` (`growthStateId`)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `daily_check_in` (`id` TEXT NOT NULL, `updatedAt` INTEGER NOT NULL, `deletedAt` INTEGER, `day` INTEGER NOT NULL, `growthStateId` TEXT, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_daily_check_in_growthStateId` ON `daily_check_in` (`growthStateId`)")
         // Every measurement is NOT NULL, so a log row is written whole. cardID and reviewedAt each
         // have their own single-column index rather than one combined index.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `review_log` (`id` TEXT NOT NULL, `updatedAt` INTEGER NOT NULL, `deletedAt` INTEGER, `cardID` TEXT NOT NULL, `reviewedAt` INTEGER NOT NULL, `rating` INTEGER NOT NULL, `elapsedDays` REAL NOT NULL, `stabilityBefore` REAL NOT NULL, `difficultyBefore` REAL NOT NULL, `stateBefore` INTEGER NOT NULL, `retrievabilityPredicted` REAL NOT NULL, `stabilityAfter` REAL NOT NULL, `difficultyAfter` REAL NOT NULL, `scheduledDays` REAL NOT NULL, `stateAfter` INTEGER NOT NULL, `requestRetention` REAL NOT NULL, `maximumInterval` REAL NOT NULL, `undone` INTEGER NOT NULL, PRIMARY KEY(`id`))")
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_review_log_cardID` ON `review_log` (`cardID`)")
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_review_log_reviewedAt` ON `review_log` (`reviewedAt`)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `review_log` (`id` TEXT NOT NULL, `updatedAt` INTEGER NOT NULL, `deletedAt` INTEGER, `cardID` TEXT NOT NULL, `reviewedAt` INTEGER NOT NULL, `rating` INTEGER NOT NULL, `elapsedDays` REAL NOT NULL, `stabilityBefore` REAL NOT NULL, `difficultyBefore` REAL NOT NULL, `stateBefore` INTEGER NOT NULL, `retrievabilityPredicted` REAL NOT NULL, `stabilityAfter` REAL NOT NULL, `difficultyAfter` REAL NOT NULL, `scheduledDays` REAL NOT NULL, `stateAfter` INTEGER NOT NULL, `requestRetention` REAL NOT NULL, `maximumInterval` REAL NOT NULL, `undone` INTEGER NOT NULL, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_review_log_cardID` ON `review_log` (`cardID`)")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_review_log_reviewedAt` ON `review_log` (`reviewedAt`)")
         // The composite key allows the same id under different collections but only one row for
         // each collection and id pair.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `sync_shadow` (`collection` TEXT NOT NULL, `id` TEXT NOT NULL, `updatedAt` INTEGER NOT NULL, PRIMARY KEY(`collection`, `id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `sync_shadow` (`collection` TEXT NOT NULL, `id` TEXT NOT NULL, `updatedAt` INTEGER NOT NULL, PRIMARY KEY(`collection`, `id`))")
         // The key allows one stored value per stateKey.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `sync_state` (`stateKey` TEXT NOT NULL, `stateValue` TEXT NOT NULL, PRIMARY KEY(`stateKey`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `sync_state` (`stateKey` TEXT NOT NULL, `stateValue` TEXT NOT NULL, PRIMARY KEY(`stateKey`))")
         // One pending row per photoId. sha256 and sizeBytes are both required, so a row cannot be
         // stored before both are known.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `sync_photo_pending` (`photoId` TEXT NOT NULL, `sha256` TEXT NOT NULL, `sizeBytes` INTEGER NOT NULL, PRIMARY KEY(`photoId`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `sync_photo_pending` (`photoId` TEXT NOT NULL, `sha256` TEXT NOT NULL, `sizeBytes` INTEGER NOT NULL, PRIMARY KEY(`photoId`))")
         // room_master_table is left out of dropAllTables, clearAllTables and the invalidation
         // list, so the identity row survives all three.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
         // The fixed key turns this into a single-row upsert, so running createAllTables again
         // still leaves exactly one identity row. The quoted value must match the first hash passed
         // to RoomOpenDelegate, character for character.
-        SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'acd5f0254038b91c361d5e8454211a85')")
+        connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'acd5f0254038b91c361d5e8454211a85')")
       }
 
       // Drops only the fourteen entity tables. Dropping a table also removes its indices, so no
       // DROP INDEX is needed. This list must match createAllTables; a table missing here would
       // keep its old layout when the tables are created again.
       public override fun dropAllTables(connection: SQLiteConnection) {
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `student`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `app_settings`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `subject`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `exam`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `homework_session`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `reflection_entry`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `reflection_photo`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `growth_state`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `achievement_record`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `daily_check_in`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `review_log`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `sync_shadow`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `sync_state`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `sync_photo_pending`")
+        connection.execSQL("DROP TABLE IF EXISTS `student`")
+        connection.execSQL("DROP TABLE IF EXISTS `app_settings`")
+        connection.execSQL("DROP TABLE IF EXISTS `subject`")
+        connection.execSQL("DROP TABLE IF EXISTS `exam`")
+        connection.execSQL("DROP TABLE IF EXISTS `homework_session`")
+        connection.execSQL("DROP TABLE IF EXISTS `reflection_entry`")
+        connection.execSQL("DROP TABLE IF EXISTS `reflection_photo`")
+        connection.execSQL("DROP TABLE IF EXISTS `growth_state`")
+        connection.execSQL("DROP TABLE IF EXISTS `achievement_record`")
+        connection.execSQL("DROP TABLE IF EXISTS `daily_check_in`")
+        connection.execSQL("DROP TABLE IF EXISTS `review_log`")
+        connection.execSQL("DROP TABLE IF EXISTS `sync_shadow`")
+        connection.execSQL("DROP TABLE IF EXISTS `sync_state`")
+        connection.execSQL("DROP TABLE IF EXISTS `sync_photo_pending`")
       }
 
       // Runs on every open. Observable queries depend on the tracker being set up for this
@@ -202,7 +202,7 @@ public class ValvonorDatabase_Impl : ValvonorDatabase() {
       // Removes the FTS content-sync triggers before any migration runs. This schema declares no
       // FTS tables.
       public override fun onPreMigrate(connection: SQLiteConnection) {
-        DBUtil.dropFtsSyncTriggers(connection)
+        dropFtsSyncTriggers(connection)
       }
 
       // Nothing is seeded, so every table starts empty after creation.
@@ -642,13 +642,13 @@ public class ValvonorDatabase_Impl : ValvonorDatabase() {
    */
   protected override fun getRequiredTypeConverterClasses(): Map<KClass<*>, List<KClass<*>>> {
     val _typeConvertersMap: MutableMap<KClass<*>, List<KClass<*>>> = mutableMapOf()
-    _typeConvertersMap.put(StudentDao::class, StudentDao_Impl.getRequiredConverters())
+    _typeConvertersMap.put(StudentDao::class, StudentDao_Impl.requiredConverters)
     _typeConvertersMap.put(AppSettingsDao::class, AppSettingsDao_Impl.getRequiredConverters())
     _typeConvertersMap.put(SubjectDao::class, SubjectDao_Impl.getRequiredConverters())
     _typeConvertersMap.put(ExamDao::class, ExamDao_Impl.getRequiredConverters())
     _typeConvertersMap.put(HomeworkSessionDao::class, HomeworkSessionDao_Impl.getRequiredConverters())
     _typeConvertersMap.put(ReflectionEntryDao::class, ReflectionEntryDao_Impl.getRequiredConverters())
-    _typeConvertersMap.put(ReflectionPhotoDao::class, ReflectionPhotoDao_Impl.getRequiredConverters())
+    _typeConvertersMap.put(ReflectionPhotoDao::class, ReflectionPhotoDao_Impl.requiredConverters)
     _typeConvertersMap.put(GrowthStateDao::class, GrowthStateDao_Impl.getRequiredConverters())
     _typeConvertersMap.put(AchievementRecordDao::class, AchievementRecordDao_Impl.getRequiredConverters())
     _typeConvertersMap.put(DailyCheckInDao::class, DailyCheckInDao_Impl.getRequiredConverters())

@@ -87,7 +87,7 @@ fun FlipCard(
                 .zIndex(if (frontF) 1f else 0f)
                 .graphicsLayer {
                     rotationY = angle
-                    cameraDistance = cam
+                    this.cameraDistance = cam
                     // Alpha snaps between 0 and 1 instead of fading, so only one face ever draws.
                     alpha = if (frontF) 1f else 0f
                 }
@@ -102,7 +102,7 @@ fun FlipCard(
                     // Offset by 180° so the back faces the viewer at angle 180 and is turned away
                     // (-180°) at 0.
                     rotationY = angle - 180f
-                    cameraDistance = cam
+                    this.cameraDistance = cam
                     alpha = if (frontF) 0f else 1f
                 }
                 .then(if (frontF) Modifier.clearAndSetSemantics { } else Modifier),

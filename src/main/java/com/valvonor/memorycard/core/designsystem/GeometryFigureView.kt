@@ -68,7 +68,7 @@ fun GeometryFigureView(
                 // The same solve runs in the measure pass below; the Canvas gets a fixed width
                 // equal to constraints.maxWidth, so both passes see the same width and margin and
                 // agree on placement. A null result draws nothing.
-                val layout = GeometryFigureLayout.solve(figure, size.width, metrics.margin) ?: return@Canvas
+                val layout = GeometryFigureLayout.solve(figure, size.width.toDouble(), metrics.margin.toDouble()) ?: return@Canvas
                 val centroid = layout.projectedCentroid(figure)
                 // 答案笔触画在辅助线之上
                 val drawOrder = figure.drawables.filterNot { GeometryStyleFlag.ANSWER in it.style } +
@@ -88,7 +88,7 @@ fun GeometryFigureView(
         },
     ) { measurables, constraints ->
         val width = constraints.maxWidth
-        val layout = GeometryFigureLayout.solve(figure, width.toFloat(), metrics.margin)
+        val layout = GeometryFigureLayout.solve(figure, width.toDouble(), metrics.margin.toDouble())
         // If the figure cannot be solved, the height falls back to twice the margin, so the view
         // keeps a small blank band instead of collapsing to zero.
         val height = layout?.height?.roundToInt()?.coerceAtLeast(0)
@@ -262,7 +262,7 @@ private fun DrawScope.drawGeometryElement(
         is GeometryElement.Label -> {
             val anchor = figure.elementPoint(layout, element.point) ?: return
             val direction = labelDirection(element.placement, anchor, centroid)
-            val style = TextStyle(color = color, fontSize = geometryLabelFontSize, fontWeight = FontWeight.SemiBold)
+            val style = TextStyle(color = color, fontSize = GeometryLabelFontSize, fontWeight = FontWeight.SemiBold)
             val measured = textMeasurer.measure(element.text, style)
             // 按方向的两轴分量对齐，使文字落在锚点的该方向一侧
             val alignX = 0.5f - 0.5f * direction.x

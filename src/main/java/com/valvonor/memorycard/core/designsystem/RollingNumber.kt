@@ -25,7 +25,7 @@ fun RollingNumber(
     if (reduceMotion) {
         Box(modifier) { content(count) }
     } else {
-        val offset = Motion.offsetSpec<Int>(MotionToken.SNAPPY)
+        val offset = Motion.offsetSpec(MotionToken.SNAPPY)
         val fade = Motion.floatSpec(MotionToken.SNAPPY)
         AnimatedContent(
             targetState = count,

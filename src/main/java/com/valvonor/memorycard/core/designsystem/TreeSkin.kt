@@ -1,4 +1,4 @@
 package com.valvonor.memorycard.core.designsystem
 
 /** 树的皮肤：内外背景色与边框色。 */
-private data class TreeSkin(val bgInner: String, val bgOuter: String, val border: String)
+internal data class TreeSkin(val bgInner: String, val bgOuter: String, val border: String)

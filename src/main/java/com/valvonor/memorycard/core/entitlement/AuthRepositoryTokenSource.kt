@@ -13,6 +13,6 @@ class AuthRepositoryTokenSource @Inject constructor(
     /**
      * Token acquisition, refresh and failures are whatever AuthRepository.withAccessToken does.
      */
-    override suspend fun <T> withAccessToken(call: suspend (String) -> T): T =
+    override suspend fun <T> withAccessToken(call: suspend (String) -> T): T? =
         auth.withAccessToken(call)
 }

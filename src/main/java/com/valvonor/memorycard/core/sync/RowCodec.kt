@@ -245,7 +245,7 @@ object RowCodec {
      * The photo bytes are not part of the record. Only their sha256 and size are sent here, and
      * decodePhoto takes the bytes separately from its caller.
      */
-    fun encodePhoto(meta: SyncPhotoMeta, sha256: String, sizeBytes: Long): SyncRecord =
+    internal fun encodePhoto(meta: SyncPhotoMeta, sha256: String, sizeBytes: Long): SyncRecord =
         record(meta.id, meta.updatedAt) {
             put("sha256", JsonPrimitive(sha256)); put("size_bytes", JsonPrimitive(sizeBytes))
             put("entryId", meta.entryId.json())
@@ -261,7 +261,7 @@ object RowCodec {
     fun decodePhoto(r: SyncRecord, bytes: ByteArray?) = ReflectionPhotoEntity(
         id = r.id, entryId = r.string("entryId"), sortIndex = r.int("sortIndex") ?: 0,
         createdAt = r.long("createdAt") ?: 0, deletedAt = r.long("deletedAt"),
-        bytes = bytes, isQuizPrompt = r.bool("isQuizPrompt") ?: false, updatedAt = r.updatedAt,
+        imageData = bytes, isQuizPrompt = r.bool("isQuizPrompt") ?: false, updatedAt = r.updatedAt,
     )
 
     fun encodeGrowth(e: GrowthStateEntity): SyncRecord = record(e.id, e.updatedAt) {

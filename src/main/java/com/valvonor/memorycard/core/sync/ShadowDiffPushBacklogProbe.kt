@@ -18,7 +18,7 @@ class ShadowDiffPushBacklogProbe @Inject constructor(
         // If the account would rebuild, the stored shadow is set aside, so local rows are diffed
         // against nothing.
         val shadowVersions = if (ownership.wouldRebuild(accountId)) EMPTY_SHADOW else shadow.shadowVersions()
-        return SyncPlanner.diff(shadow.localVersions(), shadowVersions).isNotEmpty()
+        return !SyncPlanner.diff(shadow.localVersions(), shadowVersions).isEmpty
     }
 
     private companion object {

@@ -22,7 +22,7 @@ class ShadowStore @Inject constructor(private val dao: SyncDao) {
     suspend fun localVersions(): Map<String, Map<String, Long>> =
         ShadowSnapshot.requireAllCollections(
             source = "local",
-            collections = mapOf(
+            snapshot = mapOf(
                 "student" to dao.versionsStudent().toMap(),
                 "app_settings" to dao.versionsAppSettings().toMap(),
                 "subject" to dao.versionsSubject().toMap(),
@@ -49,7 +49,7 @@ class ShadowStore @Inject constructor(private val dao: SyncDao) {
         }
         return ShadowSnapshot.requireAllCollections(
             source = "shadow",
-            collections = SyncCollections.ALL.associateWith { c ->
+            snapshot = SyncCollections.ALL.associateWith { c ->
                 grouped[c]?.associate { it.id to it.updatedAt } ?: emptyMap()
             },
         )

@@ -170,7 +170,7 @@ class SyncEngine @Inject constructor(
             // Every page is requested with the same since; only the cursor changes between pages.
             val response = transport.pull(
                 accessToken = accessToken,
-                since = since,
+                lastPulledRev = since,
                 limit = PULL_BATCH_LIMIT,
                 deviceId = deviceId,
                 cursor = cursor,
@@ -256,12 +256,7 @@ class SyncEngine @Inject constructor(
         when (collection) {
             "review_log" -> dao.putReviewLog(RowCodec.decodeReviewLog(record))
 
-            "student" -> {
-                val row = RowCodec.decodeStudent(record)
-                // Pulled student rows are always stored with avatarPath = null; the remote value
-                // is never written.
-                dao.putStudent(row.copy(avatarPath = null))
-            }
+            "student" -> dao.putStudent(RowCodec.decodeStudent(record))
 
             "subject" -> dao.putSubject(RowCodec.decodeSubject(record))
             "homework_session" -> dao.putSession(RowCodec.decodeSession(record))
@@ -269,17 +264,9 @@ class SyncEngine @Inject constructor(
             "reflection_entry" -> dao.putEntry(RowCodec.decodeEntry(record))
             "reflection_photo" -> return applyPhotoRow(record)
             "achievement_record" -> dao.putAchievement(RowCodec.decodeAchievement(record))
-            "app_settings" -> {
-                val row = RowCodec.decodeSettings(record)
-                // Pulled settings rows are always stored with themeName = null.
-                dao.putSettings(row.copy(themeName = null))
-            }
+            "app_settings" -> dao.putSettings(RowCodec.decodeSettings(record))
             "daily_check_in" -> dao.putCheckIn(RowCodec.decodeCheckIn(record))
-            // growth_state：落表前清空 autoTitles。
-            "growth_state" -> {
-                val row = RowCodec.decodeGrowth(record)
-                dao.putGrowth(row.copy(autoTitles = null))
-            }
+            "growth_state" -> dao.putGrowth(RowCodec.decodeGrowth(record))
         }
         return true
     }
@@ -290,9 +277,9 @@ class SyncEngine @Inject constructor(
      */
     private suspend fun applyPhotoRow(record: SyncRecord): Boolean {
         // A null result counts as "no bytes". Only the metadata columns are updated here, so the
-        // local file path is left as it is.
+        // local bytes are left as they are.
         if (dao.photoHasBytes(record.id) == true) {
-            val incoming = RowCodec.decodePhoto(record, filePath = null)
+            val incoming = RowCodec.decodePhoto(record, bytes = null)
             dao.updatePhotoMeta(
                 id = incoming.id, updatedAt = incoming.updatedAt, deletedAt = incoming.deletedAt,
                 entryId = incoming.entryId, sortIndex = incoming.sortIndex, createdAt = incoming.createdAt,
@@ -307,9 +294,9 @@ class SyncEngine @Inject constructor(
             android.util.Log.w(TAG, "拒收无指纹的远端照片行（既无字节也无下载地址）：${record.id}")
             return false
         }
-        // filePath stays null until downloadPending fetches the bytes recorded in the pending
+        // The bytes stay null until downloadPending fetches the ones recorded in the pending
         // entry.
-        dao.putPhoto(RowCodec.decodePhoto(record, filePath = null))
+        dao.putPhoto(RowCodec.decodePhoto(record, bytes = null))
         dao.putPendingPhoto(
             SyncPhotoPendingEntity(photoId = record.id, sha256 = digest.sha256, sizeBytes = digest.sizeBytes),
         )

@@ -21,8 +21,8 @@ interface SyncPrefs {
     /** 本设备的 id。 */
     suspend fun deviceId(): String
 
-    /** 最近一次同步完成的时间（毫秒）。 */
-    fun observeLastSyncAt(): Flow<Long>
+    /** 最近一次同步完成的时间（毫秒）；从未同步为 null。 */
+    fun observeLastSyncAt(): Flow<Long?>
 
     /** 记录一次同步完成的时间（毫秒）。 */
     suspend fun setLastSyncAt(millis: Long)

@@ -20,7 +20,7 @@ interface SyncTransport {
         lastPulledRev: Long,
         limit: Int,
         deviceId: String,
-        cursor: String,
+        cursor: String?,
     ): PullResponse
 
     suspend fun push(accessToken: String, request: PushRequest): PushResponse
@@ -37,8 +37,8 @@ interface SyncTransport {
     /** 为 [sha256s] 换预签名 GET 下载 URL，返回 `sha256 → download_url`。 */
     suspend fun assetDownloadUrls(accessToken: String, sha256s: List<String>): Map<String, String>
 
-    /** GET 一个预签名下载 URL [url]，返回其字节。 */
-    suspend fun assetDownload(url: String): ByteArray
+    /** GET 一个预签名下载 URL [url]，返回其字节；对象不存在（404）为 null。 */
+    suspend fun assetDownload(url: String): ByteArray?
 }
 
 /**

@@ -41,17 +41,17 @@ class DataStoreUpdatePrefs @Inject constructor(
     override fun observeLastCheckDay(): Flow<String?> =
         prefs.map { it[KEY_LAST_CHECK_DAY] }
 
-    override suspend fun setLastCheckDay(day: String) {
+    override suspend fun setLastCheckDay(day: String?) {
         // edit suspends until the new value is written, so a caller can rely on it once this
         // returns.
-        dataStore.edit { it[KEY_LAST_CHECK_DAY] = day }
+        dataStore.edit { if (day == null) it.remove(KEY_LAST_CHECK_DAY) else it[KEY_LAST_CHECK_DAY] = day }
     }
 
     override fun observeCachedLatest(): Flow<String?> =
         prefs.map { it[KEY_CACHED_LATEST] }
 
-    override suspend fun setCachedLatest(body: String) {
-        dataStore.edit { it[KEY_CACHED_LATEST] = body }
+    override suspend fun setCachedLatest(body: String?) {
+        dataStore.edit { if (body == null) it.remove(KEY_CACHED_LATEST) else it[KEY_CACHED_LATEST] = body }
     }
 
     private companion object {

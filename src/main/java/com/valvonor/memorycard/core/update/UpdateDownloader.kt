@@ -14,15 +14,6 @@ import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
 import okhttp3.Request
 
-/** 一次下载的结果。[Done] 携带下载好且通过校验的 APK 文件。 */
-sealed interface DownloadResult {
-    data class Done(val file: File) : DownloadResult
-    data class Failed(val reason: DownloadFailure) : DownloadResult
-}
-
-/** 下载失败的原因——[NO_SPACE] 由本地空间预检产生，不发起网络请求。 */
-enum class DownloadFailure { NO_SPACE, NETWORK, CHECKSUM_MISMATCH }
-
 /**
  * 更新包下载器：流式写入应用私有 cache/apk/、边写边算 SHA-256，完成后与
  * [LatestAppInfo.sha256] 比对——不一致即删除并报 [DownloadFailure.CHECKSUM_MISMATCH]。

@@ -20,12 +20,12 @@ internal fun MemoryCardDetail.toDraft(): CardDetailDraft =
  */
 internal fun CardDetailDraft.toEdit(entryId: String): MemoryCardEdit =
     MemoryCardEdit(
-        entryId = entryId,
-        mainText = text,
-        mainKeepPhotoIds = mainPhotos.mapNotNull { it.id }.toSet(),
-        mainReplacePhotos = mainPhotos.filter { it.id == null }.mapNotNull { it.bytes },
-        quizKeepPhotoIds = quizPhotos.mapNotNull { it.id }.toSet(),
-        quizReplacePhotos = quizPhotos.filter { it.id == null }.mapNotNull { it.bytes },
+        id = entryId,
+        text = text,
+        keptMainPhotoIds = mainPhotos.mapNotNull { it.id }.toSet(),
+        newMainPhotos = mainPhotos.filter { it.id == null }.mapNotNull { it.bytes },
+        keptQuizPhotoIds = quizPhotos.mapNotNull { it.id }.toSet(),
+        newQuizPhotos = quizPhotos.filter { it.id == null }.mapNotNull { it.bytes },
         quizPrompt = quizPrompt,
         inReview = inReview,
     )

@@ -22,7 +22,7 @@ class CardDetailViewModel @Inject constructor(
     private val entryId: String = savedStateHandle.get<String>(ARG_ENTRY_ID) ?: ""
 
     private val _ui = MutableStateFlow(CardDetailUiState())
-    val ui: StateFlow<CardDetailUiState> = _ui.asStateFlow()
+    internal val ui: StateFlow<CardDetailUiState> = _ui.asStateFlow()
 
     private var actionJob: Job? = null
 

@@ -15,8 +15,8 @@ internal fun LazyItemScope.ClearByGroupBannerItem(
     onOpenImportGroups: () -> Unit,
 ) {
     BannerRow(
-        message = stringResource(id = R.string.memory_cards_clear_by_group),
+        text = stringResource(id = R.string.memory_cards_clear_by_group),
         icon = Icons.Rounded.FolderOpen,
-        onAction = onOpenImportGroups,
+        onClick = onOpenImportGroups,
     )
 }

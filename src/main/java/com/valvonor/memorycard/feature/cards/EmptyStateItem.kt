@@ -4,10 +4,9 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 
-internal class EmptyStateItem(private val state: State<MemoryCardListUiState>) :
-    @Composable LazyItemScope.() -> Unit {
+internal class EmptyStateItem(private val state: State<MemoryCardListUiState>) {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         // Reading state.value here makes this item recompose when the scope changes.
         EmptyState(scope = state.value.scope)
     }

@@ -13,12 +13,12 @@ internal class ItemContent(
     private val items: List<MemoryCardRow>,
     private val colors: ValvonorColors,
     private val onOpenDetail: (String) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // index must be a valid position in items.
         val row = items[index]
-        val dark = colors.isDark()
+        val dark = colors.isDark
         CardRow(
             row = row,
             isDark = dark,

@@ -66,8 +66,8 @@ class MemoryCardListViewModel @Inject constructor(
             rows = filtered,
             subjects = subjects,
             spectrum = spectrum,
-            selfStudyLocked = !entitlement.isPremium,
-            importLocked = !entitlement.isPremium,
+            selfStudyLocked = !entitlement.isPremium(),
+            importLocked = !entitlement.isPremium(),
             loading = false,
         )
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), MemoryCardListUiState())

@@ -6,6 +6,8 @@ public final class R {
   public static final class string {
     private string() {}
 
+    public static int action_back = 2131624822;
+
     public static int card_detail_add_prompt = 2131624044;
 
     public static int card_detail_cancel = 2131624045;

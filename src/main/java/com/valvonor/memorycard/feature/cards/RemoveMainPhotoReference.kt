@@ -15,7 +15,7 @@ internal class RemoveMainPhotoReference(
     "removeMainPhoto",
     "removeMainPhoto(I)V",
     0,
-), Function1<Int, kotlin.Unit> {
+), Function1<Int, Any?> {
     override fun invoke(index: Int) {
         (receiver as CardDetailViewModel).removeMainPhoto(index)
     }

@@ -15,7 +15,7 @@ internal class RemoveQuizPhotoReference(
     "removeQuizPhoto",
     "removeQuizPhoto(I)V",
     0,
-), Function1<Int, kotlin.Unit> {
+), Function1<Int, Any?> {
     override fun invoke(index: Int) {
         (receiver as CardDetailViewModel).removeQuizPhoto(index)
     }

@@ -18,11 +18,11 @@ internal class SelfStudyBannerItem(
     private val viewModel: MemoryCardListViewModel,
     private val lapseDialog: MutableState<Boolean>,
     private val selfStudyNavigating: MutableState<Boolean>,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         BannerRow(
-            title = stringResource(R.string.memory_cards_self_study_row, state.value.rows.size),
+            text = stringResource(R.string.memory_cards_self_study_row, state.value.rows.size),
             icon = Icons.Rounded.Layers,
             locked = state.value.selfStudyLocked,
             onClick = remember(state, onSelfStudy, viewModel) {

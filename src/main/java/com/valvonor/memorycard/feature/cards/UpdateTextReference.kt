@@ -12,7 +12,7 @@ internal class UpdateTextReference(
     "updateText",
     "updateText(Ljava/lang/String;)V",
     0,
-), Function1<String, kotlin.Unit> {
+), Function1<String, Any?> {
     /**
      * The receiver is cast on every call, so a non-CardDetailViewModel receiver throws
      * ClassCastException here.

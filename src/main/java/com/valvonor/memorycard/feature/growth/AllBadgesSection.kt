@@ -8,7 +8,7 @@ internal fun AllBadgesSection(vm: BadgesVM) {
     // Progress is the earned-id count; the label pairs it with the grid total.
     SectionTitle(
         text = stringResource(R.string.growth_section_all_badges),
-        progress = vm.earnedIds.size,
-        progressLabel = { BadgesLitCountLabel(it, vm) },
+        value = vm.earnedIds.size,
+        trailingFormat = { BadgesLitCountLabel(it, vm) },
     )
 }

@@ -6,5 +6,5 @@ import androidx.compose.runtime.Composable
 internal fun BadgeCellItem(vm: BadgesVM, i: Int) {
     // i must index gridBadges; earned state comes from id membership in earnedIds.
     val badge = vm.gridBadges[i]
-    HabitBadgeCell(badge, vm.metrics, isEarned = badge.id in vm.earnedIds)
+    HabitBadgeCell(badge, vm.metrics, highlighted = badge.id in vm.earnedIds)
 }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
-import com.valvonor.memorycard.core.designsystem.nunitoRounded
+import com.valvonor.memorycard.core.designsystem.NunitoRounded
 
 /** 以大号白色粗体显示数字的可组合 lambda */
 object ComposableSingletonsGrowthRedesignComponentsKt {
@@ -20,7 +20,7 @@ object ComposableSingletonsGrowthRedesignComponentsKt {
                 color = Color.White,
                 fontSize = 44.sp,
                 fontWeight = FontWeight.ExtraBold,
-                fontFamily = nunitoRounded
+                fontFamily = NunitoRounded
             )
         }
 
@@ -35,7 +35,7 @@ object ComposableSingletonsGrowthRedesignComponentsKt {
                 color = Color.White,
                 fontSize = 44.sp,
                 fontWeight = FontWeight.ExtraBold,
-                fontFamily = nunitoRounded
+                fontFamily = NunitoRounded
             )
         }
 
@@ -49,7 +49,7 @@ object ComposableSingletonsGrowthRedesignComponentsKt {
                 color = Color.White,
                 fontSize = 44.sp,
                 fontWeight = FontWeight.ExtraBold,
-                fontFamily = nunitoRounded
+                fontFamily = NunitoRounded
             )
         }
 }

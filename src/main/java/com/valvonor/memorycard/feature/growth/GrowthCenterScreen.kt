@@ -242,13 +242,13 @@ private fun QuestsSection(vm: QuestsVM) {
             .padding(top = ValvonorSpacing.l, bottom = ValvonorSpacing.xxl),
         verticalArrangement = Arrangement.spacedBy(ValvonorSpacing.l),
     ) {
-        WarmCard(elevation = ValvonorSpacing.l) {
+        WarmCard(padding = ValvonorSpacing.l) {
             Row(verticalAlignment = Alignment.CenterVertically) {
                 // Guards the division when there are no quests: total 0 gives 0.0 instead of NaN.
                 // For example, 3 done of 5 gives 0.6.
                 val progress = if (vm.total > 0) vm.doneCount.toDouble() / vm.total else 0.0
                 // 完成数 / 总数的进度环
-                ProgressRing(progress = progress, doneCount = vm.doneCount, label = { "$it" + "/" + vm.total })
+                ProgressRing(progress = progress, value = vm.doneCount, centerFormat = { "$it" + "/" + vm.total })
                 Column(Modifier.padding(start = ValvonorSpacing.l).weight(1f)) {
                     Text(stringResource(R.string.growth_quest_path_title), color = colors.ink, fontSize = 16.sp, fontWeight = FontWeight.ExtraBold)
                     // With total 0 the check 0 >= 0 holds, so an empty quest list shows the
@@ -303,11 +303,11 @@ private fun BadgesSection(vm: BadgesVM) {
         horizontalArrangement = Arrangement.spacedBy(ValvonorSpacing.m),
         verticalArrangement = Arrangement.spacedBy(ValvonorSpacing.m),
     ) {
-        item(span = { GridItemSpan(maxLineSpan) }) { BadgeProgressBlock(vm) }
-        item(span = { GridItemSpan(maxLineSpan) }) { Badge3DBlock(vm) }
-        item(span = { GridItemSpan(maxLineSpan) }) { BadgeSummaryBlock(vm) }
-        item(span = { GridItemSpan(maxLineSpan) }) { BadgeViewModeSwitcher(vm) }
-        items(vm.gridBadges.size) { BadgeGridCell(vm.gridBadges[it]) }
+        item(span = { GridItemSpan(maxLineSpan) }) { NextBadgeSlot(vm) }
+        item(span = { GridItemSpan(maxLineSpan) }) { StreakMilestonesSection(vm) }
+        item(span = { GridItemSpan(maxLineSpan) }) { StreakMilestoneTrackSlot(vm) }
+        item(span = { GridItemSpan(maxLineSpan) }) { AllBadgesSection(vm) }
+        items(vm.gridBadges.size) { BadgeCellItem(vm, it) }
     }
 }
 
@@ -321,8 +321,8 @@ private fun CompareSection(vm: CompareVM) {
             .padding(top = ValvonorSpacing.l, bottom = ValvonorSpacing.xxl),
         verticalArrangement = Arrangement.spacedBy(ValvonorSpacing.l),
     ) {
-        WeeklyFocusHeroCard(weekMinutes = vm.weekMinutes, deltaMinutes = vm.deltaMinutes)
-        WarmCard(elevation = ValvonorSpacing.l, verticalArrangement = Arrangement.spacedBy(ValvonorSpacing.m)) {
+        WeeklyFocusHeroCard(totalMinutes = vm.weekMinutes, delta = vm.deltaMinutes)
+        WarmCard(padding = ValvonorSpacing.l, verticalArrangement = Arrangement.spacedBy(ValvonorSpacing.m)) {
             Text(stringResource(R.string.growth_compare_daily_note), color = colors.ink, fontSize = 14.sp, fontWeight = FontWeight.ExtraBold)
             WeekBars(vm.weekBars, vm.weekBestIndex)
         }

@@ -112,7 +112,7 @@ internal fun SectionTitle(text: String, value: Int, trailingFormat: @Composable 
         // The content lambda gets each intermediate value v while rolling, so trailingFormat is
         // applied per frame, not only to the final value.
         RollingNumber(
-            value = value,
+            count = value,
             modifier = Modifier.clearAndSetSemantics(numberSemantics),
         ) { v -> Text(text = trailingFormat(v), color = colors.inkSoft, fontSize = 13.sp) }
     }
@@ -233,7 +233,7 @@ internal fun ProgressRing(
             }
         }
         RollingNumber(
-            value = value,
+            count = value,
             modifier = Modifier.clearAndSetSemantics(ringSemantics),
         ) { v ->
             Text(
@@ -252,7 +252,7 @@ internal fun ProgressRing(
 internal fun XPBar(vm: CenterVM) {
     val colors = ValvonorTheme.colors
     WarmCard(
-        contentPadding = ValvonorSpacing.l,
+        padding = ValvonorSpacing.l,
         verticalArrangement = Arrangement.spacedBy(ValvonorSpacing.l),
     ) {
         // 等级头
@@ -297,7 +297,7 @@ internal fun XPBar(vm: CenterVM) {
             // The label is keyed on vm.level, so the announced "Lv.N" stays the final level while
             // the number animates.
             RollingNumber(
-                value = vm.level,
+                count = vm.level,
                 modifier = Modifier.clearAndSetSemantics(lvSemantics),
             ) { v -> Text(text = "Lv.$v", color = colors.primary, fontWeight = FontWeight.Bold) }
         }
@@ -334,7 +334,7 @@ internal fun XPBar(vm: CenterVM) {
 internal fun GrowthAvatarView(vm: CenterVM) {
     val colors = ValvonorTheme.colors
     WarmCard(
-        contentPadding = ValvonorSpacing.xl,
+        padding = ValvonorSpacing.xl,
     ) {
         Column(
             modifier = Modifier.fillMaxWidth(),
@@ -382,7 +382,7 @@ internal fun GrowthAvatarView(vm: CenterVM) {
 }
 
 @Composable
-private fun StageCell(stage: AvatarStage, index: Int, selected: Boolean, unlocked: Boolean) {
+internal fun StageCell(stage: AvatarStage, index: Int, selected: Boolean, unlocked: Boolean) {
     val colors = ValvonorTheme.colors
     val hasIcon = stage.iconName != null
     // Order matters: selected is checked before unlocked, so the current stage gets the primary

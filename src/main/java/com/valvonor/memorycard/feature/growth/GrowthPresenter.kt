@@ -52,25 +52,25 @@ object GrowthPresenter {
 
         return CenterVM(
             streak = streak,
-            longestStreak = growth.longestStreak,
-            weekCards = StudyTimeStats.cardCountByDay(data.sessions, zone),
-            campLevel = progress.level,
-            campTitle = GrowthCatalog.levelTitle(progress.level, style),
-            curXp = progress.currentXP,
-            maxXp = progress.neededXP,
+            longest = growth.longestStreak,
+            countByDay = StudyTimeStats.cardCountByDay(data.sessions, zone),
+            level = progress.level,
+            levelTitle = GrowthCatalog.levelTitle(progress.level, style),
+            currentXP = progress.currentXP,
+            neededXP = progress.neededXP,
             toNext = toNext,
-            atMax = atMax,
+            isTop = atMax,
             avatarStages = stages,
             avatarIndex = avatarIndex,
-            familyTitle = GrowthCatalog.avatarTitle(style),
+            avatarTitle = GrowthCatalog.avatarTitle(style),
             avatarName = current.name,
-            evolves = evolves,
-            emoji = current.emoji,
+            avatarDesc = evolves,
+            avatarEmoji = current.emoji,
             multiplier = multiplier,
             multiplierLabel = GrowthStreak.multiplierLabel(multiplier),
-            hasBonus = multiplier > 1.0,
+            showBoost = multiplier > 1.0,
             makeupCards = growth.makeupCards,
-            commemorativeTitle = GrowthCatalog.commemorativeTitle(data.earnedBadgeIds),
+            honorTitle = GrowthCatalog.commemorativeTitle(data.earnedBadgeIds),
         )
     }
 
@@ -84,10 +84,10 @@ object GrowthPresenter {
         val due = ImportedCardGate.onCurve(data.entries, premium)
         val quests = GrowthEngine.dailyQuests(
             sessions = data.sessions,
-            dueToday = due,
+            entries = due,
             now = now,
             zone = zone,
-            dailyReviewTarget = data.dailyReviewTarget,
+            target = data.dailyReviewTarget,
         )
         // List order is display order. The step XP values total 50, and bonusXp 30 is reported
         // separately.
@@ -95,32 +95,32 @@ object GrowthPresenter {
             QuestStepVM(
                 emoji = "🗂️",
                 title = "完成今天的复习",
-                doneDetail = "已完成 · 复习跟上了",
-                todoDetail = "把到期的复习卡过一遍",
+                doneNote = "已完成 · 复习跟上了",
+                todoNote = "把到期的复习卡过一遍",
                 xp = 5,
                 done = quests.completedReview,
             ),
             QuestStepVM(
                 emoji = "🎯",
                 title = "设定今天的目标",
-                doneDetail = "已完成 · 真棒",
-                todoDetail = "去「今天」页点一科开始",
+                doneNote = "已完成 · 真棒",
+                todoNote = "去「今天」页点一科开始",
                 xp = 10,
                 done = quests.goalSet,
             ),
             QuestStepVM(
                 emoji = "🍅",
                 title = "进入番茄钟专注",
-                doneDetail = "已完成 · 灯亮了一颗",
-                todoDetail = "进入番茄钟专注一次",
+                doneNote = "已完成 · 灯亮了一颗",
+                todoNote = "进入番茄钟专注一次",
                 xp = 15,
                 done = quests.focusedPomodoro,
             ),
             QuestStepVM(
                 emoji = "✍️",
                 title = "写完一科的学习总结",
-                doneDetail = "已完成 · 记下来了",
-                todoDetail = "完成一次「想一想」",
+                doneNote = "已完成 · 记下来了",
+                todoNote = "完成一次「想一想」",
                 xp = 20,
                 done = quests.wroteSummary,
             ),
@@ -129,7 +129,7 @@ object GrowthPresenter {
             steps = steps,
             doneCount = steps.count { it.done },
             total = steps.size,
-            bonusXp = 30,
+            bonusXP = 30,
         )
     }
 
@@ -137,17 +137,17 @@ object GrowthPresenter {
         val metrics = GrowthEngine.metrics(
             sessions = data.sessions,
             currentStreak = data.growth.currentStreak,
-            conqueredCount = data.growth.reviewCount,
+            reviewCount = data.growth.reviewCount,
             zone = zone,
         )
         val next = BadgeCatalog.nextHabitBadge(data.earnedBadgeIds, metrics)
         return BadgesVM(
             nextBadge = next,
-            allEarned = next == null,
+            allLit = next == null,
             metrics = metrics,
-            streakMilestones = BadgeCatalog.StreakMilestones,
+            streakMilestones = BadgeCatalog.streakMilestones,
             currentStreak = data.growth.currentStreak,
-            displayed = BadgeCatalog.displayed(data.earnedBadgeIds),
+            gridBadges = BadgeCatalog.displayed(data.earnedBadgeIds),
             earnedIds = data.earnedBadgeIds,
         )
     }
@@ -172,13 +172,13 @@ object GrowthPresenter {
         return CompareVM(
             weekMinutes = week.weekTotalMinutes,
             deltaMinutes = week.weekTotalMinutes - prevTotal,
-            bars = week.bars,
-            bestIndex = bestIndex,
-            conquered = conquest.conquered,
+            weekBars = week.bars,
+            weekBestIndex = bestIndex,
+            mastered = conquest.conquered,
             total = conquest.total,
-            recentlyMastered = conquest.recentlyMastered,
-            dayTitle = dayTitle,
-            dayDetail = dayDetail,
+            weeklyNew = conquest.recentlyMastered,
+            bestDayTitle = dayTitle,
+            bestDayDetail = dayDetail,
         )
     }
 
@@ -188,7 +188,7 @@ object GrowthPresenter {
             return "这周最棒的一天" to "完成一次学习，这里就会记录你最专注的一天 🌟"
         }
         // Bars are read Monday-first, and bestIndex must be within ShortMondayFirst.
-        val day = WeekdayLabels.ShortMondayFirst[bestIndex]
+        val day = WeekdayLabels.shortMondayFirst[bestIndex]
         val minutes = bars[bestIndex]
         return "这周最棒的一天 · $day" to "专注了 $minutes 分钟，是你这周最投入的一天。"
     }

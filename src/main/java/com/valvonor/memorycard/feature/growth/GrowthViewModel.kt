@@ -55,7 +55,7 @@ class GrowthViewModel
                     val zone = zoneProvider.get()
                     // isPremium is read once per build; an entitlement change alone does not
                     // rebuild the state.
-                    GrowthPresenter.build(data, now, zone, isPremium = entitlement.isPremium)
+                    GrowthPresenter.build(data, now, zone, premium = entitlement.isPremium())
                 }
                 .flowOn(computeDispatcher)
                 .stateIn(

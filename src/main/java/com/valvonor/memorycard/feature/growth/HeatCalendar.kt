@@ -81,7 +81,7 @@ fun HeatCalendar(
 
         // 月历网格，切月时按偏移量移动锚点
         HeatCalendarGrid(
-            monthTitle = model.title,
+            title = model.title,
             leadingBlanks = model.leadingBlanks,
             cells = model.cells.map { c ->
                 HeatDayCell(
@@ -92,9 +92,9 @@ fun HeatCalendar(
                     isFuture = c.isFuture,
                 )
             },
-            canGoPrev = model.canGoPrev,
-            canGoNext = model.canGoNext,
-            onStepMonth = { delta -> anchorMillis = StudyCalendar.stepMonth(anchor, delta, zone).toEpochMilli() },
+            canStepBack = model.canGoPrev,
+            canStepForward = model.canGoNext,
+            onStep = { delta -> anchorMillis = StudyCalendar.stepMonth(anchor, delta, zone).toEpochMilli() },
             onDayClick = onSelectDay?.let { cb -> { d: LocalDate -> haptics.play(HapticEvent.SELECTION_CHANGED); cb(d) } },
         )
     }

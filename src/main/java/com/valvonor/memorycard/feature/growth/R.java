@@ -108,4 +108,10 @@ public final class R {
 
     public static int growth_week_steady = 2131624219;
   }
+
+  public static final class plurals {
+    private plurals() {}
+
+    public static int growth_makeup_cards = 2131755008;
+  }
 }

@@ -69,10 +69,10 @@ private class StreakMilestoneTrackBars(
             // with the track.
             milestones.forEach { b ->
                 MilestoneNode(
-                    b = b,
-                    currentStreak = currentStreak,
+                    badge = b,
+                    current = currentStreak,
                     targets = targets,
-                    reached = reached,
+                    index = reached,
                     modifier = Modifier.weight(1f),
                 )
             }

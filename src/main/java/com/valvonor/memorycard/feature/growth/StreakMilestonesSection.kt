@@ -8,7 +8,7 @@ internal fun StreakMilestonesSection(vm: BadgesVM) {
     // Title progress is the current streak, rendered through the days label.
     SectionTitle(
         text = stringResource(R.string.growth_section_streak_milestones),
-        progress = vm.currentStreak,
-        progressLabel = { StreakDaysLabel(it) },
+        value = vm.currentStreak,
+        trailingFormat = { StreakDaysLabel(it) },
     )
 }

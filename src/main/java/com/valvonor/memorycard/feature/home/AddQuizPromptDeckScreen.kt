@@ -19,6 +19,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
@@ -38,12 +39,13 @@ import androidx.compose.ui.semantics.LiveRegionMode
 import androidx.compose.ui.semantics.liveRegion
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.valvonor.memorycard.core.data.QuizPromptCard
+import com.valvonor.memorycard.core.designsystem.RichText
+import com.valvonor.memorycard.core.designsystem.ValvonorColors
 import com.valvonor.memorycard.core.designsystem.AdvanceDirection
 import com.valvonor.memorycard.core.designsystem.HapticEvent
 import com.valvonor.memorycard.core.designsystem.ValvonorTheme
@@ -59,6 +61,7 @@ import com.valvonor.memorycard.core.designsystem.components.QuizPromptTextField
 import com.valvonor.memorycard.core.designsystem.components.WarmCard
 import com.valvonor.memorycard.core.designsystem.media.rememberPhotoCapture
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun AddQuizPromptDeckScreen(
     onFinish: () -> Unit,
@@ -181,7 +184,7 @@ fun QuizPromptCardContent(
                         fadeIn(Motion.floatSpec(MotionToken.REDUCED)) togetherWith
                             fadeOut(Motion.floatSpec(MotionToken.REDUCED))
                     } else {
-                        val move = Motion.offsetSpec<IntOffset>(MotionToken.GENTLE)
+                        val move = Motion.offsetSpec(MotionToken.GENTLE)
                         val fade = Motion.floatSpec(MotionToken.GENTLE)
                         when (AdvanceDirection.between(initialState, targetState)) {
                             // Moving forward, the new card enters from the right edge and the old
@@ -270,6 +273,28 @@ fun QuizPromptCardContent(
             )
         }
     }
+}
+
+/** 待补题面的收获卡：标签加正文；没有文字时显示占位。 */
+@Composable
+private fun QuizPromptCardPreview(colors: ValvonorColors, card: QuizPromptCard) {
+    Text(
+        stringResource(R.string.quiz_prompt_gain_label),
+        color = colors.grass,
+        fontSize = 12.sp,
+        fontWeight = FontWeight.Bold,
+    )
+    Spacer(Modifier.height(6.dp))
+    if (card.gainText.isBlank()) {
+        Text(stringResource(R.string.quiz_prompt_gain_placeholder), color = colors.inkSoft, fontSize = 16.sp)
+    } else {
+        RichText(card.gainText, card.isMarkdown, color = colors.ink)
+    }
+}
+
+@Composable
+private fun SkipButtonLabel() {
+    Text(stringResource(R.string.quiz_prompt_skip))
 }
 
 @Composable

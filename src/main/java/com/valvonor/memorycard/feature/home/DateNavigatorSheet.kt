@@ -126,17 +126,17 @@ fun DateNavigatorSheet(
                 title = model.title,
                 leadingBlanks = model.leadingBlanks,
                 cells = model.cells.map { HeatDayCell(it.date, it.day, it.level, it.isToday, it.isFuture) },
-                canGoPrev = model.canGoPrev,
-                canGoNext = model.canGoNext,
-                onStepMonth = { dir ->
+                canStepBack = model.canGoPrev,
+                canStepForward = model.canGoNext,
+                onStep = { dir ->
                     haptics.play(HapticEvent.SELECTION_CHANGED)
                     anchorMillis = StudyCalendar.stepMonth(anchor, dir, zone).toEpochMilli()
                 },
-                onSelect = { date ->
+                onDayClick = { date ->
                     haptics.play(HapticEvent.SELECTION_CHANGED)
                     closeThen { onSelectDay(date) }
                 },
-                false,
+                showLegend = false,
             )
         }
     }

@@ -58,9 +58,12 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.LifecycleResumeEffect
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.valvonor.memorycard.core.algorithm.EntitlementNoticeSource
+import com.valvonor.memorycard.core.algorithm.EntitlementNoticeState
+import com.valvonor.memorycard.core.algorithm.HeroContent
 import com.valvonor.memorycard.core.algorithm.ReviewBatch
 import com.valvonor.memorycard.core.data.QuestionSummary
 import com.valvonor.memorycard.core.data.TodaySessionRow
+import com.valvonor.memorycard.core.data.TopBarAvatar
 import com.valvonor.memorycard.core.designsystem.HapticEvent
 import com.valvonor.memorycard.core.designsystem.ValvonorColors
 import com.valvonor.memorycard.core.designsystem.ValvonorTheme
@@ -71,6 +74,8 @@ import com.valvonor.memorycard.core.designsystem.SubjectPalette
 import com.valvonor.memorycard.core.designsystem.WarmHome
 import com.valvonor.memorycard.core.designsystem.WarmNoteTag
 import com.valvonor.memorycard.core.designsystem.components.EntitlementLapseDialog
+import com.valvonor.memorycard.core.designsystem.components.ExpiryNoticeCard
+import com.valvonor.memorycard.core.designsystem.components.TopBarAvatarButton
 import com.valvonor.memorycard.core.designsystem.components.WarmCard
 import com.valvonor.memorycard.core.designsystem.rememberReduceMotion
 import com.valvonor.memorycard.core.model.SessionStatus
@@ -150,16 +155,16 @@ fun HomeScreen(
         snackbarHost = { SnackbarHost(hostState = snackbarHostState) },
         containerColor = c.bg,
     ) { inner ->
-        HomeScreenContent(
-            inner = inner,
+        HomeScreenBodyContent(
+            padding = inner,
             listState = listState,
-            reduce = reduce,
+            reduceMotion = reduce,
             c = c,
-            ui = ui,
+            s = ui,
             onDateChipTap = { showDatePicker = true },
             avatar = avatar,
             onOpenSettings = onOpenSettings,
-            model = viewModel,
+            vm = viewModel,
             onOpenExams = onOpenExams,
             onOpenSelfStudy = onOpenSelfStudy,
             onOpenLeech = onOpenLeech,
@@ -205,8 +210,8 @@ fun HomeScreen(
     // The daily celebration overlays Home while one is pending.
     ui.celebration?.let { event ->
         CheckInCelebration(
-            event = event,
-            onContinue = viewModel::dismissCelebration,
+            snapshot = event,
+            onClose = viewModel::dismissCelebration,
         )
     }
 
@@ -216,7 +221,7 @@ fun HomeScreen(
         DateNavigatorSheet(
             countByDay = ui.countByDay,
             today = LocalDate.now(),
-            onDateSelect = { date ->
+            onSelectDay = { date ->
                 showDatePicker = false
                 onPickDate(date)
             },
@@ -235,6 +240,116 @@ private fun LazyItemScope.homeItemAnimation(reduce: Boolean): Modifier =
         placementSpec = Motion.offsetSpec(MotionToken.GENTLE, reduce),
         fadeOutSpec = Motion.floatSpec(MotionToken.STANDARD, reduce),
     )
+
+/** Title row (today + date chip + avatar) and the greeting. The date chip opens the date sheet. */
+@Composable
+internal fun LazyItemScope.HomeHeader(
+    s: HomeUiState,
+    reduceMotion: Boolean,
+    c: ValvonorColors,
+    onDateChipTap: () -> Unit,
+    avatar: TopBarAvatar,
+    onOpenSettings: () -> Unit,
+) {
+    Column(homeItemAnimation(reduceMotion), verticalArrangement = Arrangement.spacedBy(4.dp)) {
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            Text(
+                stringResource(R.string.home_title_today),
+                color = c.ink,
+                fontSize = 28.sp,
+                fontWeight = FontWeight.Bold,
+            )
+            Spacer(Modifier.width(10.dp))
+            Text(
+                s.shortDateLabel,
+                modifier = Modifier
+                    .clip(RoundedCornerShape(99.dp))
+                    .background(c.surfaceIcon)
+                    .clickable(onClick = onDateChipTap)
+                    .padding(horizontal = 10.dp, vertical = 5.dp),
+                color = c.inkSoft,
+                fontSize = 13.sp,
+                fontWeight = FontWeight.SemiBold,
+            )
+            Spacer(Modifier.weight(1f))
+            TopBarAvatarButton(
+                fallbackInitial = avatar.fallbackInitial,
+                avatarKey = avatar.avatarKey,
+                imageData = avatar.imageData,
+                onClick = onOpenSettings,
+            )
+        }
+        Text(stringResource(R.string.home_greeting), color = c.inkSoft, fontSize = 14.sp)
+    }
+}
+
+/** Hero card: closing hides the exam countdown for today, the CTA opens the exams. */
+@Composable
+internal fun LazyItemScope.HomeHero(reduceMotion: Boolean, hero: HeroContent, vm: HomeViewModel, onOpenExams: () -> Unit) {
+    Box(homeItemAnimation(reduceMotion)) {
+        HomeHeroCard(content = hero, onDismiss = vm::dismissExamCountdownToday, onCta = onOpenExams)
+    }
+}
+
+/** A locked tap opens the lapse dialog instead of the picker. */
+@Composable
+internal fun LazyItemScope.HomeSelfStudy(
+    reduceMotion: Boolean,
+    s: HomeUiState,
+    c: ValvonorColors,
+    onOpenSelfStudy: () -> Unit,
+    onOpenBetaDialog: () -> Unit,
+) {
+    Box(homeItemAnimation(reduceMotion)) {
+        SelfStudyEntryCard(c, s.selfStudyLocked) {
+            if (s.selfStudyLocked) onOpenBetaDialog() else onOpenSelfStudy()
+        }
+    }
+}
+
+/** Entitlement expiry notice; closing hides it for today. */
+@Composable
+internal fun LazyItemScope.HomeExpiry(reduceMotion: Boolean, notice: EntitlementNoticeState, vm: HomeViewModel) {
+    ExpiryNoticeCard(
+        state = notice,
+        onDismiss = { vm.dismissExpiryNoticeToday() },
+        modifier = homeItemAnimation(reduceMotion),
+    )
+}
+
+@Composable
+internal fun LazyItemScope.HomeLeech(reduceMotion: Boolean, c: ValvonorColors, onOpenLeech: () -> Unit) {
+    Box(homeItemAnimation(reduceMotion)) { LeechNudgeCard(c, onOpenLeech) }
+}
+
+@Composable
+internal fun LazyItemScope.HomeQuizPrompt(reduceMotion: Boolean, c: ValvonorColors, onOpenQuizPrompt: () -> Unit) {
+    Box(homeItemAnimation(reduceMotion)) { QuizPromptNudgeCard(c, onOpenQuizPrompt) }
+}
+
+/** Open questions and due reviews; a long press asks to delete the question. */
+@Composable
+internal fun LazyItemScope.HomeTodo(
+    reduceMotion: Boolean,
+    c: ValvonorColors,
+    onResolve: (String) -> Unit,
+    onOpenReview: () -> Unit,
+    s: HomeUiState,
+    onRequestDelete: (QuestionSummary) -> Unit,
+) {
+    Box(homeItemAnimation(reduceMotion)) { TodoCard(s, c, onResolve, onOpenReview, onRequestDelete) }
+}
+
+@Composable
+internal fun LazyItemScope.HomeLog(
+    reduceMotion: Boolean,
+    c: ValvonorColors,
+    onContinueHomework: (String) -> Unit,
+    onOpenDetail: (String) -> Unit,
+    s: HomeUiState,
+) {
+    Box(homeItemAnimation(reduceMotion)) { TodayLogCard(s.todaySessions, c, onContinueHomework, onOpenDetail) }
+}
 
 /** Leech nudge: one line of text plus an "organize" pill; the whole card taps. */
 @Composable
@@ -379,11 +494,11 @@ private fun TodoCard(
     Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
         WarmNoteTag(
             text = stringResource(R.string.home_todo_title),
-            bg = WarmHome.todoTagPink,
-            textColor = c.primary,
-            tiltDeg = -1.5f,
+            background = WarmHome.todoTagPink,
+            accent = c.primary,
+            rotation = -1.5f,
         )
-        WarmCard(contentPadding = 0.dp) {
+        WarmCard(padding = 0.dp) {
             // The "all done" state shows only when there are no open questions and no due reviews.
             // Either one alone switches to the list.
             if (questions.isEmpty() && !hasReview) {
@@ -566,11 +681,11 @@ private fun TodayLogCard(
     Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
         WarmNoteTag(
             text = stringResource(R.string.home_today_log_title),
-            bg = WarmHome.logTagGreen,
-            textColor = c.grass,
-            tiltDeg = 1.5f,
+            background = WarmHome.logTagGreen,
+            accent = c.grass,
+            rotation = 1.5f,
         )
-        WarmCard(contentPadding = 0.dp) {
+        WarmCard(padding = 0.dp) {
             if (sessions.isEmpty()) {
                 Column(
                     modifier = Modifier

@@ -8,7 +8,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -24,7 +23,7 @@ import com.valvonor.memorycard.core.designsystem.warmDotBackground
  * hero、到期提醒、leech、随堂测提示只在有内容时出现。
  */
 @Composable
-private fun HomeScreenBodyContent(padding: PaddingValues, s: HomeUiState, vm: HomeViewModel, reduceMotion: Boolean, c: ValvonorColors, onOpenExams: () -> Unit, onOpenSelfStudy: () -> Unit, onOpenLeech: () -> Unit, onOpenQuizPrompt: () -> Unit, onResolve: (String) -> Unit, onOpenReview: () -> Unit, onContinueHomework: (String) -> Unit, onOpenDetail: (String) -> Unit, showDateSheet: MutableState<Boolean>, avatar: TopBarAvatar, onOpenSettings: () -> Unit, lapseDialog: MutableState<Boolean>, toDelete: MutableState<QuestionSummary?>, listState: LazyListState) {
+internal fun HomeScreenBodyContent(padding: PaddingValues, s: HomeUiState, vm: HomeViewModel, reduceMotion: Boolean, c: ValvonorColors, onOpenExams: () -> Unit, onOpenSelfStudy: () -> Unit, onOpenLeech: () -> Unit, onOpenQuizPrompt: () -> Unit, onResolve: (String) -> Unit, onOpenReview: () -> Unit, onContinueHomework: (String) -> Unit, onOpenDetail: (String) -> Unit, onDateChipTap: () -> Unit, avatar: TopBarAvatar, onOpenSettings: () -> Unit, onOpenBetaDialog: () -> Unit, onRequestDelete: (QuestionSummary) -> Unit, listState: LazyListState) {
     // The dot background is on the outer Box, outside the scaffold padding, so it fills the whole
     // screen while only the list is inset.
     Box(Modifier.fillMaxSize().warmDotBackground(), contentAlignment = Alignment.TopStart) {
@@ -36,13 +35,13 @@ private fun HomeScreenBodyContent(padding: PaddingValues, s: HomeUiState, vm: Ho
         ) {
             // Each item has a fixed key, so when optional sections appear or vanish the other
             // items keep their identity and scroll position.
-            item(key = "head") { HomeHeader(s = s, reduceMotion = reduceMotion, c = c, showDateSheet = showDateSheet, avatar = avatar, onOpenSettings = onOpenSettings) }
+            item(key = "head") { HomeHeader(s = s, reduceMotion = reduceMotion, c = c, onDateChipTap = onDateChipTap, avatar = avatar, onOpenSettings = onOpenSettings) }
             s.hero?.let { item(key = "hero") { HomeHero(reduceMotion, it, vm, onOpenExams) } }
-            item(key = "selfstudy") { HomeSelfStudy(reduceMotion, s, c, onOpenSelfStudy, lapseDialog) }
+            item(key = "selfstudy") { HomeSelfStudy(reduceMotion, s, c, onOpenSelfStudy, onOpenBetaDialog) }
             s.expiryNotice?.let { item(key = "expiry") { HomeExpiry(reduceMotion, it, vm) } }
             if (s.leechCount > 0) item(key = "leech") { HomeLeech(reduceMotion, c, onOpenLeech) }
             if (s.quizPromptCount > 0) item(key = "quizprompt") { HomeQuizPrompt(reduceMotion, c, onOpenQuizPrompt) }
-            item(key = "todo") { HomeTodo(reduceMotion, c, onResolve, onOpenReview, s, toDelete) }
+            item(key = "todo") { HomeTodo(reduceMotion, c, onResolve, onOpenReview, s, onRequestDelete) }
             item(key = "log") { HomeLog(reduceMotion, c, onContinueHomework, onOpenDetail, s) }
         }
     }

@@ -193,7 +193,7 @@ class HomeViewModel @Inject constructor(
      * Example: with 3 leech cards, a notice that is not expired and has 5 days left returns null;
      * one with 1 day left, or already expired, is still shown.
      */
-    private fun resolveExpiryNotice(ent: Triple<Long?, String, String?>, leechCount: Int): EntitlementNoticeState? =
+    private fun resolveExpiryNotice(ent: Triple<Long?, String?, String?>, leechCount: Int): EntitlementNoticeState? =
         EntitlementNotice.resolve(ent.first, time.nowMillis(), zoneProvider.get(), ent.second, ent.third)
             ?.takeIf { state ->
                 // 有顽固卡时，仅"未过期且剩余多于 1 天"的提醒让位；过期或紧急照常显示。

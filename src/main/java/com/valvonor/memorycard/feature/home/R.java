@@ -6,6 +6,8 @@ public final class R {
     public static final class string {
         private string() {}
 
+        public static int action_close = 2131624824;
+
         public static int checkin_perfect_week = 2131624079;
 
         public static int checkin_streak_prefix = 2131624080;
@@ -36,9 +38,17 @@ public final class R {
 
         public static int home_continue_arrow = 2131624228;
 
+        public static int home_delete_body = 2131624843;
+
+        public static int home_delete_cancel = 2131624844;
+
+        public static int home_delete_confirm = 2131624845;
+
         public static int home_delete_question_message = 2131624229;
 
         public static int home_delete_question_title = 2131624230;
+
+        public static int home_delete_title = 2131624846;
 
         public static int home_greeting = 2131624231;
 
@@ -94,6 +104,8 @@ public final class R {
 
         public static int home_view_detail = 2131624257;
 
+        public static int quiz_prompt_deck_title = 2131624882;
+
         public static int quiz_prompt_done = 2131624516;
 
         public static int quiz_prompt_exit = 2131624517;
@@ -129,6 +141,10 @@ public final class R {
         public static int resolve_add_to_review_question = 2131624545;
 
         public static int resolve_answer_hint = 2131624546;
+
+        public static int resolve_discard_body = 2131624885;
+
+        public static int resolve_discard_cancel = 2131624886;
 
         public static int resolve_discard_confirm = 2131624547;
 

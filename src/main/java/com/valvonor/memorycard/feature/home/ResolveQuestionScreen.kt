@@ -64,7 +64,7 @@ import com.valvonor.memorycard.core.designsystem.warmSwitchColors
 @Composable
 fun ResolveQuestionScreen(
     onClose: () -> Unit,
-    onResolved: (memoryId: Int?, text: String) -> Unit,
+    onResolved: (xp: Int?, badge: String?) -> Unit,
     viewModel: ResolveQuestionViewModel = hiltViewModel(),
 ) {
     val ui by viewModel.ui.collectAsStateWithLifecycle()
@@ -157,12 +157,12 @@ fun ResolveQuestionScreen(
                     colors = warmSwitchColors())
             }
 
-            // The button is enabled only while ui.canSubmit is true. If the submit result has a
-            // null memoryId, the screen just closes, so onResolved is only ever called with a
-            // non-null id.
+            // The button is enabled only while ui.canSubmit is true. If the submit result has no
+            // XP (nothing was resolved), the screen just closes, so onResolved is only ever called
+            // with a non-null XP.
             PrimaryButton(text = stringResource(R.string.resolve_submit), enabled = ui.canSubmit, onClick = {
                 haptics.play(HapticEvent.ACTION_CONFIRMED)
-                viewModel.submit { memoryId, snippet -> if (memoryId != null) onResolved(memoryId, snippet) else onClose() }
+                viewModel.submit { xp, badge -> if (xp != null) onResolved(xp, badge) else onClose() }
             })
         }
     }

@@ -101,7 +101,7 @@ fun LeechDeckScreen(
 
     // 选图结果回填到当前草稿
     val photoCapture = rememberPhotoCapture(
-      onImageSelected = { /* id */ _, isQuestionSide, bytes ->
+      onPicked = { /* id */ _, isQuestionSide, bytes ->
         model.onAddPhoto(isQuestionSide, bytes)
       },
     )
@@ -155,9 +155,9 @@ fun LeechDeckScreen(
                         onToggleQuizPrompt = model::onToggleQuizPrompt,
                         onInReviewChange = model::onInReviewChange,
                         onRemovePhoto = model::onRemovePhoto,
-                        // 打开选图，结果经 onImageSelected 回填
+                        // 打开选图，结果经 onPicked 回填
                         onAddPhotoClick = { isQuestionSide ->
-                            photoCapture.request(isQuestionSide = isQuestionSide)
+                            photoCapture.request(isQuiz = isQuestionSide)
                         },
                         onSkip = model::onSkip,
                         onConfirm = model::onConfirm,
@@ -256,7 +256,7 @@ private fun LeechCardContent(
                         )
                         Spacer(Modifier.height(6.dp))
                         Text(
-                            advancedCard.answer,
+                            advancedCard.answer.orEmpty(),
                             color = colors.ink,
                             fontSize = 16.sp,
                             fontWeight = FontWeight.Bold,
@@ -375,9 +375,9 @@ private fun LeechEditableCard(
         if (editingGain) {
             EditablePhotoRow(
                 photos = draft.photos.map { it.bytes },
-                onAddPhoto = { onAddPhotoClick(false) },
-                onRemovePhoto = { position -> onRemovePhoto(false, position) },
-                photoIds = draft.photos.map { it.id },
+                onAdd = { onAddPhotoClick(false) },
+                onRemove = { position -> onRemovePhoto(false, position) },
+                photoRefs = draft.photos.map { it.id },
             )
         } else {
             // Order matters: photos come first, then quizPhotos, and the removal mapping below
@@ -386,9 +386,9 @@ private fun LeechEditableCard(
             val mixedPhotos = draft.photos + draft.quizPhotos
             EditablePhotoRow(
                 photos = mixedPhotos.map { it.bytes },
-                onAddPhoto = { onAddPhotoClick(false) },
+                onAdd = { onAddPhotoClick(false) },
                 // 合并行中的下标先落在正面照片，超出部分属于提问照片
-                onRemovePhoto = { position ->
+                onRemove = { position ->
                     if (position < draft.photos.size) {
                         onRemovePhoto(false, position)
                     } else {
@@ -397,7 +397,7 @@ private fun LeechEditableCard(
                         onRemovePhoto(true, position - draft.photos.size)
                     }
                 },
-                photoIds = mixedPhotos.map { it.id },
+                photoRefs = mixedPhotos.map { it.id },
             )
         }
         Row(verticalAlignment = Alignment.CenterVertically) {
@@ -468,9 +468,9 @@ private fun LeechEditableCard(
                 Spacer(Modifier.height(8.dp))
                 EditablePhotoRow(
                     photos = draft.quizPhotos.map { it.bytes },
-                    onAddPhoto = { onAddPhotoClick(true) },
-                    onRemovePhoto = { position -> onRemovePhoto(true, position) },
-                    photoIds = draft.quizPhotos.map { it.id },
+                    onAdd = { onAddPhotoClick(true) },
+                    onRemove = { position -> onRemovePhoto(true, position) },
+                    photoRefs = draft.quizPhotos.map { it.id },
                 )
             }
         }

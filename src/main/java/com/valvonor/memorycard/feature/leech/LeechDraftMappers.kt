@@ -29,7 +29,7 @@ internal fun LeechDraft.toEdit(): LeechCardEdit = LeechCardEdit(
     answer = answer,
     quizPrompt = quizPrompt,
     inReview = inReview,
-    keepPhotoIds = (photos + quizPhotos).mapNotNull { it.id }.toSet(),
+    keptPhotoIds = (photos + quizPhotos).mapNotNull { it.id }.toSet(),
     newPhotos = photos.filter { it.id == null }.mapNotNull { p -> p.bytes?.let { NewLeechPhoto(it, false) } } +
         quizPhotos.filter { it.id == null }.mapNotNull { p -> p.bytes?.let { NewLeechPhoto(it, true) } },
 )

@@ -11,6 +11,8 @@ public final class R {
 
     public static int common_save = 2131624102;
 
+    public static int common_skip = 2131624834;
+
     public static int leech_btn_skip = 2131624323;
 
     public static int leech_finish = 2131624324;
@@ -35,6 +37,8 @@ public final class R {
 
     public static int leech_quiz_prompt_expand = 2131624334;
 
+    public static int leech_recall_answer = 2131624875;
+
     public static int leech_stubborn_explanation = 2131624335;
 
     public static int leech_summary_no_save_hint = 2131624336;
@@ -44,6 +48,8 @@ public final class R {
     public static int leech_summary_reviewed_all = 2131624338;
 
     public static int leech_summary_saved_count = 2131624339;
+
+    public static int leech_title = 2131624876;
 
     public static int leech_title_stubborn = 2131624340;
 

@@ -1,9 +1,11 @@
 package com.valvonor.memorycard.feature.login
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.Saver
 import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
 import androidx.hilt.navigation.compose.hiltViewModel
 
 /**
@@ -41,8 +43,8 @@ fun LoginGateContent(
     var passwordLoginPhone by rememberSaveable { mutableStateOf("") }
     when (step) {
         LoginStep.WALL -> LoginWallScreen(
-            viewModel = loginViewModel,
-            onUseVerificationCode = { step = LoginStep.PHONE_CODE },
+            model = loginViewModel,
+            onPhoneLogin = { step = LoginStep.PHONE_CODE },
         )
 
         LoginStep.PHONE_CODE -> PhoneLoginScreen(
@@ -56,19 +58,19 @@ fun LoginGateContent(
             viewModel = passwordViewModel,
             onBack = { step = LoginStep.WALL },
             // 切换到验证码登录
-            onUseVerificationCode = { step = LoginStep.PHONE_CODE },
-            // 需先设新密码:记下手机号并切到设置页
-            onNeedSetPassword = { phone ->
+            onUseCode = { step = LoginStep.PHONE_CODE },
+            // 忘记密码:记下手机号并切到设置页
+            onForgotPassword = { phone ->
                 passwordLoginPhone = phone
                 step = LoginStep.SET_PASSWORD
             },
         )
 
-        // SET_PASSWORD is only entered through onNeedSetPassword, which stores the phone first, so
+        // SET_PASSWORD is only entered through onForgotPassword, which stores the phone first, so
         // the phone is not the initial empty string here.
         LoginStep.SET_PASSWORD -> SetPasswordScreen(
             viewModel = setPasswordViewModel,
-            fallbackPhone = passwordLoginPhone,
+            initialPhone = passwordLoginPhone,
             onBack = { step = LoginStep.PHONE_PASSWORD },
         )
     }

@@ -83,11 +83,11 @@ fun PhoneLoginScreen(
         phone = ui.phone,
         code = ui.code,
         countdown = ui.countdown,
-        canSend = ui.canSend,
+        enabled = ui.canSend,
         sending = ui.sending,
         onPhoneChange = viewModel::onPhoneChange,
         onCodeChange = viewModel::onCodeChange,
-        onSend = viewModel::onSendCode,
+        onSendCode = viewModel::onSendCode,
       )
       Spacer(Modifier.height(ValvonorSpacing.s))
       Text(
@@ -156,7 +156,7 @@ fun PhoneLoginScreen(
       answer = prompt.answer,
       canSubmit = prompt.canSubmit,
       submitting = prompt.submitting,
-      error = prompt.wrongAnswer,
+      wrongAnswer = prompt.wrongAnswer,
       onAnswerChange = viewModel::onCaptchaAnswerChange,
       onSubmit = viewModel::onCaptchaSubmit,
       onRefresh = viewModel::onCaptchaRefresh,

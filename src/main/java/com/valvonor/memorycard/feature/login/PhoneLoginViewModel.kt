@@ -147,7 +147,7 @@ class PhoneLoginViewModel @Inject constructor(
         if (!_ui.value.canSubmit) return
         if (submitJob?.isActive == true) return
         submitJob = viewModelScope.launch {
-            _ui.update { it.copy(submitting = true, message = null) }
+            _ui.update { it.copy(loggingIn = true, message = null) }
             try {
                 val result = authRepository.loginWithPhone(_ui.value.phone, _ui.value.code)
                 val message = when (result) {
@@ -159,8 +159,8 @@ class PhoneLoginViewModel @Inject constructor(
                 }
                 _ui.update { it.copy(message = message) }
             } finally {
-                // submitting is reset even if the login call throws or is cancelled.
-                _ui.update { it.copy(submitting = false) }
+                // loggingIn is reset even if the login call throws or is cancelled.
+                _ui.update { it.copy(loggingIn = false) }
             }
         }
     }

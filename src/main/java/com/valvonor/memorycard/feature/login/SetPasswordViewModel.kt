@@ -91,7 +91,7 @@ class SetPasswordViewModel @Inject constructor(
         // Refreshing is refused while an answer is being submitted or any send is still running.
         if (prompt.submitting || sendJob?.isActive == true) return
         _ui.update {
-            it.copy(captchaPrompt = prompt.copy(answer = "", submitting = true, canSend = false))
+            it.copy(captchaPrompt = prompt.copy(answer = "", submitting = true, wrongAnswer = false))
         }
         runSend(captchaId = null, captchaAnswer = null)
     }
@@ -102,7 +102,7 @@ class SetPasswordViewModel @Inject constructor(
             state.copy(
                 captchaPrompt = prompt.copy(
                     answer = raw.filter(Char::isDigit).take(4),
-                    canSend = false
+                    wrongAnswer = false
                 )
             )
         }
@@ -128,8 +128,8 @@ class SetPasswordViewModel @Inject constructor(
                         // 已带答案提交过时再次要求验证码，在新题上做标记
                         val prompt = CaptchaPrompt(
                             captchaId = result.captchaId,
-                            pngDataUrl = result.image,
-                            canSend = captchaAnswer != null
+                            image = result.image,
+                            wrongAnswer = captchaAnswer != null
                         )
                         _ui.update { it.copy(captchaPrompt = prompt, message = null) }
                     }
@@ -183,7 +183,7 @@ class SetPasswordViewModel @Inject constructor(
             try {
                 val result = authRepository.resetPasswordAndLogin(
                     phone = snapshot.phone,
-                    smsCode = snapshot.code,
+                    code = snapshot.code,
                     newPassword = snapshot.password
                 )
                 val errorMessage = when (result) {

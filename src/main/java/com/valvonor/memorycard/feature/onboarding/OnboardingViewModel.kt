@@ -69,12 +69,12 @@ class OnboardingViewModel @Inject constructor(
                     return@launch
                 }
             }
-            // studentId is null unless a pending backfill was consumed.
+            // ownerID is null unless a pending backfill was consumed.
             repository.createStudent(
                 name = state.name.trim(),
-                stage = state.selectedStage,
+                learnerStage = state.selectedStage,
                 pomodoroMinutes = state.pomodoroMinutes,
-                studentId = pending,
+                ownerID = pending,
             )
             // 全新注册：绑定新建学生的 ownerID
             if (pending == null) {

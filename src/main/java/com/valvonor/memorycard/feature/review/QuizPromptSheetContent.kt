@@ -26,7 +26,7 @@ import kotlin.text.isNotBlank
 
 // Content of the quiz prompt sheet, drawn inside the sheet's card column.
 @Composable
-private fun ColumnScope.QuizPromptSheetContent(
+internal fun ColumnScope.QuizPromptSheetContent(
   colors: ValvonorColors,
   draft: String,
   onDraftChange: (String) -> Unit,

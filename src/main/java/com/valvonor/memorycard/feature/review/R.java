@@ -5,7 +5,9 @@ public final class R {
     }
 
     public static final class string {
+        public static int common_cancel = 2131624089;
         public static int common_delete = 2131624093;
+        public static int common_save = 2131624102;
         public static int review_another_round = 2131624554;
         public static int review_exit = 2131624555;
         public static int review_face_answer = 2131624556;
@@ -35,6 +37,7 @@ public final class R {
         public static int review_quiz_prompt_hint = 2131624580;
         public static int review_quiz_prompt_save = 2131624581;
         public static int review_quiz_prompt_sheet_title = 2131624582;
+        public static int review_quiz_prompt_solve = 2131624887;
         public static int review_summary_all_done = 2131624583;
         public static int review_summary_conquered_suffix = 2131624584;
         public static int review_summary_more_batches = 2131624585;

@@ -15,7 +15,7 @@ private class ReviewAnotherRoundReference(receiver: Any?) :
     "onAnotherRound",
     "onAnotherRound()V",
     0
-  ), Function0<Unit> {
+  ), Function0<Any?> {
   override fun invoke() {
     (receiver as ReviewViewModel).onAnotherRound()
   }

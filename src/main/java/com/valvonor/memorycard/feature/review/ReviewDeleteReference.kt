@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  */
 private class ReviewDeleteReference(receiver: Any?) :
   FunctionReferenceImpl(0, receiver, ReviewViewModel::class.java, "onDelete", "onDelete()V", 0),
-  Function0<Unit> {
+  Function0<Any?> {
   override fun invoke() {
     (receiver as ReviewViewModel).onDelete()
   }

@@ -15,7 +15,7 @@ private class ReviewDismissQuizPromptSheetReference(receiver: Any?) :
     "onDismissQuizPromptSheet",
     "onDismissQuizPromptSheet()V",
     0
-  ), Function0<Unit> {
+  ), Function0<Any?> {
   override fun invoke() {
     (receiver as ReviewViewModel).onDismissQuizPromptSheet()
   }

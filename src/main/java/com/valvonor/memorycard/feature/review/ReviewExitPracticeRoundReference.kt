@@ -14,7 +14,7 @@ private class ReviewExitPracticeRoundReference(receiver: Any?) :
     "onExitPractice",
     "onExitPractice()V",
     0
-  ), Function0<Unit> {
+  ), Function0<Any?> {
   override fun invoke() {
     (receiver as ReviewViewModel).onExitPractice()
   }

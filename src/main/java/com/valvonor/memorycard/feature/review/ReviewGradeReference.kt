@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  */
 private class ReviewGradeReference(receiver: Any?) :
   FunctionReferenceImpl(1, receiver, ReviewViewModel::class.java, "onGrade", "onGrade(Z)V", 0),
-  Function1<Boolean, Unit> {
+  Function1<Boolean, Any?> {
   override fun invoke(value: Boolean) {
     (receiver as ReviewViewModel).onGrade(value)
   }

@@ -14,7 +14,7 @@ private class ReviewOpenQuizPromptSheetReference(receiver: Any?) :
     "onOpenQuizPromptSheet",
     "onOpenQuizPromptSheet()V",
     0
-  ), Function0<Unit> {
+  ), Function0<Any?> {
   override fun invoke() {
     (receiver as ReviewViewModel).onOpenQuizPromptSheet()
   }

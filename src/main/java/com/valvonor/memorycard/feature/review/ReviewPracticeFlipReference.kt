@@ -15,7 +15,7 @@ private class ReviewPracticeFlipReference(receiver: Any?) :
     "onPracticeFlip",
     "onPracticeFlip()V",
     0
-  ), Function0<Unit> {
+  ), Function0<Any?> {
   override fun invoke() {
     (receiver as ReviewViewModel).onPracticeFlip()
   }

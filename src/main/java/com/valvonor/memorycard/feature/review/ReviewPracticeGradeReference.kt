@@ -15,7 +15,7 @@ private class ReviewPracticeGradeReference(receiver: Any?) :
     "onPracticeGrade",
     "onPracticeGrade(Z)V",
     0
-  ), Function1<Boolean, Unit> {
+  ), Function1<Boolean, Any?> {
   override fun invoke(value: Boolean) {
     (receiver as ReviewViewModel).onPracticeGrade(value)
   }

@@ -14,7 +14,7 @@ private class ReviewPracticeNextRoundReference(receiver: Any?) :
     "onPracticeNextRound",
     "onPracticeNextRound()V",
     0
-  ), Function0<Unit> {
+  ), Function0<Any?> {
   override fun invoke() {
     (receiver as ReviewViewModel).onPracticeNextRound()
   }

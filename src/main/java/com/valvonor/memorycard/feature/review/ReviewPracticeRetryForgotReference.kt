@@ -14,7 +14,7 @@ private class ReviewPracticeRetryForgotReference(receiver: Any?) :
     "onPracticeRetryForgot",
     "onPracticeRetryForgot()V",
     0
-  ), Function0<Unit> {
+  ), Function0<Any?> {
   override fun invoke() {
     (receiver as ReviewViewModel).onPracticeRetryForgot()
   }

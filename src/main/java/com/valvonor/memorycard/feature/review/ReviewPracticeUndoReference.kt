@@ -14,7 +14,7 @@ private class ReviewPracticeUndoReference(receiver: Any?) :
     "onPracticeUndo",
     "onPracticeUndo()V",
     0
-  ), Function0<Unit> {
+  ), Function0<Any?> {
   override fun invoke() {
     (receiver as ReviewViewModel).onPracticeUndo()
   }

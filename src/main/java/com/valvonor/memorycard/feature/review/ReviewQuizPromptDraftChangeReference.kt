@@ -14,7 +14,7 @@ private class ReviewQuizPromptDraftChangeReference(receiver: Any?) :
     "onQuizPromptDraftChange",
     "onQuizPromptDraftChange(Ljava/lang/String;)V",
     0
-  ), Function1<String, Unit> {
+  ), Function1<String, Any?> {
   override fun invoke(draft: String) {
     (receiver as ReviewViewModel).onQuizPromptDraftChange(draft)
   }

@@ -14,7 +14,7 @@ private class ReviewSaveQuizPromptReference(receiver: Any?) :
     "onSaveQuizPrompt",
     "onSaveQuizPrompt()V",
     0
-  ), Function0<Unit> {
+  ), Function0<Any?> {
   override fun invoke() {
     (receiver as ReviewViewModel).onSaveQuizPrompt()
   }

@@ -1,7 +1,7 @@
 package com.valvonor.memorycard.feature.review
 
 /** Stable delegate for [ReviewViewModel.onStartPractice]. */
-private class ReviewScreenStartPractice(private val viewModel: ReviewViewModel) : () -> Unit {
+internal class ReviewScreenStartPractice(private val viewModel: ReviewViewModel) : () -> Unit {
     /**
      * Each call reaches the view model at the time of the call; nothing is captured earlier.
      */

@@ -18,17 +18,17 @@ import com.valvonor.memorycard.core.designsystem.reviewCardShadow
 import com.valvonor.memorycard.core.designsystem.reviewCardSizing
 
 /** Renders a single card of the review carousel, synced to [state]. */
-private class ReviewingContentCell(
+internal class ReviewingContentCell(
     private val state: ReviewUiState,
     private val lastFlippedByIndex: SnapshotStateMap<Int, Boolean>,
     private val colors: ValvonorColors,
     private val haptics: AppHaptics,
     private val onFlip: () -> Unit,
     private val reduceMotion: Boolean,
-) : @Composable AnimatedContentScope.(targetIndex: Int) -> Unit {
+) {
 
     @Composable
-    override fun invoke(scope: AnimatedContentScope, targetIndex: Int) {
+    operator fun invoke(scope: AnimatedContentScope, targetIndex: Int) {
         // An index outside the deck renders nothing instead of throwing.
         val card = state.deck.getOrNull(targetIndex) ?: return
         // Only the current index follows the live flip state. Cards animating in or out keep the
@@ -41,7 +41,7 @@ private class ReviewingContentCell(
         }
         // Only the current card accepts taps.
         FlipCard(
-            isFlipped = isFlipped,
+            flipped = isFlipped,
             modifier = Modifier
                 .padding(ReviewCardSurfaceDefaults.shadowMargin)
                 .reviewCardSizing()
@@ -58,8 +58,8 @@ private class ReviewingContentCell(
                         }
                     },
                 ),
-            reduceMotion = reduceMotion,
-            backdrop = {},
+            reducedMotion = reduceMotion,
+            surface = { _, content -> content() },
             front = { CardFace(card = card, backSide = false, colors = colors) },
             back = { CardFace(card = card, backSide = true, colors = colors) },
         )

@@ -13,7 +13,7 @@ private fun LazyItemScope.PickerRowItem(
     viewModel: SelfStudyPickerViewModel,
     onPick: (String) -> Unit,
 ) {
-    val rowTitle = row.rowTitle()
+    val rowTitle = rowTitle(row)
     val rowCount = row.count
     // Keyed on viewModel, onPick and row, so the click lambda keeps its identity across
     // recompositions until one changes.

@@ -5,6 +5,7 @@ public final class R {
     }
 
     public static final class string {
+        public static int action_cancel = 2131624823;
         public static int self_study_close = 2131624601;
         public static int self_study_empty_hint = 2131624602;
         public static int self_study_empty_title = 2131624603;

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 
 @Composable
-private fun LazyItemScope.SectionHeaderItem(section: SelfStudyImportSection) {
+internal fun LazyItemScope.SectionHeaderItem(section: SelfStudyImportSection) {
     // A null subject name falls back to the localized unfiled label before formatting the header.
     val subjectName = section.subjectName
         ?: stringResource(R.string.self_study_unfiled_subject)

@@ -81,17 +81,17 @@ fun SelfStudyDeckScreen(
                     if (ui.current != null) {
                         ReviewingContent(
                             state = ui,
-                            onFlip = viewModel::flip,
-                            onGrade = viewModel::grade,
-                            onUndo = viewModel::undo,
+                            onFlip = SelfStudyDeckFlipAction(viewModel),
+                            onGrade = SelfStudyDeckGradeAction(viewModel),
+                            onUndo = SelfStudyDeckUndoAction(viewModel),
                             onClose = onFinish,
                         )
                     }
 
                 SelfStudyDeckPhase.SUMMARY -> SummaryContent(
                     state = ui,
-                    onRetryForgot = viewModel::retryForgot,
-                    onNextRound = viewModel::nextRound,
+                    onRetryForgot = SelfStudyDeckRetryForgotAction(viewModel),
+                    onNextRound = SelfStudyDeckNextRoundAction(viewModel),
                     onFinish = onFinish,
                 )
 
@@ -192,7 +192,7 @@ private fun ReviewingContent(
                         // back text.
                         onFlip()
                     },
-                reduceMotion = reduceMotion,
+                reducedMotion = reduceMotion,
                 surface = { _, content -> content() },
                 front = { DeckCardFace(card, showBack = false, colors = colors) },
                 back = { DeckCardFace(card, showBack = true, colors = colors) },
@@ -208,8 +208,8 @@ private fun ReviewingContent(
             verticalAlignment = Alignment.Top,
         ) {
             ReviewAnswerButton(
-                text = stringResource(R.string.self_study_grade_forgot),
-                glyph = Icons.Rounded.Close,
+                label = stringResource(R.string.self_study_grade_forgot),
+                icon = Icons.Rounded.Close,
                 color = colors.berry,
                 modifier = Modifier.weight(1f),
                 onClick = {
@@ -218,8 +218,8 @@ private fun ReviewingContent(
                 },
             )
             ReviewAnswerButton(
-                text = stringResource(R.string.self_study_grade_remembered),
-                glyph = Icons.Rounded.Check,
+                label = stringResource(R.string.self_study_grade_remembered),
+                icon = Icons.Rounded.Check,
                 color = colors.grass,
                 modifier = Modifier.weight(1f),
                 onClick = {
@@ -250,12 +250,12 @@ private fun DeckCardFace(
         FaceLabel.SIDE_B -> stringResource(R.string.self_study_face_side_b) to colors.inkSoft
     }
     ReviewFaceContent(
-        sideLabel = label.first,
-        sideLabelColor = label.second,
-        body = (if (showBack) card.backText else null) ?: card.frontText,
-        hint = card.deckFlipHint(showBack),
+        badgeText = label.first,
+        color = label.second,
+        bodyText = (if (showBack) card.backText else null) ?: card.frontText,
+        hintText = card.deckFlipHint(showBack),
         photos = if (showBack) card.backPhotos else card.frontPhotos,
-        isMarkdown = card.isMarkdown,
+        bodyRich = card.isMarkdown,
     )
 }
 

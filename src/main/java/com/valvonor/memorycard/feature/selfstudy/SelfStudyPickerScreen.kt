@@ -62,12 +62,7 @@ fun SelfStudyPickerScreen(
     // recomposition.
     LaunchedEffect(Unit) { model.start() }
 
-    // Records the chosen scope, then hands its storage key to the caller.
-    fun pick(row: SelfStudySourceRow) {
-        // The model is told before onPick runs, because onPick may leave this screen.
-        model.onRowPicked(row.scope)
-        onPick(row.scope.storageKey())
-    }
+    fun pick(row: SelfStudySourceRow) = pick(model, onPick, row)
 
     Scaffold(
         topBar = {
@@ -125,7 +120,7 @@ fun SelfStudyPickerScreen(
                     if (ui.importGroups.isNotEmpty()) {
                         ui.importGroupSections.forEach { section ->
                             item(key = "section-import-${section.key}") {
-                                SectionHeader(section.title)
+                                SectionHeaderItem(section)
                             }
                             // Each row key is built from the scope's id, so section rows must hold
                             // ImportGroup scopes or the cast throws. Keys must also be unique
@@ -166,13 +161,20 @@ fun SelfStudyPickerScreen(
  * The "all" row always shows a localized label, and other rows show their own title.
  */
 @Composable
-private fun rowTitle(row: SelfStudySourceRow): String = when (row.scope) {
+internal fun rowTitle(row: SelfStudySourceRow): String = when (row.scope) {
     is SelfStudyScope.All -> stringResource(R.string.self_study_row_all)
     else -> row.title
 }
 
+// Records the chosen scope, then hands its storage key to the caller.
+internal fun pick(model: SelfStudyPickerViewModel, onPick: (String) -> Unit, row: SelfStudySourceRow) {
+    // The model is told before onPick runs, because onPick may leave this screen.
+    model.onRowPicked(row.scope)
+    onPick(row.scope.storageKey())
+}
+
 @Composable
-private fun SectionHeader(title: String) {
+internal fun SectionHeader(title: String) {
     Text(
         title,
         modifier = Modifier.padding(top = ValvonorSpacing.s, bottom = ValvonorSpacing.xs),
@@ -182,7 +184,7 @@ private fun SectionHeader(title: String) {
 }
 
 @Composable
-private fun PickerRow(
+internal fun PickerRow(
     title: String,
     count: Int,
     colors: ValvonorColors,

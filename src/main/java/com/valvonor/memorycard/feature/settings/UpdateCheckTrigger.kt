@@ -3,7 +3,7 @@ package com.valvonor.memorycard.feature.settings
 /**
  * checkNow neither suspends nor returns a result.
  */
-interface UpdateCheckTrigger {
+fun interface UpdateCheckTrigger {
     /** 触发一次更新检查。 */
     fun checkNow()
 }

@@ -8,6 +8,8 @@ public final class R {
     public static int common_all = 2131624087;
     public static int common_back = 2131624088;
     public static int common_cancel = 2131624089;
+    public static int common_clear = 2131624831;
+    public static int common_confirm = 2131624091;
     public static int common_delete = 2131624093;
     public static int common_edit = 2131624094;
     public static int common_save = 2131624102;
@@ -39,15 +41,19 @@ public final class R {
     public static int mastery_state_mastered = 2131624420;
     public static int mastery_state_new = 2131624421;
     public static int mastery_subject_all = 2131624422;
+    public static int mastery_subjects_all = 2131624877;
     public static int mastery_title = 2131624423;
     public static int pie_minutes_suffix = 2131624469;
     public static int pie_no_records = 2131624470;
+    public static int pie_range_month = 2131624880;
+    public static int pie_range_week = 2131624881;
     public static int pie_total_time = 2131624471;
     public static int session_add_entry = 2131624636;
     public static int session_delete_body = 2131624637;
     public static int session_delete_record = 2131624638;
     public static int session_delete_title = 2131624639;
     public static int session_detail_answer = 2131624640;
+    public static int session_detail_edit = 2131624888;
     public static int session_detail_empty_hint = 2131624641;
     public static int session_detail_gain = 2131624642;
     public static int session_detail_goal_done = 2131624643;
@@ -73,6 +79,8 @@ public final class R {
     public static int session_think_title = 2131624663;
     public static int session_title_detail = 2131624664;
     public static int session_title_edit = 2131624665;
+    public static int stats_card_delete_body = 2131624907;
+    public static int stats_card_delete_title = 2131624908;
     public static int stats_dialog_delete_body = 2131624732;
     public static int stats_dialog_delete_title = 2131624733;
     public static int stats_title = 2131624734;
@@ -96,6 +104,7 @@ public final class R {
     public static int wall_no_reflection = 2131624809;
     public static int wall_search_hint = 2131624810;
     public static int wall_show_all = 2131624811;
+    public static int wall_show_all_default = 2131624910;
 
     private string() {
     }

@@ -151,12 +151,10 @@ class BackupDao_Impl(
           // SELECT * on student, including getStudentsForBackup.
           statement.bindBlob(13, _tmpAvatarImageData)
         }
-        val _tmpOwnerId: String? = entity.ownerId
+        val _tmpOwnerId: String? = entity.ownerID
         if (_tmpOwnerId == null) {
           statement.bindNull(14)
         } else {
-          // The property is ownerId but the column is ownerID. The SQL text follows the table's
-          // spelling, not the Kotlin name.
           statement.bindText(14, _tmpOwnerId)
         }
       }
@@ -187,8 +185,8 @@ class BackupDao_Impl(
         statement.bindLong(9, entity.reviewReminderMinute.toLong())
         // Property pomodoroAlarmSoundId maps to column pomodoroAlarmSoundID, and themeSkinId on
         // the next line maps to themeSkinID.
-        statement.bindText(10, entity.pomodoroAlarmSoundId)
-        statement.bindText(11, entity.themeSkinId)
+        statement.bindText(10, entity.pomodoroAlarmSoundID)
+        statement.bindText(11, entity.themeSkinID)
         val _tmp_1: Int = if (entity.checkInSoundEnabled) 1 else 0
         statement.bindLong(12, _tmp_1.toLong())
         statement.bindText(13, entity.homeHeroMode)
@@ -239,7 +237,7 @@ class BackupDao_Impl(
         }
         // totalXp is an Int property bound as a Long. A stored value above Int.MAX_VALUE would
         // wrap when read back through toInt(); for example 2147483648 becomes -2147483648.
-        statement.bindLong(8, entity.totalXp.toLong())
+        statement.bindLong(8, entity.totalXP.toLong())
         val _tmpAiCallDate: Long? = entity.aiCallDate
         if (_tmpAiCallDate == null) {
           statement.bindNull(9)
@@ -257,8 +255,8 @@ class BackupDao_Impl(
         } else {
           statement.bindLong(14, _tmpLastCheckInCelebrationDate)
         }
-        statement.bindLong(15, entity.todayXp.toLong())
-        val _tmpTodayXpDate: Long? = entity.todayXpDate
+        statement.bindLong(15, entity.todayXP.toLong())
+        val _tmpTodayXpDate: Long? = entity.todayXPDate
         if (_tmpTodayXpDate == null) {
           statement.bindNull(16)
         } else {
@@ -294,7 +292,7 @@ class BackupDao_Impl(
           statement.bindLong(3, _tmpDeletedAt)
         }
         // Property badgeId maps to column badgeID.
-        statement.bindText(4, entity.badgeId)
+        statement.bindText(4, entity.badgeID)
         statement.bindLong(5, entity.earnedAt)
         val _tmpGrowthStateId: String? = entity.growthStateId
         if (_tmpGrowthStateId == null) {
@@ -557,7 +555,7 @@ class BackupDao_Impl(
           statement.bindLong(3, _tmpDeletedAt)
         }
         // Property cardId maps to column cardID.
-        statement.bindText(4, entity.cardId)
+        statement.bindText(4, entity.cardID)
         statement.bindLong(5, entity.reviewedAt)
         statement.bindLong(6, entity.rating.toLong())
         statement.bindDouble(7, entity.elapsedDays)

@@ -17,11 +17,7 @@ abstract class StudentDao {
     @Query("SELECT * FROM student LIMIT 1")
     abstract fun observeFirst(): Flow<StudentEntity?>
 
-    /**
-     * Every write through here stores syncedAt as null, whatever the caller passed. upsertInternal
-     * is protected so outside callers cannot skip this.
-     */
-    suspend fun upsert(student: StudentEntity) = upsertInternal(student.copy(syncedAt = null))
+    suspend fun upsert(student: StudentEntity) = upsertInternal(student)
 
     @Upsert
     protected abstract suspend fun upsertInternal(student: StudentEntity)

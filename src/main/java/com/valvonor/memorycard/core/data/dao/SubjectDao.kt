@@ -33,32 +33,29 @@ interface SubjectDao {
     @Query("SELECT * FROM subject WHERE examId = :examId")
     suspend fun getByExamId(examId: String): List<SubjectEntity>
 
-    /**
-     * Only subjects whose sourceExamId is NULL, sorted by name. Rows with sourceExamId set are
-     * left out here but included by observeAll and count.
-     */
-    @Query("SELECT * FROM subject WHERE sourceExamId IS NULL ORDER BY name")
+    /** 未软删的科目（含已归档），按名称排序。 */
+    @Query("SELECT * FROM subject WHERE deletedAt IS NULL ORDER BY name")
     suspend fun getAllLive(): List<SubjectEntity>
 
     /**
-     * Unfiltered, so rows with sourceExamId set are included. It re-emits on every change to the
-     * subject table.
+     * Unfiltered, so soft-deleted rows are included. It re-emits on every change to the subject
+     * table.
      */
     @Query("SELECT * FROM subject ORDER BY name")
     fun observeAll(): Flow<List<SubjectEntity>>
 
     /**
-     * Counts every subject row, whatever its sourceExamId.
+     * Counts every subject row.
      */
     @Query("SELECT COUNT(*) FROM subject")
     fun count(): Flow<Int>
 
     /**
      * Bind or rebind a subject to an exam.
-     * Sets `examId` only; `sourceExamId` is left unchanged.
+     * Sets `examId` only; null unbinds.
      */
     @Query("UPDATE subject SET examId = :examId, updatedAt = :updatedAt WHERE id = :id")
-    suspend fun setExamId(id: String, examId: String, updatedAt: Long)
+    suspend fun setExamId(id: String, examId: String?, updatedAt: Long)
 
     /**
      * Clear the exam binding of every subject bound to [examId].

@@ -73,13 +73,13 @@ abstract class SyncDao {
     // 照片：只更新元数据列，不碰 bytes
     @Query("UPDATE reflection_photos SET updatedAt = :updatedAt, deletedAt = :deletedAt, " +
         "entryId = :entryId, sortIndex = :sortIndex, createdAt = :createdAt, isQuizPrompt = :isQuizPrompt " +
-        "WHERE id = :id") abstract suspend fun updatePhotoMeta(id: String, updatedAt: Long, deletedAt: Long?, entryId: String, sortIndex: Int, createdAt: Long, isQuizPrompt: Boolean)
+        "WHERE id = :id") abstract suspend fun updatePhotoMeta(id: String, updatedAt: Long, deletedAt: Long?, entryId: String?, sortIndex: Int, createdAt: Long, isQuizPrompt: Boolean)
     /**
      * Returns null both when the row is missing and when its bytes are NULL, so the two cases
      * cannot be told apart here.
      */
     @Query("SELECT photoBytes FROM reflection_photos WHERE id = :id") abstract suspend fun photoBytes(id: String): ByteArray?
-    @Query("SELECT photoBytes IS NOT NULL FROM reflection_photos WHERE id = :id") abstract suspend fun photoHasBytes(id: String): Boolean
+    @Query("SELECT photoBytes IS NOT NULL FROM reflection_photos WHERE id = :id") abstract suspend fun photoHasBytes(id: String): Boolean?
     @Query("DELETE FROM reflection_photos WHERE id = :id") abstract suspend fun deletePhoto(id: String)
 
     // ---- 按 id 删除 ----

@@ -142,7 +142,7 @@ public class SyncDao_Impl(
           // discards any earlier image.
           statement.bindBlob(13, _tmpAvatarImageData)
         }
-        val _tmpOwnerId: String? = entity.ownerId
+        val _tmpOwnerId: String? = entity.ownerID
         if (_tmpOwnerId == null) {
           statement.bindNull(14)
         } else {
@@ -171,8 +171,8 @@ public class SyncDao_Impl(
         statement.bindText(7, entity.avatarStyle)
         statement.bindLong(8, entity.reviewReminderHour.toLong())
         statement.bindLong(9, entity.reviewReminderMinute.toLong())
-        statement.bindText(10, entity.pomodoroAlarmSoundId)
-        statement.bindText(11, entity.themeSkinId)
+        statement.bindText(10, entity.pomodoroAlarmSoundID)
+        statement.bindText(11, entity.themeSkinID)
         val _tmp_1: Int = if (entity.checkInSoundEnabled) 1 else 0
         statement.bindLong(12, _tmp_1.toLong())
         statement.bindText(13, entity.homeHeroMode)
@@ -504,7 +504,7 @@ public class SyncDao_Impl(
         } else {
           statement.bindLong(3, _tmpDeletedAt)
         }
-        statement.bindText(4, entity.badgeId)
+        statement.bindText(4, entity.badgeID)
         statement.bindLong(5, entity.earnedAt)
         val _tmpGrowthStateId: String? = entity.growthStateId
         if (_tmpGrowthStateId == null) {
@@ -549,7 +549,7 @@ public class SyncDao_Impl(
         } else {
           statement.bindLong(3, _tmpDeletedAt)
         }
-        statement.bindText(4, entity.cardId)
+        statement.bindText(4, entity.cardID)
         statement.bindLong(5, entity.reviewedAt)
         statement.bindLong(6, entity.rating.toLong())
         statement.bindDouble(7, entity.elapsedDays)
@@ -586,8 +586,8 @@ public class SyncDao_Impl(
           "INSERT OR REPLACE INTO `sync_state` (`stateKey`,`stateValue`) VALUES (?,?)"
 
       protected override fun bind(statement: SQLiteStatement, entity: SyncStateEntity) {
-        statement.bindText(1, entity.key)
-        val _tmpValue: String? = entity.value
+        statement.bindText(1, entity.stateKey)
+        val _tmpValue: String? = entity.stateValue
         if (_tmpValue == null) {
           statement.bindNull(2)
         } else {

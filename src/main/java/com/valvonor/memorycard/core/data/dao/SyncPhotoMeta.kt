@@ -3,7 +3,7 @@ package com.valvonor.memorycard.core.data.dao
 /**
  * deletedAt and entryId are nullable and may hold NULL.
  */
-internal data class SyncPhotoMeta(
+data class SyncPhotoMeta(
   val id: String,
   val updatedAt: Long,
   val deletedAt: Long?,

@@ -159,7 +159,7 @@ fun CaptchaDialog(
                         .fillMaxWidth()
                         .testTag("captcha_field"),
                     value = answer,
-                    label = { Text(stringResource(R.string.captcha_label)) },
+                    label = { Text(stringResource(R.string.captcha_field_label)) },
                     singleLine = true,
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.NumberPassword),
                     onValueChange = onAnswerChange,

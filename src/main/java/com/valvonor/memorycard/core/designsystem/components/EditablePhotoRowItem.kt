@@ -59,9 +59,9 @@ fun LazyItemScope.EditablePhotoRowItem(
                 contentScale = ContentScale.Crop,
             )
         } else {
-            // The placeholder is marked failed only when the entry itself is null. Non-null bytes
-            // without a thumbnail get a plain placeholder.
-            PhotoPlaceholder(size = 64.dp, failed = items[index] == null)
+            // A null entry has no bytes yet and shows as syncing. Non-null bytes without a
+            // thumbnail could not be decoded.
+            PhotoPlaceholder(size = 64.dp, syncing = items[index] == null)
         }
         // Remove button overlaid on the top-end corner of the photo
         val removeTap: () -> Unit = remember(onRemove, index) { { onRemove(index) } }

@@ -137,7 +137,7 @@ fun HeatCalendarGrid(
                     modifier = Modifier
                         .size(12.dp)
                         .clip(RoundedCornerShape(3.dp))
-                        .background(studyHeat(colors, level)),
+                        .background(colors.studyHeat(level)),
                 )
                 // The gap also follows the last swatch, so it separates that swatch from the high
                 // label.
@@ -175,7 +175,7 @@ private fun MonthArrow(symbol: String, enabled: Boolean, onClick: () -> Unit) {
 private fun DayTile(day: Int, level: Int /* 0..4 */, isToday: Boolean, isFuture: Boolean) {
     val colors = ValvonorTheme.colors
     // Future days show no heat colour whatever their level.
-    val tileColor = if (isFuture) Color.Transparent else studyHeat(colors, level)
+    val tileColor = if (isFuture) Color.Transparent else colors.studyHeat(level)
     val textColor = when {
         isFuture -> colors.inkSoft.copy(alpha = 0.5f)
         // Any studied level gets full ink text; level 0 stays soft.

@@ -19,8 +19,8 @@ import androidx.compose.ui.unit.dp
 
 import com.valvonor.memorycard.core.designsystem.ValvonorRadius
 import com.valvonor.memorycard.core.designsystem.ValvonorTheme
-import com.valvonor.memorycard.core.designsystem.coralGradientEnd
-import com.valvonor.memorycard.core.designsystem.coralGradientStart
+import com.valvonor.memorycard.core.designsystem.CoralGradientEnd
+import com.valvonor.memorycard.core.designsystem.CoralGradientStart
 
 /**
  * When enabled is false, the fill switches to the line colour, the text to inkSoft, and taps are
@@ -34,7 +34,7 @@ fun PrimaryButton(
     enabled: Boolean = true,
 ) {
     val colors = ValvonorTheme.colors
-    val brush = Brush.linearGradient(listOf(coralGradientStart, coralGradientEnd))
+    val brush = Brush.linearGradient(listOf(CoralGradientStart, CoralGradientEnd))
 
     // Modifier order matters here. Clip comes before background and clickable, so the gradient and
     // the press ripple follow the rounded shape. Padding comes last, so the whole padded area

@@ -84,7 +84,7 @@ fun ReadOnlyPhotoRow(
     // index past the end shows no viewer and leaves the state unchanged.
     viewerIndex?.let { index ->
         photos.getOrNull(index)?.let { photo ->
-            PhotoViewer(photo = photo, onClose = { viewerIndex = null })
+            PhotoViewer(bytes = photo, onClose = { viewerIndex = null })
         }
     }
 }

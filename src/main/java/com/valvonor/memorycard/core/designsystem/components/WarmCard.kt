@@ -43,3 +43,8 @@ fun WarmCard(
         content = content
     )
 }
+
+object WarmCardDefaults {
+    /** Hairline border in the line colour, shared by [WarmCard] and the review card surface. */
+    val borderWidth: Dp = 1.dp
+}

@@ -151,7 +151,7 @@ fun rememberPhotoCapture(
 
     val bitmap = workingBitmap
     if (bitmap != null) {
-        // Read the target now: onConfirm calls reset() first, which clears pendingId and
+        // Read the target now: onDone calls reset() first, which clears pendingId and
         // pendingQuiz before the coroutine reaches onPicked.
         val targetId = pendingId
         val targetQuiz = pendingQuiz
@@ -161,9 +161,9 @@ fun rememberPhotoCapture(
         ) {
             Box(Modifier.fillMaxSize().background(Color.Black)) {
                 PhotoEditor(
-                    bitmap = bitmap,
+                    image = bitmap,
                     shape = shape,
-                    onConfirm = { rendered ->
+                    onDone = { rendered ->
                         reset()
                         scope.launch {
                             // 压缩在 IO 上做；失败时静默忽略

@@ -93,7 +93,7 @@ fun PhotoEditor(
     // user-adjusted frame. A zero size means no layout yet, so nothing is computed.
     LaunchedEffect(work, canvasSize) {
         if (canvasSize.width <= 0 || canvasSize.height <= 0) return@LaunchedEffect
-        val rect = PhotoCrop.fittedRect(work.width, work.height, canvasSize.width, canvasSize.height)
+        val rect = PhotoCrop.fittedRect(work.width.toFloat(), work.height.toFloat(), canvasSize.width.toFloat(), canvasSize.height.toFloat())
         displayed = rect
         // The avatar frame starts as the largest centred square. Resize keeps it square through
         // the lockSquare flag.
@@ -112,7 +112,7 @@ fun PhotoEditor(
                 contentAlignment = Alignment.TopStart,
             ) {
                 TextButton(onClick = onCancel, modifier = Modifier.align(Alignment.CenterStart)) {
-                    Text(stringResource(R.string.common_cancel), color = Color.White)
+                    Text(stringResource(R.string.photo_editor_cancel), color = Color.White)
                 }
                 Text(
                     stringResource(if (shape == PhotoCropShape.Square) R.string.photo_editor_title_avatar else R.string.photo_editor_title),
@@ -135,7 +135,7 @@ fun PhotoEditor(
                     },
                     modifier = Modifier.align(Alignment.CenterEnd),
                 ) {
-                    Text(stringResource(R.string.common_done), color = Color.White, fontWeight = FontWeight.Bold)
+                    Text(stringResource(R.string.photo_editor_use), color = Color.White, fontWeight = FontWeight.Bold)
                 }
             }
 

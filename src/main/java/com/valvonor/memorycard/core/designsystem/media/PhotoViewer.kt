@@ -188,8 +188,8 @@ fun PhotoViewer(
                 text = "×", color = Color.White, fontSize = 28.sp, fontWeight = FontWeight.Bold,
                 modifier = Modifier
                     .align(Alignment.TopEnd)
-                    .padding(ValvonorSpacing.S)
-                    .size(ValvonorSpacing.MinTouchTarget)
+                    .padding(ValvonorSpacing.s)
+                    .size(ValvonorSpacing.minTouchTarget)
                     .clickable(onClickLabel = closeAction, onClick = { onClose() })
                     .semantics { contentDescription = closeLabel }
                     .wrapContentSize(Alignment.Center),
@@ -205,11 +205,14 @@ fun PhotoViewer(
 private fun clampPan(raw: Offset, scale: Float, image: ImageBitmap?, viewport: IntSize): Offset {
     // Before the first layout, or while decoding, there is nothing to clamp against.
     if (image == null || viewport.width <= 0 || viewport.height <= 0) return Offset.Zero
-    val fit = PhotoCrop.fittedRect(image.width, image.height, viewport.width, viewport.height)
+    val fit = PhotoCrop.fittedRect(
+        image.width.toFloat(), image.height.toFloat(),
+        viewport.width.toFloat(), viewport.height.toFloat(),
+    )
     val clamped = PhotoPan.clamp(
         raw.x, raw.y,
         fit.width, fit.height,
-        viewport.width, viewport.height,
+        viewport.width.toFloat(), viewport.height.toFloat(),
         scale,
     )
     return Offset(clamped.x, clamped.y)

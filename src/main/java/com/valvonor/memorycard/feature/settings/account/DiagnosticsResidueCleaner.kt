@@ -3,7 +3,7 @@ package com.valvonor.memorycard.feature.settings.account
 /**
  * 删除账号流程中用于清理诊断相关残留数据的扩展点。
  */
-interface DiagnosticsResidueCleaner {
+fun interface DiagnosticsResidueCleaner {
     /**
      * DeleteAccountWork calls this last, after the remote deletion and local wipe.
      */
