@@ -20,7 +20,7 @@ class AboutRoute(
         val onBack: () -> Unit = { navController.popBackStack() }
         // Credits is reached by route string, so this must match the path registered for the
         // credits destination.
-        val onCredits: () -> Unit = { navigateOnce(navController, "settings/credits") }
+        val onCredits: () -> Unit = { navController.navigateOnce("settings/credits") }
         
         AboutScreen(
         onBack = onBack,

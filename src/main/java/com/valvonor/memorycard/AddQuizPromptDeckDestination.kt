@@ -10,6 +10,6 @@ class AddQuizPromptDeckDestination(private val navController: NavHostController)
     @Composable
     operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         // Back pops this entry and does nothing more, leaving any deck-adding work to the screen.
-        AddQuizPromptDeckScreen(onBack = { navController.popBackStack() })
+        AddQuizPromptDeckScreen(onFinish = { navController.popBackStack() })
     }
 }

@@ -11,7 +11,7 @@ class BackfillDestination(private val navController: NavHostController) {
     operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         // Back is the only callback, so this screen never opens another destination from here.
         BackfillScreen(
-            onBack = { navController.popBackStack() }
+            onClose = { navController.popBackStack() }
         )
     }
 }

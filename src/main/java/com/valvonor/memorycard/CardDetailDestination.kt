@@ -10,7 +10,7 @@ import com.valvonor.memorycard.feature.cards.CardDetailScreen
 /**
  * The back stack entry is not read here, so CardDetailScreen gets only a back callback.
  */
-private class CardDetailDestination(
+internal class CardDetailDestination(
     private val navController: NavHostController,
 ) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable

@@ -13,6 +13,6 @@ internal fun homeworkFlowRoute(
     navController: NavHostController,
 ): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
     HomeworkFlowScreen(
-        onBack = { navController.popBackStack() },
+        onFinish = { navController.popBackStack() },
     )
 }

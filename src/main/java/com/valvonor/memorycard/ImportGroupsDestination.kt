@@ -10,7 +10,7 @@ import com.valvonor.memorycard.feature.importcards.ImportGroupsScreen
 /**
  * Only the controller is held; neither the animation scope nor the back stack entry is used.
  */
-private class ImportGroupsDestination(
+internal class ImportGroupsDestination(
     private val navController: NavHostController,
 ) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
@@ -20,7 +20,7 @@ private class ImportGroupsDestination(
                 navController.popBackStack()
             },
             onSelfStudy = { scopeKey ->
-                navigateOnce(navController, Routes.selfStudyDeck(scopeKey))
+                navController.navigateOnce(Routes.selfStudyDeck(scopeKey))
             },
         )
     }

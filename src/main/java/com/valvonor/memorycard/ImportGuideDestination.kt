@@ -11,7 +11,7 @@ import com.valvonor.memorycard.feature.importcards.ImportGuideScreen
  * Import guide destination: nothing is read from its back stack entry, and back is its only
  * navigation.
  */
-private class ImportGuideDestination(
+internal class ImportGuideDestination(
     private val navController: NavHostController,
 ) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable

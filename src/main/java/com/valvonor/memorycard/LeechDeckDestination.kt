@@ -10,6 +10,6 @@ class LeechDeckDestination(private val navController: NavHostController) {
     @Composable
     operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         // Back only pops this entry. The screen shown next is whatever sits below it.
-        LeechDeckScreen(onBack = { navController.popBackStack() })
+        LeechDeckScreen(onFinish = { navController.popBackStack() })
     }
 }

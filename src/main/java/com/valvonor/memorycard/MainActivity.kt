@@ -6,13 +6,13 @@ import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class MainActivity : ComponentActivity() {
+@AndroidEntryPoint(ComponentActivity::class)
+class MainActivity : Hilt_MainActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // This runs before super.onCreate and setContent, so the window is configured before any
         // content draws.
         enableEdgeToEdge()
         super.onCreate(savedInstanceState)
-        setContent { Root() }
+        setContent { RootView() }
     }
 }

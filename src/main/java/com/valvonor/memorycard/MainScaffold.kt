@@ -4,10 +4,6 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.Bookmark
-import androidx.compose.material.icons.filled.CameraAlt
-import androidx.compose.material.icons.filled.History
 import androidx.compose.material3.Icon
 import androidx.compose.material3.NavigationBar
 import androidx.compose.material3.NavigationBarItem
@@ -20,7 +16,6 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -36,6 +31,7 @@ import androidx.navigation.navArgument
 import com.valvonor.memorycard.core.designsystem.ValvonorTheme
 import com.valvonor.memorycard.core.designsystem.rememberReduceMotion
 import com.valvonor.memorycard.feature.homework.SubjectPickerSheet
+import com.valvonor.memorycard.feature.importcards.ImportScreen
 
 /** 底部导航 tab 的显示文字。 */
 @Composable
@@ -68,8 +64,8 @@ fun MainScaffold() {
         onDispose { }
     }
 
-    var pickingSubject by remember { mutableStateOf(false) }
-    var fabExpanded by remember { mutableStateOf(false) }
+    val pickingSubject = remember { mutableStateOf(false) }
+    val fabMenuOpen = remember { mutableStateOf(false) }
     val c = ValvonorTheme.colors
     val reduceMotion = rememberReduceMotion()
 
@@ -92,7 +88,7 @@ fun MainScaffold() {
                         NavigationBarItem(
                             selected = selected,
                             onClick = { navController.navigateToTab(tab.route) },
-                            icon = { Icon(tab.icon(), contentDescription = label(tab)) },
+                            icon = { Icon(tab.icon, contentDescription = label(tab)) },
                             label = { Text(label(tab)) },
                             colors = NavigationBarItemDefaults.colors(
                                 selectedIconColor = c.primary,
@@ -107,92 +103,40 @@ fun MainScaffold() {
             }
         },
         floatingActionButton = {
-            if (chrome.showFab) {
-                // Each action collapses the menu before navigating, so the FAB is closed when its
-                // page returns.
-                ValvonorFab(expanded = fabExpanded, onExpandedChange = { fabExpanded = it }) {
-                    ValvonorFabAction(
-                        icon = Icons.Filled.CameraAlt,
-                        label = "拍照讲",
-                        actionDesc = "立即拍照上传，当场讲透这道题",
-                        tint = c.primary,
-                        container = c.primarySoft,
-                        onContainer = c.primary,
-                        onClick = { fabExpanded = false; navController.navigateOnce("import") },
-                    )
-                    ValvonorFabAction(
-                        icon = Icons.Filled.Bookmark,
-                        label = "先记下",
-                        actionDesc = "夹个签到今天,稍后再补拍高清",
-                        tint = c.blue,
-                        container = c.blueSoft,
-                        onContainer = c.blue,
-                        onClick = { fabExpanded = false; navController.navigateOnce("quicknote") },
-                    )
-                    ValvonorFabAction(
-                        icon = Icons.Filled.History,
-                        label = "补拍昨晚",
-                        actionDesc = "拍照，归到今天观察的日期下",
-                        tint = c.orange,
-                        container = c.orangeSoft,
-                        onContainer = c.orange,
-                        onClick = { fabExpanded = false; navController.navigateOnce("backfill") },
-                    )
-                }
-            }
+            MainScaffoldFabContent(chrome, fabMenuOpen, navController, importEntryViewModel, pickingSubject)
         },
         containerColor = c.bg,
     ) { padding ->
         NavHost(
             navController = navController,
             startDestination = START_ROUTE,
-            enterTransition = { valvonorEnter(this, reduceMotion) },
-            exitTransition = { valvonorExit(this, reduceMotion) },
-            popEnterTransition = { valvonorPopEnter(this, reduceMotion) },
-            popExitTransition = { valvonorPopExit(this, reduceMotion) },
+            enterTransition = { valvonorEnter(reduceMotion) },
+            exitTransition = { valvonorExit(reduceMotion) },
+            popEnterTransition = { valvonorPopEnter(reduceMotion) },
+            popExitTransition = { valvonorPopExit(reduceMotion) },
         ) {
             // Today, notebook and more all receive the same focusDateViewModel instance, so a date
             // picked on one tab is seen on the others.
-            composable("today") {
-                TodayRoute(
-                    focusDateViewModel, contentPadding = padding,
-                    onOpenSession = { navController.navigateOnce(Routes.detail(it)) },
-                    onOpenReview = { navController.navigateOnce("review") },
-                    onOpenBackfill = { navController.navigateOnce("backfill") },
-                    onOpenCamera = { navController.navigateOnce("import") },
-                    onOpenLeech = { navController.navigateOnce("leech") },
-                    onOpenSubject = { navController.navigateOnce(Routes.homework(it)) },
-                    onOpenQuizPrompt = { navController.navigateOnce("quizprompt") },
-                    onOpenExams = { navController.navigateOnce("settings/exams") },
-                )
-            }
-            composable("notebook") {
-                NotebookRoute(
-                    focusDateViewModel,
-                    contentPadding = padding,
-                    onOpenSession = { navController.navigateOnce(Routes.detail(it)) },
-                    onOpenMastery = { navController.navigateOnce("stats/mastery") },
-                )
-            }
-            composable("more") { MoreRoute(focusDateViewModel, contentPadding = padding, onOpenSession = { navController.navigateOnce(Routes.detail(it)) }, onOpenReview = { navController.navigateOnce("review") }, onOpenCards = { navController.navigateOnce("cards") }, onOpenRecycleBin = { navController.navigateOnce("settings/recyclebin") }, onOpenGroupHistory = { sessionId -> navController.navigateOnce(Routes.detail(sessionId)) }, onOpenProfileSettings = { navController.navigateOnce("settings/profile") }) }
-            composable("review") { ReviewRoute(onBack = { navController.popBackStack() }) }
-            composable("leech") { LeechRoute(onBack = { navController.popBackStack() }, onOpenDetail = { navController.navigateOnce(Routes.detail(it)) }) }
-            // This pops back to today and keeps it (inclusive = false), dropping every page above
-            // it instead of pushing a new today.
-            composable("quizprompt") { QuizPromptRoute(onBack = { navController.popBackStack() }, onOpenQuiz = { navController.popBackStack("today", false) }) }
-            composable("quicknote") { QuickNoteRoute(onClose = { navController.popBackStack() }) }
-            composable("backfill") { BackfillRoute(onClose = { navController.popBackStack() }) }
-            composable("import") { ImportRoute(onClose = { navController.popBackStack() }) }
-            composable("import_guide") { ImportGuideRoute() }
-            composable("import_groups") { ImportGroupsRoute(onBack = { navController.popBackStack() }, onOpenSelfStudy = { navController.navigateOnce("self_study_picker") }) }
-            composable("stats/mastery") { MasteryStatsRoute(onBack = { navController.popBackStack() }) }
-            composable("cards") { CardsRoute(onBack = { navController.popBackStack() }, onOpenCard = { navController.navigateOnce(Routes.cardDetail(it)) }) }
+            composable("today", content = TabsDestination(padding, navController, focusDateViewModel))
+            composable("notebook", content = todayTabRoute(focusDateViewModel, padding, navController))
+            composable("more") { TabContentRoute(padding, navController, focusDateViewModel)(this, it) }
+            composable("review") { ReviewDestination(navController)(this, it) }
+            composable("leech") { LeechDeckDestination(navController)(this, it) }
+            composable("quizprompt") { AddQuizPromptDeckDestination(navController)(this, it) }
+            composable("quicknote") { QuickNoteDestination(navController)(this, it) }
+            composable("backfill") { BackfillDestination(navController)(this, it) }
+            composable("import") { ImportScreen(onClose = { navController.popBackStack() }, onOpenGuide = { navController.navigateOnce("import_guide") }) }
+            composable("import_guide", content = ImportGuideDestination(navController))
+            composable("import_groups", content = ImportGroupsDestination(navController))
+            composable("stats/mastery", content = MasteryDestination(navController))
+            composable("cards", content = MemoryCardListDestination(navController))
             composable(
                 "card_detail/{entryId}",
                 arguments = listOf(navArgument("entryId") { type = NavType.StringType }),
-            ) { CardDetailRoute(onBack = { navController.popBackStack() }, onOpenOriginSession = { navController.navigateOnce(Routes.detail(it)) }) }
+                content = CardDetailDestination(navController),
+            )
             // 自学：题组选择页 + 刷题页。
-            composable("self_study_picker") { SelfStudyPickerRoute(onBack = { navController.popBackStack() }, onStudyStarted = { scopeKey -> navController.navigateOnce(Routes.selfStudyDeck(scopeKey)) }) }
+            composable("self_study_picker", content = SelfStudyPickerDestination(navController))
             // If scopeKey is absent, this destination renders nothing instead of failing.
             composable(
                 "self_study_deck/{scopeKey}",
@@ -201,56 +145,40 @@ fun MainScaffold() {
                 val scopeKey = backStackEntry.arguments?.getString("scopeKey") ?: return@composable
                 // Without this, a new scopeKey reusing the same destination slot could keep the
                 // previous deck's remembered state.
-                key(scopeKey) {  // 显式 key(routeKey): scopeKey 变 → SelfStudyRoute 子树强制丢弃重建
-                    SelfStudyRoute(
-                        routeKey = scopeKey,
-                        onExit = { navController.exitSelfStudyDeck() },
-                        onHandoffMissing = { navController.exitSelfStudyDeckOnHandoffMissing() },
-                    )
+                key(scopeKey) {  // 显式 key(routeKey): scopeKey 变 → 刷题页子树强制丢弃重建
+                    selfStudyDeckRoute(navController)(this, backStackEntry)
                 }
             }
             composable(
                 "resolve/{entryId}",
                 arguments = listOf(navArgument("entryId") { type = NavType.StringType }),
-            ) {
-                ResolveRoute(
-                    onBack = { navController.popBackStack() },
-                    onOpenSession = { navController.navigateOnce(Routes.detail(it)) },
-                )
-            }
-            // If subjectId is absent, this destination renders nothing instead of failing.
+                content = resolveQuestionRoute(navController),
+            )
             composable(
                 "homework/{subjectId}",
                 arguments = listOf(navArgument("subjectId") { type = NavType.StringType }),
-            ) { backStackEntry ->
-                val subjectId = backStackEntry.arguments?.getString("subjectId") ?: return@composable
-                HomeworkRoute(
-                    subjectId = subjectId,
-                    onBack = { navController.popBackStack() },
-                    onOpenSession = { navController.navigateOnce(Routes.detail(it)) },
-                    onOpenRecap = { navController.navigateOnce("self_study_picker") },
-                    onOpenBackfill = { navController.navigateOnce("backfill") },
-                )
-            }
+                content = homeworkFlowRoute(navController),
+            )
             composable(
                 "detail/{sessionId}",
                 arguments = listOf(navArgument("sessionId") { type = NavType.StringType }),
-            ) { DetailRoute(onBack = { navController.popBackStack() }, onOpenSession = { navController.navigateOnce(Routes.detail(it)) }) }
-            composable("settings/subjects") { SettingsSubjectsRoute(onBack = { navController.popBackStack() }) }
-            composable("settings/exams") { SettingsExamsRoute(onBack = { navController.popBackStack() }, onOpenSubject = { navController.navigateOnce(Routes.homework(it)) }) }
-            composable("settings/recyclebin") { SettingsRecycleBinRoute(onBack = { navController.popBackStack() }) }
-            composable("settings/about") { SettingsAboutRoute(onBack = { navController.popBackStack() }) }
-        composable("settings/help") { SettingsHelpRoute(onBack = { navController.popBackStack() }) }
-        composable("settings/credits") { SettingsCreditsRoute(onBack = { navController.popBackStack() }) }
-            composable("settings/profile") { SettingsProfileRoute(onBack = { navController.popBackStack() }) }
+                content = sessionDetailRoute(navController),
+            )
+            composable("settings/subjects", content = manageSubjectsRoute(navController))
+            composable("settings/exams") { ManageExamsRoute(navController)(this, it) }
+            composable("settings/recyclebin") { RecycleBinRoute(navController)(this, it) }
+            composable("settings/about") { AboutRoute(navController)(this, it) }
+            composable("settings/help") { HelpRoute(navController)(this, it) }
+            composable("settings/credits") { OpenSourceCreditsRoute(navController)(this, it) }
+            composable("settings/profile") { ProfileRoute(navController)(this, it) }
             // Every settings subpage shares the "settings" prefix that the MORE selection check
             // excludes.
-            composable("settings") { SettingsRoute(onOpenSubjects = { navController.navigateOnce("settings/subjects") }, onOpenRecycleBin = { navController.navigateOnce("settings/recyclebin") }, onOpenExamSchedule = { navController.navigateOnce("settings/exams") }, onOpenAbout = { navController.navigateOnce("settings/about") }, onOpenHelp = { navController.navigateOnce("settings/help") }, onOpenCredits = { navController.navigateOnce("settings/credits") }, onOpenProfileSettings = { navController.navigateOnce("settings/profile") }) }
+            composable("settings") { SettingsDestination(navController)(this, it) }
         }
 
         // The sheet closes itself before navigating, so it is gone when the homework page appears.
         // Dismissing it only resets the flag.
-        if (pickingSubject) SubjectPickerSheet(onSelect = { subject -> pickingSubject = false; navController.navigateOnce(Routes.homework(subject.id)) }, onDismiss = { pickingSubject = false })
+        if (pickingSubject.value) SubjectPickerSheet(onSelect = { subject -> pickingSubject.value = false; navController.navigateOnce(Routes.homework(subject.id)) }, onDismiss = { pickingSubject.value = false })
     }
 }
 
@@ -265,7 +193,7 @@ private val START_ROUTE = "today"
  * the target tab's saved stack. Each tab therefore keeps its own secondary pages, and reselecting
  * the current tab adds no duplicate.
  */
-private fun NavHostController.navigateToTab(route: String) {
+internal fun NavHostController.navigateToTab(route: String) {
     navigate(route) {
         // findStartDestination resolves through nested graphs, so popUpTo reaches the real start
         // entry even if today moves into a nested graph.
@@ -276,7 +204,7 @@ private fun NavHostController.navigateToTab(route: String) {
 }
 
 /** 二级页→二级页的"正向导航"：不被 [navigateToTab] 的 popUpTo(start, saveState) 劈叉。 */
-private fun NavHostController.navigateOnce(route: String) {
+internal fun NavHostController.navigateOnce(route: String) {
     // This pushes onto the current stack without popUpTo, so secondary pages stack normally.
     // launchSingleTop stops a double tap from pushing the same page twice.
     navigate(route) { launchSingleTop = true }
@@ -308,7 +236,7 @@ fun NavHostController.exitSelfStudyDeckOnHandoffMissing() {
 }
 
 @Composable
-private fun TabContent(padding: PaddingValues, content: @Composable () -> Unit) {
+internal fun TabContent(padding: PaddingValues, content: @Composable () -> Unit) {
     Box(modifier = Modifier.fillMaxSize().padding(padding), contentAlignment = Alignment.TopStart) {
         content()
     }

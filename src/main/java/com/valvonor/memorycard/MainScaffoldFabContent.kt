@@ -21,11 +21,11 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
 
-import com.valvonor.memorycard.core.designsystem.coralGradientEnd
-import com.valvonor.memorycard.core.designsystem.coralGradientStart
+import com.valvonor.memorycard.core.designsystem.CoralGradientEnd
+import com.valvonor.memorycard.core.designsystem.CoralGradientStart
 
 @Composable
-private fun MainScaffoldFabContent(
+internal fun MainScaffoldFabContent(
     chrome: MainChrome,
     fabMenuOpen: MutableState<Boolean>,
     navController: NavHostController,
@@ -41,7 +41,7 @@ private fun MainScaffoldFabContent(
             Modifier
                 .size(56.dp)
                 .clip(CircleShape)
-                .background(Brush.linearGradient(listOf(coralGradientStart, coralGradientEnd)))
+                .background(Brush.linearGradient(listOf(CoralGradientStart, CoralGradientEnd)))
                 .border(2.dp, Color.White, CircleShape)
                 .clickable { fabMenuOpen.value = true },
             contentAlignment = Alignment.Center,

@@ -11,7 +11,7 @@ import com.valvonor.memorycard.feature.stats.MasteryScreen
  * Mastery stats destination: nothing is read from its back stack entry, and back is its only
  * navigation.
  */
-private class MasteryDestination(
+internal class MasteryDestination(
     private val navController: NavHostController,
 ) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable

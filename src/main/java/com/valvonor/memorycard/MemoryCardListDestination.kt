@@ -7,7 +7,7 @@ import androidx.navigation.NavHostController
 
 import com.valvonor.memorycard.feature.cards.MemoryCardListScreen
 
-private class MemoryCardListDestination(
+internal class MemoryCardListDestination(
     private val navController: NavHostController,
 ) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
@@ -16,17 +16,17 @@ private class MemoryCardListDestination(
             onBack = {
                 navController.popBackStack()
             },
-            onCardClick = { entryId ->
-                navigateOnce(navController, Routes.cardDetail(entryId))
+            onOpenDetail = { entryId ->
+                navController.navigateOnce(Routes.cardDetail(entryId))
             },
-            onImport = {
-                navigateOnce(navController, "import")
+            onOpenImport = {
+                navController.navigateOnce("import")
             },
-            onImportGroups = {
-                navigateOnce(navController, "import_groups")
+            onOpenImportGroups = {
+                navController.navigateOnce("import_groups")
             },
             onSelfStudy = { scopeKey ->
-                navigateOnce(navController, Routes.selfStudyDeck(scopeKey))
+                navController.navigateOnce(Routes.selfStudyDeck(scopeKey))
             },
         )
     }

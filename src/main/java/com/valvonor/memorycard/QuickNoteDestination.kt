@@ -10,6 +10,6 @@ class QuickNoteDestination(private val navController: NavHostController) {
     @Composable
     operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         // Back pops this entry. When the stack has nothing to pop, the call returns false.
-        QuickNoteScreen(onBack = { navController.popBackStack() })
+        QuickNoteScreen(onClose = { navController.popBackStack() })
     }
 }

@@ -13,7 +13,7 @@ internal fun resolveQuestionRoute(
     navController: NavHostController,
 ): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
     ResolveQuestionScreen(
-        onBack = { navController.popBackStack() },
+        onClose = { navController.popBackStack() },
         onResolved = { xp, badge ->
             // Hand the result back to the today screen before leaving.
             navController.getBackStackEntry("today").savedStateHandle.let { savedState ->

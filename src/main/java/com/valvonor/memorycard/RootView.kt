@@ -104,7 +104,7 @@ fun RootView(model: RootViewModel = hiltViewModel()) {
                     RootRoute.CONSENT -> ConsentGateScreen(model::recordConsent)
                     RootRoute.LOGIN -> LoginGate()
                     RootRoute.RESTORE -> CloudRestoreScreen()
-                    RootRoute.ONBOARDING -> OnboardingScreen(onCompleted = {})
+                    RootRoute.ONBOARDING -> OnboardingScreen(onComplete = {})
                     RootRoute.MAIN -> MainScaffold()
                 }
                 // 挂在 Box 顶层让它能压在所有 gate 之上。

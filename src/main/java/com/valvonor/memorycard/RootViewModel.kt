@@ -100,10 +100,10 @@ class RootViewModel @Inject constructor(
         ownerDecisionSettled,
     ) { auth, consented, student, pending, settled ->
         RootRoute.resolve(
-            authRestoring = auth is AuthState.Restoring,
-            consented = consented,
-            loggedIn = auth is AuthState.LoggedIn,
-            restorePending = pending,
+            isRestoring = auth is AuthState.Restoring,
+            hasConsented = consented,
+            isAuthenticated = auth is AuthState.LoggedIn,
+            isRestoringFromCloud = pending,
             hasStudent = student,
             ownerDecisionSettled = settled,
         )

@@ -14,7 +14,7 @@ internal fun selfStudyDeckRoute(
     navController: NavHostController,
 ): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
     SelfStudyDeckScreen(
-        onDeck = { exitSelfStudyDeck(navController) },
-        onMissingHandoff = { exitSelfStudyDeckOnHandoffMissing(navController) },
+        onFinish = { navController.exitSelfStudyDeck() },
+        onHandoffMissing = { navController.exitSelfStudyDeckOnHandoffMissing() },
     )
 }

@@ -11,17 +11,17 @@ import com.valvonor.memorycard.feature.selfstudy.SelfStudyPickerScreen
  * Picking a scope key navigates to the self-study deck route built from that key; back pops the
  * picker.
  */
-private class SelfStudyPickerDestination(
+internal class SelfStudyPickerDestination(
     private val navController: NavHostController,
 ) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         SelfStudyPickerScreen(
-            onBack = {
+            onCancel = {
                 navController.popBackStack()
             },
-            onSelfStudy = { scopeKey ->
-                navigateOnce(navController, Routes.selfStudyDeck(scopeKey))
+            onPick = { scopeKey ->
+                navController.navigateOnce(Routes.selfStudyDeck(scopeKey))
             },
         )
     }

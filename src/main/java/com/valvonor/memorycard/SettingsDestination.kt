@@ -20,11 +20,11 @@ class SettingsDestination(private val navController: NavHostController) {
             onOpenRecycleBin = { navController.navigateOnce("settings/recyclebin") },
             onOpenAbout = { navController.navigateOnce("settings/about") },
             onOpenHelp = { navController.navigateOnce("settings/help") },
-            onOpenExamManager = { navController.navigateOnce("settings/exams") },
+            onOpenExams = { navController.navigateOnce("settings/exams") },
             onOpenImportGroups = { navController.navigateOnce("import_groups") },
-            onOpenCards = { navController.navigateOnce("cards") },
+            onOpenMemoryCards = { navController.navigateOnce("cards") },
             onOpenProfile = { navController.navigateOnce("settings/profile") },
-            onSectionChange = { navController.navigateToTab("today") }
+            onImported = { navController.navigateToTab("today") }
         )
     }
 }

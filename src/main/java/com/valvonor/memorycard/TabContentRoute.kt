@@ -27,16 +27,16 @@ class TabContentRoute(
         // Settings is reached by route, not by popping, so it works whatever entry lies below this
         // tab.
         val onBackSettingsSummary: () -> Unit = {
-            navigateOnce(navController, "settings")
+            navController.navigateOnce("settings")
         }
         // 选中某天后记录焦点日期并切换到笔记本标签页
         val onOpenDay: (LocalDate) -> Unit = { day: LocalDate ->
             focusDate.request(day)
-            navigateToTab(navController, "notebook")
+            navController.navigateToTab("notebook")
         }
         GrowthCenterScreen(
-            onBackToSettingsSummary = onBackSettingsSummary,
-            onOpenDay = onOpenDay,
+            onOpenSettings = onBackSettingsSummary,
+            onPickDate = onOpenDay,
         )
         }
     }

@@ -11,7 +11,7 @@ import androidx.navigation.NavHostController
  * Shaped like a NavGraphBuilder composable content lambda, so an instance can be passed straight
  * in as a destination's content.
  */
-private class TabsDestination(
+internal class TabsDestination(
     private val padding: PaddingValues,
     private val navController: NavHostController,
     private val focusDate: FocusDateViewModel,
@@ -24,10 +24,10 @@ private class TabsDestination(
         val resolvedLabel = entry.savedStateHandle.getStateFlow("resolve_badge", null as String?).collectAsState()
         TabContent(
             padding = padding,
-            content = TabsContentLambda(navController, focusDate, entry,
+            content = { MainScaffoldHomeContent(navController, focusDate, entry,
                 xpResolved,
                 resolvedLabel,
-            ),
+            ) },
         )
     }
 

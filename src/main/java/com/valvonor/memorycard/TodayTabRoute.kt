@@ -23,20 +23,20 @@ internal fun todayTabRoute(
         padding = padding,
         content = {
             StatsScreen(
-                onOpenSession = { sessionId ->
-                    navigateOnce(navController, Routes.detail(sessionId))
+                onOpenDetail = { sessionId ->
+                    navController.navigateOnce(Routes.detail(sessionId))
                 },
                 onOpenSettings = {
-                    navigateOnce(navController, "settings")
+                    navController.navigateOnce("settings")
                 },
-                onOpenCards = {
-                    navigateOnce(navController, "cards")
+                onOpenMemoryCards = {
+                    navController.navigateOnce("cards")
                 },
                 onOpenMastery = {
-                    navigateOnce(navController, "stats/mastery")
+                    navController.navigateOnce("stats/mastery")
                 },
-                requestedFocusDate = pendingFocusDate.value,
-                onFocusDateConsumed = focusDate::consume,
+                focusDate = pendingFocusDate.value,
+                onConsumeFocusDate = focusDate::consume,
             )
         },
     )

@@ -25,8 +25,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
-@HiltAndroidApp
-class ValvonorApp : Application(), Configuration.Provider {
+@HiltAndroidApp(Application::class)
+class ValvonorApp : Hilt_ValvonorApp(), Configuration.Provider {
 
     /** 进程级协程作用域，托管一次性副作用。 */
     private val appScope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
@@ -46,7 +46,7 @@ class ValvonorApp : Application(), Configuration.Provider {
         CrashHandler.install(
             this,
             CrashConfig(
-                apiBase = "https://api.cardapp.example",
+                apiBase = BuildConfig.API_BASE_URL,
                 versionName = "1.0.1",
                 versionCode = "3",
                 channel = "website",

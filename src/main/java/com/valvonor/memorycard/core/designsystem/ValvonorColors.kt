@@ -61,42 +61,26 @@ data class ValvonorColors(
 
     /** Accent for actions and highlighted labels. */
     val accent: Color get() = primary
-    val onAccent: Color get() = onPrimary
-    val brand: Color get() = primary
     val coral: Color get() = primary
-    val brandPink: Color get() = berry
-    val brandInk: Color get() = primaryDeep
 
     /** Tinted fill behind a [primary] icon or selected item. */
     val primarySoft: Color get() = primary.copy(alpha = SOFT_ALPHA)
 
     /** Secondary and tertiary text steps. */
     val text2: Color get() = inkSoft
-    val ink2: Color get() = inkSoft
-    val ink3: Color get() = inkSoft.copy(alpha = 0.7f)
     val inkSubtle: Color get() = inkSoft.copy(alpha = 0.7f)
     val disabled: Color get() = inkSoft.copy(alpha = 0.38f)
 
-    /** Secondary card surfaces. */
-    val card2: Color get() = surfaceIcon
+    /** Muted surface inside a card. */
     val cardMute: Color get() = surfaceIcon
 
-    val error: Color get() = berry
-    val errorSoft: Color get() = berry.copy(alpha = SOFT_ALPHA)
-    val warning: Color get() = sky
-    val plum: Color get() = berry
-
     /** The sky accent is an amber orange. */
-    val orange: Color get() = sky
-    val orangeSoft: Color get() = sky.copy(alpha = SOFT_ALPHA)
+    val warning: Color get() = sky
     val sun: Color get() = sky
     val gold: Color get() = sky
     val sunsetSoft: Color get() = sky.copy(alpha = SOFT_ALPHA)
     val mint: Color get() = grass
-
-    /** The palette has no blue; this one is chosen to sit beside the warm accents. */
-    val blue: Color get() = if (isDark) Color(0xFF7FA8F0) else Color(0xFF4F86E8)
-    val blueSoft: Color get() = blue.copy(alpha = SOFT_ALPHA)
+    val plum: Color get() = berry
 
     /** Fixed white, the same in both schemes (glass highlights). */
     val white: Color get() = Color.White
@@ -107,14 +91,8 @@ data class ValvonorColors(
     val gradeTooEasyFill: Color get() = grass.copy(alpha = SOFT_ALPHA)
     val gradeTooEasyAccent: Color get() = grassDeep
 
-    /** Stronger roles for alerts and emphasis. */
-    val expressive: ExpressiveColors get() = ExpressiveColors(coral = primaryDeep)
-
     private companion object {
         /** Alpha of the soft fills behind an accent, as in the Material primaryContainer. */
         const val SOFT_ALPHA = 0.16f
     }
 }
-
-/** Stronger colour roles, e.g. the container of an error list. */
-data class ExpressiveColors(val coral: Color)

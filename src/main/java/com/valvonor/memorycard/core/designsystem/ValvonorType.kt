@@ -24,18 +24,7 @@ val valvonorTypography: Typography = Typography().run {
  * Named text styles that screens use beside the Material scale. Colour is left to the caller.
  */
 object ValvonorType {
-    /** Page-level title, e.g. the action label of a top bar. */
-    val title3 = TextStyle(fontSize = 20.sp, lineHeight = 26.sp, fontWeight = FontWeight.SemiBold)
-
     val titleMedium = TextStyle(fontSize = 16.sp, lineHeight = 24.sp, fontWeight = FontWeight.SemiBold)
-
-    val body = TextStyle(fontSize = 16.sp, lineHeight = 22.sp, fontWeight = FontWeight.Normal)
-
-    /** [body] with a heavier weight, for row titles and labels. */
-    val bodyStrong = body.copy(fontWeight = FontWeight.SemiBold)
-
-    /** Supporting text under a title. */
-    val subheadline = TextStyle(fontSize = 14.sp, lineHeight = 20.sp, fontWeight = FontWeight.Normal)
 
     /** Small heading or help line above a list section. */
     val sectionHeader = TextStyle(fontSize = 13.sp, lineHeight = 18.sp, fontWeight = FontWeight.Medium)

@@ -344,7 +344,7 @@ internal fun GrowthAvatarView(vm: CenterVM) {
             // 当前阶段配了 iconName 用大树插画；否则退回大字 emoji。
             if (vm.avatarStages.getOrNull(vm.avatarIndex)?.iconName != null) {
                 KnowledgeTreeArt(
-                    index = vm.avatarIndex,
+                    stage = vm.avatarIndex,
                     isDark = colors.isDark,
                     modifier = Modifier.size(160.dp),
                 )
@@ -404,7 +404,7 @@ internal fun StageCell(stage: AvatarStage, index: Int, selected: Boolean, unlock
         contentAlignment = Alignment.Center,
     ) {
         if (hasIcon) {
-            KnowledgeTreeArt(index = index, isDark = colors.isDark, modifier = Modifier.fillMaxSize())
+            KnowledgeTreeArt(stage = index, isDark = colors.isDark, modifier = Modifier.fillMaxSize())
         } else {
             Text(text = stage.emoji, fontSize = 16.sp)
         }

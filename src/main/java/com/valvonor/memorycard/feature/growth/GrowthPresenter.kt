@@ -187,7 +187,7 @@ object GrowthPresenter {
         if (bestIndex < 0) {
             return "这周最棒的一天" to "完成一次学习，这里就会记录你最专注的一天 🌟"
         }
-        // Bars are read Monday-first, and bestIndex must be within ShortMondayFirst.
+        // Bars are read Monday-first, and bestIndex must be within shortMondayFirst.
         val day = WeekdayLabels.shortMondayFirst[bestIndex]
         val minutes = bars[bestIndex]
         return "这周最棒的一天 · $day" to "专注了 $minutes 分钟，是你这周最投入的一天。"

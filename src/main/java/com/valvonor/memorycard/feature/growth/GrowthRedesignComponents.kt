@@ -308,7 +308,7 @@ private fun ChestRow(vm: QuestsVM, opened: Boolean) = with(ValvonorTheme.colors)
 
 // Rounded pill with a fixed text label.
 @Composable private fun XpPill(text: String, color: Color, background: Color) {
-    Text(text, modifier = Modifier.clip(CircleShape).background(background).padding(horizontal = ValvonorSpacing.S, vertical = ValvonorSpacing.Xs), color = color, fontSize = 12.sp, fontWeight = FontWeight.ExtraBold)
+    Text(text, modifier = Modifier.clip(CircleShape).background(background).padding(horizontal = ValvonorSpacing.s, vertical = ValvonorSpacing.xs), color = color, fontSize = 12.sp, fontWeight = FontWeight.ExtraBold)
 }
 
 // Rounded pill showing "+value" that rolls through intermediate numbers; screen readers only hear the final value.
@@ -324,7 +324,7 @@ private fun ChestRow(vm: QuestsVM, opened: Boolean) = with(ValvonorTheme.colors)
         modifier = Modifier
             .clip(CircleShape)
             .background(background)
-            .padding(horizontal = ValvonorSpacing.S, vertical = ValvonorSpacing.Xs)
+            .padding(horizontal = ValvonorSpacing.s, vertical = ValvonorSpacing.xs)
             .clearAndSetSemantics { contentDescription = label }
     ) { shown ->
         Text("+$shown", color = color, fontSize = 12.sp, fontWeight = FontWeight.ExtraBold)
@@ -1031,7 +1031,7 @@ fun BestDayCard(
             .clip(RoundedCornerShape(18.dp))
             .background(colors.sky.copy(alpha = if (colors.isDark) 0.12f else 0.14f))
             .border(1.5.dp, colors.sky.copy(alpha = 0.3f), RoundedCornerShape(18.dp))
-            .padding(horizontal = ValvonorSpacing.L, vertical = ValvonorSpacing.L),
+            .padding(horizontal = ValvonorSpacing.l, vertical = ValvonorSpacing.l),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically,
     ) {
@@ -1049,7 +1049,7 @@ fun BestDayCard(
         }
         // Without this start padding the text would sit directly against the badge.
         Column(
-            modifier = Modifier.padding(start = ValvonorSpacing.M),
+            modifier = Modifier.padding(start = ValvonorSpacing.m),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {

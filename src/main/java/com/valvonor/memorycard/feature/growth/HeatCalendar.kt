@@ -60,8 +60,8 @@ fun HeatCalendar(
     val model = StudyCalendar.monthModel(anchor, today, earliest, vm.countByDay, zone)
 
     WarmCard(
-        padding = ValvonorSpacing.L,
-        verticalArrangement = Arrangement.spacedBy(ValvonorSpacing.L),
+        padding = ValvonorSpacing.l,
+        verticalArrangement = Arrangement.spacedBy(ValvonorSpacing.l),
     ) {
         // 顶部：连胜 + 最长
         Row(verticalAlignment = Alignment.CenterVertically) {

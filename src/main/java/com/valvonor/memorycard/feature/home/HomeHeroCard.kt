@@ -49,7 +49,7 @@ import com.valvonor.memorycard.core.designsystem.ValvonorColors
 import com.valvonor.memorycard.core.designsystem.ValvonorTheme
 import com.valvonor.memorycard.core.designsystem.WarmTape
 import com.valvonor.memorycard.core.designsystem.components.WarmCard
-import com.valvonor.memorycard.core.designsystem.nunitoRounded
+import com.valvonor.memorycard.core.designsystem.NunitoRounded
 import java.time.DayOfWeek
 import java.time.format.TextStyle
 import java.util.Locale
@@ -127,7 +127,7 @@ fun HomeHeroCard(
                             color = colors.primary,
                             fontSize = 40.sp,
                             fontWeight = FontWeight.Black,
-                            fontFamily = nunitoRounded,
+                            fontFamily = NunitoRounded,
                         )
                         content.bigNumberUnit?.let { unit ->
                             Text(

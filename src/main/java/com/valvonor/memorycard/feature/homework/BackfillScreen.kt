@@ -66,7 +66,7 @@ fun BackfillScreen(
     // Photos that arrive without a draft id are dropped, because addPhoto needs the draft to
     // attach to.
     val photoController = rememberPhotoCapture(
-        onPhotoTaken = { id, slot, bytes ->
+        onPicked = { id, slot, bytes ->
             if (id != null) model.addPhoto(id, slot, bytes)
         },
     )
@@ -97,7 +97,6 @@ fun BackfillScreen(
             SubjectChipRow(
                 subjects = ui.subjects,
                 selectedId = ui.selectedSubjectId,
-                parentSelectable = false,
                 onSelect = { model.selectSubject(it) },
             )
 
@@ -145,21 +144,21 @@ fun BackfillScreen(
                 color = c.inkSoft,
                 fontSize = 13.sp,
             )
-            // canDelete is false while only one draft exists, so the last card cannot be removed
+            // showRemove is false while only one draft exists, so the last card cannot be removed
             // from here.
             ui.drafts.forEach { draft ->
                 EntryDraftCard(
-                    draft = draft,
-                    onTextChanged = { model.updateText(draft.id, it) },
-                    onKindChanged = { model.setKind(draft.id, it) },
-                    onInReviewChanged = { model.toggleInReview(draft.id, it) },
-                    onFocusChip = { model.focusEntry(draft.id) },
-                    onDelete = { model.removeEntry(draft.id) },
-                    onQuizPromptChanged = { model.updateQuizPrompt(draft.id, it) },
-                    onToggleQuizPromptExpanded = { model.toggleQuizPromptExpanded(draft.id) },
-                    onRequestPhoto = { photoController.request(draft.id, it) },
+                    entry = draft,
+                    onTextChange = { model.updateText(draft.id, it) },
+                    onKindChange = { model.setKind(draft.id, it) },
+                    onInReviewChange = { model.toggleInReview(draft.id, it) },
+                    onFocus = { model.focusEntry(draft.id) },
+                    onRemove = { model.removeEntry(draft.id) },
+                    onQuizPromptChange = { model.updateQuizPrompt(draft.id, it) },
+                    onToggleQuizPrompt = { model.toggleQuizPromptExpanded(draft.id) },
+                    onAddPhotoClick = { photoController.request(draft.id, it) },
                     onRemovePhoto = { slot, index -> model.removePhoto(draft.id, slot, index) },
-                    canDelete = ui.drafts.size > 1,
+                    showRemove = ui.drafts.size > 1,
                 )
             }
             OutlinedPillButton(
@@ -180,11 +179,11 @@ fun BackfillScreen(
     // closing, and cancel only clears it.
     if (ui.showDiscardDialog) {
         DiscardConfirmDialog(
-            onDiscard = {
+            onConfirm = {
                 model.dismissDiscardDialog()
                 onClose()
             },
-            onCancel = { model.dismissDiscardDialog() },
+            onDismiss = { model.dismissDiscardDialog() },
         )
     }
 }

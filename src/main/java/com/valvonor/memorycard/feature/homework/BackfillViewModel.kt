@@ -116,7 +116,7 @@ class BackfillViewModel @Inject constructor(
                 snapshot.minutes,
                 snapshot.drafts.map { it.toReflectionDraft() },
             )
-            _ui.update { it.copy(outcome = result.outcome) }
+            _ui.update { it.copy(reward = result.outcome) }
         }
     }
 
@@ -131,10 +131,10 @@ class BackfillViewModel @Inject constructor(
     fun requestClose(onClose: () -> Unit) {
         // A clean screen closes through the callback, not through the close channel.
         if (!_ui.value.isDirty) { onClose(); return }
-        _ui.update { it.copy(showDiscardConfirm = true) }
+        _ui.update { it.copy(showDiscardDialog = true) }
     }
 
-    fun dismissDiscardDialog() = _ui.update { it.copy(showDiscardConfirm = false) }
+    fun dismissDiscardDialog() = _ui.update { it.copy(showDiscardDialog = false) }
 
     /**
      * Random ids keep drafts with identical content distinct for mapDraft and removeEntry.

@@ -92,7 +92,7 @@ fun BeforeHomeworkScreen(
         WarmNoteTag(
             text = stringResource(R.string.before_goal_tag),
             background = WarmHome.noteYellow,
-            foreground = colors.sky,
+            accent = colors.sky,
             rotation = -2f,
         )
         Spacer(Modifier.height(16.dp))

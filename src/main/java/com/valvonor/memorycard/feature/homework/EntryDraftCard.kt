@@ -133,8 +133,8 @@ internal fun EntryDraftCard(
         // prompt photos.
         EditablePhotoRow(
             photos = entry.photos,
-            onAddClick = { onAddPhotoClick(false) },
-            onRemoveAt = { i -> onRemovePhoto(false, i) },
+            onAdd = { onAddPhotoClick(false) },
+            onRemove = { i -> onRemovePhoto(false, i) },
         )
 
         Row(
@@ -151,7 +151,7 @@ internal fun EntryDraftCard(
             Switch(
                 checked = entry.inReview,
                 onCheckedChange = onInReviewChange,
-                colors = warmSwitchColors(checkedTrack = c.grass, checkedThumb = Color.White),
+                colors = warmSwitchColors(checkedTrackColor = c.grass, checkedThumbColor = Color.White),
             )
         }
 
@@ -210,8 +210,8 @@ internal fun EntryDraftCard(
                 // The true flag sends add and remove to quizPromptPhotos.
                 EditablePhotoRow(
                     photos = entry.quizPromptPhotos,
-                    onAddClick = { onAddPhotoClick(true) },
-                    onRemoveAt = { i -> onRemovePhoto(true, i) },
+                    onAdd = { onAddPhotoClick(true) },
+                    onRemove = { i -> onRemovePhoto(true, i) },
                 )
             }
         }

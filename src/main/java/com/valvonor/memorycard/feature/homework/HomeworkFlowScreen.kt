@@ -62,22 +62,9 @@ fun HomeworkFlowScreen(
         viewModel.finished.collect { onFinish() }
     }
 
+    // PlayAlarm / StopAlarm go to the player, ScheduleAlarm / CancelAlarm to the scheduler.
     LaunchedEffect(Unit) {
-        viewModel.effects.collect { effect ->
-            when (effect) {
-                PomodoroEffect.HintTriggered -> haptics.play(HapticEvent.POMODORO_COMPLETE)
-                PomodoroEffect.BreakStarted -> haptics.play(HapticEvent.POMODORO_BREAK_START)
-                PomodoroEffect.BreakFinished -> haptics.play(HapticEvent.POMODORO_BREAK_END)
-                // Work completion also cancels the pending force-return alarm, since the session
-                // no longer needs one.
-                PomodoroEffect.WorkCompleted -> {
-                    haptics.play(HapticEvent.POMODORO_COMPLETE)
-                    alarmPlayer.play()
-                    backgroundScheduler.cancelForceReturn()
-                }
-                is PomodoroEffect.Disturbed -> haptics.play(HapticEvent.TIMER_TICK)
-            }
-        }
+        viewModel.effects.collect(PomodoroEffectCollector(haptics, alarmPlayer, backgroundScheduler))
     }
 
     // A new phase cancels this loop. The delay comes first, so the first tick lands one second
@@ -92,8 +79,8 @@ fun HomeworkFlowScreen(
 
     // Keyed on the boolean, so the rest tick loop starts only when resting begins and stops when
     // it ends.
-    LaunchedEffect(state.isResting()) {
-        if (!state.isResting()) return@LaunchedEffect
+    LaunchedEffect(state.isResting) {
+        if (!state.isResting) return@LaunchedEffect
         while (true) {
             delay(1_000L)
             viewModel.onRestTick()
@@ -136,13 +123,8 @@ fun HomeworkFlowScreen(
         }
         lifecycleOwner.lifecycle.addObserver(observer)
         // This runs on every phase change as well as on leaving the screen, so any phase switch
-        // stops the alarm and cancels the scheduled force return.
-        onDispose {
-            lifecycleOwner.lifecycle.removeObserver(observer)
-            view.keepScreenOn = false
-            alarmPlayer.stop()
-            backgroundScheduler.cancelForceReturn()
-        }
+        // stops the alarm and cancels the scheduled one.
+        HomeworkFlowDisposableEffect(view, lifecycleOwner, observer, alarmPlayer, backgroundScheduler)
     }
 
     // Always enabled, so system back never leaves the flow directly. Each phase decides whether to
@@ -203,9 +185,9 @@ fun HomeworkFlowScreen(
                 BeforeHomeworkScreen(
                     subjectName = state.subjectName,
                     goalText = state.goalText,
-                    onGoalTextChange = viewModel::updateGoalText,
-                    onStartPomodoroTimer = viewModel::startPomodoroTimer,
-                    onEnterFreeMode = {
+                    onGoalChange = viewModel::onGoalChange,
+                    onStart = viewModel::beginPomodoro,
+                    onCancel = {
                         viewModel.cancelBefore()
                         onFinish()
                     },
@@ -215,40 +197,40 @@ fun HomeworkFlowScreen(
                 Box(Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
                     PomodoroScreen(
                         state = state,
-                        onTogglePause = {
+                        onPauseToggle = {
                             haptics.play(
                                 if (state.isRunning) HapticEvent.POMODORO_PAUSE
                                 else HapticEvent.POMODORO_START,
                             )
                             viewModel.togglePause()
                         },
-                        onDistraction = viewModel::logDistraction,
-                        onToggleSoundscape = viewModel::toggleSoundscape,
+                        onFinishWriting = viewModel::finishWriting,
+                        onOpenSpark = viewModel::openSpark,
                     )
-                    if (state.isResting()) {
+                    if (state.isResting) {
                         RestingOverlay(
                             state = state,
-                            onSkipRest = viewModel::skipRest,
+                            onSkip = viewModel::skipRest,
                         )
                     }
                     PomodoroDialogs(
                         state = state,
-                        onFinishWriting = viewModel::finishWriting,
-                        onCancelFinishWriting = viewModel::cancelFinishWriting,
-                        onKeepWorking = viewModel::keepWorking,
-                        onToggleSelfCheck = viewModel::toggleSelfCheck,
-                        onSaveSelfCheck = viewModel::saveSelfCheck,
-                        onUnlockParameterHint = viewModel::unlockParameterHint,
-                        onDismissParameterHint = viewModel::dismissParameterHint,
-                        onDismissDisturbedNotice = viewModel::dismissDisturbedNotice,
-                        onForceReturn = viewModel::onForceReturnReachedFromNotification,
-                        onResumeForceReturn = viewModel::dismissForceReturnReminder,
-                        onFinishForceReturn = viewModel::finishForceReturn,
+                        onDismissEndEyeBreak = viewModel::dismissEndEyeBreak,
+                        onChooseBreak = viewModel::chooseBreak,
+                        onChooseFinish = viewModel::chooseFinish,
+                        onPickBreakMinutes = viewModel::pickBreakMinutes,
+                        onStartRest = viewModel::startRest,
+                        onGoalCompleted = viewModel::goalCompleted,
+                        onChooseExit = viewModel::chooseExit,
+                        onChooseContinue = viewModel::chooseContinue,
+                        onEndRestContinue = viewModel::endRestThenContinue,
+                        onEndRestFinish = viewModel::endRestThenFinish,
+                        onDismissEyeReminder = viewModel::dismissEyeReminder,
                     )
                     if (state.showSparkCapture) {
                         SparkCaptureSheet(
-                            onDismiss = viewModel::dismissSparkCapture,
-                            onCommit = viewModel::commitSparkCapture,
+                            onDismiss = viewModel::closeSpark,
+                            onCommit = viewModel::saveSpark,
                         )
                     }
                 }
@@ -257,17 +239,17 @@ fun HomeworkFlowScreen(
                 ReflectionScreen(
                     subjectName = state.subjectName,
                     entries = state.entries,
-                    onEmotionNoteChange = viewModel::updateEmotionNote,
-                    onSpecificityChange = viewModel::updateSpecificity,
-                    onMotivationChange = viewModel::updateMotivation,
-                    onPersistPreferenceChange = viewModel::updatePersistPreference,
-                    onRecipeChange = viewModel::updateRecipe,
-                    onSelectRating = viewModel::selectRating,
-                    onCustomRecipeNameChange = viewModel::updateCustomRecipeName,
-                    onCustomRecipeContentChange = viewModel::updateCustomRecipeContent,
-                    onTrimAfterDisturbance = viewModel::trimAfterDisturbance,
-                    onEndCurrentTask = viewModel::removeAfterDisturbance,
-                    onSubmit = viewModel::submitReflection,
+                    onTextChange = viewModel::updateEntryText,
+                    onKindChange = viewModel::setEntryKind,
+                    onInReviewChange = viewModel::toggleInReview,
+                    onFocus = viewModel::focusEntry,
+                    onRemove = viewModel::removeEntry,
+                    onAdd = viewModel::addEntry,
+                    onQuizPromptChange = viewModel::updateQuizPrompt,
+                    onToggleQuizPrompt = viewModel::toggleQuizPromptExpanded,
+                    onAddPhoto = viewModel::addPhoto,
+                    onRemovePhoto = viewModel::removePhoto,
+                    onComplete = viewModel::complete,
                 )
             }
             HomeworkPhase.REWARD -> {
@@ -275,9 +257,9 @@ fun HomeworkFlowScreen(
                 state.rewardOutcome?.let { outcome ->
                     RewardScreen(
                         outcome = outcome,
-                        plainLinkSubject = state.subjectPlainName.takeIf { it.isNotBlank() },
+                        subject = state.subjectPlainName.takeIf { it.isNotBlank() },
                         avatarStyle = state.avatarStyle,
-                        onFinish = viewModel::dismissReward,
+                        onDone = viewModel::dismissReward,
                     )
                 }
             }

@@ -128,16 +128,16 @@ class HomeworkFlowViewModel @Inject constructor(
                 it.copy(
                     loading = false,
                     phase = phase,
-                    subjectLabel = label,
-                    subjectName = subject?.name ?: "",
+                    subjectName = label,
+                    subjectPlainName = subject?.name ?: "",
                     goalText = session.goalText,
                     timeText = "",
                     progress = 1.0,
-                    pomodoroFinished = false,
-                    eyeReminder = false,
+                    isFinished = false,
+                    showEyeReminder = false,
                     pickedBreakMinutes = breakMinutesPref,
                     sparkCount = pendingSparks.size,
-                    lanternStyle = avatarStyle,
+                    avatarStyle = avatarStyle,
                 )
             }
             // during：按已累计专注秒续点（支持热重启）
@@ -232,13 +232,13 @@ class HomeworkFlowViewModel @Inject constructor(
     /** 满番茄：前台响铃并弹结束眼睛休息弹窗；后台不响铃。由 onTimerFinished 直调或灵感卡关闭后延迟触发。 */
     private fun startEndEyeBreak() {
         if (!backgrounded) emit(PomodoroEffect.PlayAlarm(alarmSoundId))
-        _ui.update { it.copy(dialog = PomodoroDialog.EndEyeBreak) }
+        _ui.update { it.copy(pomodoroDialog = PomodoroDialog.EndEyeBreak) }
     }
 
     /** 结束眼睛休息：停铃并进入记录选项。 */
     fun dismissEndEyeBreak() {
         emit(PomodoroEffect.StopAlarm)
-        _ui.update { it.copy(dialog = PomodoroDialog.FinishOrBreak) }
+        _ui.update { it.copy(pomodoroDialog = PomodoroDialog.FinishOrBreak) }
     }
 
     /** 提前完成专注：暂停计时，落盘未入账秒后走目标回溯或直入反思。已满或无计时时不处理。 */
@@ -260,7 +260,7 @@ class HomeworkFlowViewModel @Inject constructor(
     fun chooseBreak() {
         // Each opening of the picker resets the wheel to the last saved choice, discarding an
         // earlier unsaved pick.
-        _ui.update { it.copy(dialog = PomodoroDialog.BreakPicker, pickedBreakMinutes = breakMinutesPref) }
+        _ui.update { it.copy(pomodoroDialog = PomodoroDialog.BreakPicker, pickedBreakMinutes = breakMinutesPref) }
     }
 
     /** 滚轮选定休息时长（内存）。 */
@@ -274,7 +274,7 @@ class HomeworkFlowViewModel @Inject constructor(
         viewModelScope.launch { repo.saveBreakMinutes(m) }
         restAlarmFired = false
         restTimer = BreakTimer(m, clock()).also { it.start() }
-        _ui.update { it.copy(dialog = PomodoroDialog.None, isResting = true) }
+        _ui.update { it.copy(pomodoroDialog = PomodoroDialog.None, isResting = true) }
         projectRest()
     }
 
@@ -293,7 +293,7 @@ class HomeworkFlowViewModel @Inject constructor(
         // keeps it from ringing a second time.
         emit(PomodoroEffect.CancelAlarm)   // 取消可能残留的已调度闹钟，免重复响
         if (!backgrounded) emit(PomodoroEffect.PlayAlarm(alarmSoundId))    // 后台不响铃
-        _ui.update { it.copy(dialog = PomodoroDialog.RestEndPrompt) }
+        _ui.update { it.copy(pomodoroDialog = PomodoroDialog.RestEndPrompt) }
     }
 
     /** 跳过休息：暂停休息计时，直接弹休息结束提示（不响铃）。 */
@@ -302,7 +302,7 @@ class HomeworkFlowViewModel @Inject constructor(
         // onRestFinished again.
         restAlarmFired = true
         restTimer?.pause()
-        _ui.update { it.copy(dialog = PomodoroDialog.RestEndPrompt) }
+        _ui.update { it.copy(pomodoroDialog = PomodoroDialog.RestEndPrompt) }
     }
 
     /** 结束休息 →「继续专注」：关闭休息态，续跑当前番茄或开始新番茄。 */
@@ -326,7 +326,7 @@ class HomeworkFlowViewModel @Inject constructor(
         // Cleared so the next rest starts with its alarm able to fire.
         restAlarmFired = false
         emit(PomodoroEffect.CancelAlarm)
-        _ui.update { it.copy(isResting = false, dialog = PomodoroDialog.None) }
+        _ui.update { it.copy(isResting = false, pomodoroDialog = PomodoroDialog.None) }
     }
 
     /** 继续专注：当前番茄未满则续跑，否则开始新番茄。 */
@@ -342,13 +342,13 @@ class HomeworkFlowViewModel @Inject constructor(
             startTimer(seed = 0)
         }
         // Forces the finished flag off in the UI even when no project() ran on this path.
-        _ui.update { it.copy(dialog = PomodoroDialog.None, pomodoroFinished = false) }
+        _ui.update { it.copy(pomodoroDialog = PomodoroDialog.None, isFinished = false) }
     }
 
     /** 目标回溯（GoalPrompt）或直入反思的公共入口。 */
     private fun beginGoalRecallOrFinish() {
         if (_ui.value.goalText.isNotBlank()) {
-            _ui.update { it.copy(dialog = PomodoroDialog.GoalPrompt) }
+            _ui.update { it.copy(pomodoroDialog = PomodoroDialog.GoalPrompt) }
         } else {
             finishToReflection(goalCompleted = null)
         }
@@ -357,15 +357,15 @@ class HomeworkFlowViewModel @Inject constructor(
     // 目标回溯弹窗的回应
     fun goalCompleted(done: Boolean) {
         if (done) {
-            _ui.update { it.copy(dialog = PomodoroDialog.None) }
+            _ui.update { it.copy(pomodoroDialog = PomodoroDialog.None) }
             finishToReflection(true)
         } else {
-            _ui.update { it.copy(dialog = PomodoroDialog.ContinuePrompt) }
+            _ui.update { it.copy(pomodoroDialog = PomodoroDialog.ContinuePrompt) }
         }
     }
 
     fun chooseExit() {
-        _ui.update { it.copy(dialog = PomodoroDialog.None) }
+        _ui.update { it.copy(pomodoroDialog = PomodoroDialog.None) }
         finishToReflection(false)
     }
 
@@ -381,7 +381,7 @@ class HomeworkFlowViewModel @Inject constructor(
         // Pausing before finalizeFocus stops the unsaved seconds from growing after they are
         // taken.
         timer?.pause()
-        _ui.update { it.copy(dialog = PomodoroDialog.None) }
+        _ui.update { it.copy(pomodoroDialog = PomodoroDialog.None) }
         finalizeFocus { enterReflection() }   // 等落盘完成后再进入反思
     }
 
@@ -606,12 +606,12 @@ class HomeworkFlowViewModel @Inject constructor(
             it.copy(
                 timeText = t.timeText,
                 progress = t.progress,
-                pomodoroFinished = t.isFinished,
+                isFinished = t.isFinished,
                 isRunning = t.isRunning,
-                eyeReminder = t.showEyeReminder,
+                showEyeReminder = t.showEyeReminder,
                 awayDurations = t.awayDurations,
-                decayCaption = LanternStyle.litCaption(pomodoroCount, t.elapsedSeconds, t.totalSeconds),
-                lanternProgress = LanternStyle.fillFraction(t.elapsedSeconds, t.totalSeconds),
+                litCaption = LanternStyle.litCaption(pomodoroCount, t.elapsedSeconds, t.totalSeconds),
+                fillFraction = LanternStyle.fillFraction(t.elapsedSeconds, t.totalSeconds),
             )
         }
     }

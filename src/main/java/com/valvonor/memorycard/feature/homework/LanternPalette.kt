@@ -7,23 +7,23 @@ object LanternPalette {
     /**
      * Hex values are ARGB, so the leading FF makes each of these fully opaque.
      */
-    val nightBase = Color(0xFF140C07)
-    val nightInner = Color(0xFF3A2510)
-    val nightOuter = Color(0xFF120A06)
+    val NightBase = Color(0xFF140C07)
+    val NightInner = Color(0xFF3A2510)
+    val NightOuter = Color(0xFF120A06)
     /**
      * Only 4% white, so the night colours behind still show through the glass.
      */
-    val glassFill = Color.White.copy(alpha = 0.04f)
-    val glassBorder = Color(0xFFFFC478).copy(alpha = 0.4f)
-    val amberCaption = Color(0xFFFFC061)
-    val moltenTop = Color(0xFFFFB84D)
-    val moltenMid = Color(0xFFFF8E5A)
-    val moltenBottom = Color(0xFFFF7438)
-    val surfaceGlow = Color(0xFFFFE2A8)
-    val metalDark = Color(0xFF6E461F)
-    val metalLight = Color(0xFF9A6634)
-    val metalNeck = Color(0xFF5A3A1E)
-    val handle = Color(0xFF8A5A2E)
-    val warmGlow = Color(0xFFFFA046)
-    val digitShadow = Color(0xFF78320A)
+    val GlassFill = Color.White.copy(alpha = 0.04f)
+    val GlassBorder = Color(0xFFFFC478).copy(alpha = 0.4f)
+    val AmberCaption = Color(0xFFFFC061)
+    val MoltenTop = Color(0xFFFFB84D)
+    val MoltenMid = Color(0xFFFF8E5A)
+    val MoltenBottom = Color(0xFFFF7438)
+    val SurfaceGlow = Color(0xFFFFE2A8)
+    val MetalDark = Color(0xFF6E461F)
+    val MetalLight = Color(0xFF9A6634)
+    val MetalNeck = Color(0xFF5A3A1E)
+    val Handle = Color(0xFF8A5A2E)
+    val WarmGlow = Color(0xFFFFA046)
+    val DigitShadow = Color(0xFF78320A)
 }

@@ -13,7 +13,7 @@ import javax.inject.Singleton
  */
 @Singleton
 class PomodoroAlarmScheduler @Inject constructor(@ApplicationContext private val ctx: Context) {
-    private val mgr = ctx.getSystemService(AlarmManager::class.java)
+    private val mgr = ctx.getSystemService(AlarmManager::class.java)!!
 
     /**
      * Request code 0 and a single target mean one alarm at a time; FLAG_UPDATE_CURRENT swaps in

@@ -152,7 +152,7 @@ fun RestingOverlay(
     ) {
         // matchParentSize sizes the background to the Box without letting it affect how the Box is
         // measured.
-        LanternBackground(isNight = true, modifier = Modifier.matchParentSize())
+        LanternBackground(animate = true, modifier = Modifier.matchParentSize())
         Column(
             horizontalAlignment = Alignment.CenterHorizontally,
             verticalArrangement = Arrangement.spacedBy(22.dp)

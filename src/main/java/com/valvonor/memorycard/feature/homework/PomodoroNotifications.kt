@@ -14,7 +14,7 @@ object PomodoroNotifications {
 
     /** Creates the high-importance channel (idempotent). */
     fun createChannel(ctx: Context) {
-        val mgr = ctx.getSystemService(NotificationManager::class.java)
+        val mgr = ctx.getSystemService(NotificationManager::class.java)!!
         // Returns early when the channel already exists, so repeated calls are cheap.
         if (mgr.getNotificationChannel(CHANNEL_ID) != null) return
         val channel = NotificationChannel(

@@ -49,7 +49,7 @@ fun PomodoroScreen(
     Box(Modifier.fillMaxSize()) {
         // matchParentSize makes the background take the Box's size without affecting how the Box
         // is measured.
-        LanternBackground(isRunning = state.isRunning, modifier = Modifier.matchParentSize())
+        LanternBackground(animate = state.isRunning, modifier = Modifier.matchParentSize())
 
         Column(
             modifier = Modifier
@@ -89,9 +89,9 @@ fun PomodoroScreen(
             Spacer(Modifier.weight(1f))
 
             LanternTimerView(
-                fillFraction = state.fillFraction,
+                progress = state.fillFraction,
                 timeText = state.timeText,
-                isRunning = state.isRunning,
+                animate = state.isRunning,
             )
 
             Spacer(Modifier.height(18.dp))

@@ -43,10 +43,10 @@ fun QuickNoteScreen(
   // System-back / gesture-back: route through dirty check.
   BackHandler(enabled = state.isDirty) { model.requestClose(onClose) }
 
-  // The first callback argument is ignored. Photos are attached by the id passed to request, not
-  // by the draft id.
+  // The first callback argument (the target id) is ignored: the screen edits a single draft, and
+  // the flag says whether the photo goes to the quiz prompt side.
   val photoController = rememberPhotoCapture(
-    onAttachReady = { _, byId, bytes -> model.addPhoto(byId, bytes) },
+    onPicked = { _, isQuiz, bytes -> model.addPhoto(isQuiz, bytes) },
   )
 
   Scaffold(
@@ -69,24 +69,23 @@ fun QuickNoteScreen(
     ) {
       val draft = state.draft
       EntryDraftCard(
-        draft = draft,
+        entry = draft,
         onTextChange = { text -> model.onTextChange(text) },
         onKindChange = { kind -> model.onKindChange(kind) },
-        onToggleInReview = model::onInReviewChange,
-        onPreviewPhotos = {},
-        onRetakePhotos = {},
+        onInReviewChange = model::onInReviewChange,
+        onFocus = {},
+        onRemove = {},
         onQuizPromptChange = model::onQuizPromptChange,
-        onToggleQuizExpanded = model::toggleQuizPromptExpanded,
-        onAttachImage = { byId -> photoController.request(state.draft.id, byId) },
-        onRemoveImage = model::removePhoto,
-        showItemCard = false,
+        onToggleQuizPrompt = model::toggleQuizPromptExpanded,
+        onAddPhotoClick = { isQuiz -> photoController.request(state.draft.id, isQuiz) },
+        onRemovePhoto = model::removePhoto,
+        showRemove = false,
       )
 
       SubjectChipRow(
         subjects = state.subjects,
         selectedId = state.selectedSubjectId,
-        compact = true,
-        onClick = model::selectSubject,
+        onSelect = model::selectSubject,
       )
 
       // Both save buttons share the state.canSave gate. This one saves and keeps the screen open

@@ -46,7 +46,7 @@ fun ReflectionScreen(
     // Single photo launcher shared by all entries; each request carries the
     // entry id and which side of the draft the photo belongs to.
     val photo = rememberPhotoCapture(
-        onCaptured = { id, isPrompt, bytes ->
+        onPicked = { id, isPrompt, bytes ->
             if (id != null) onAddPhoto(id, isPrompt, bytes)
         },
     )
@@ -106,7 +106,7 @@ fun ReflectionScreen(
                     onRemove = { onRemove(entry.id) },
                     onQuizPromptChange = { onQuizPromptChange(entry.id, it) },
                     onToggleQuizPrompt = { onToggleQuizPrompt(entry.id) },
-                    onAddPhoto = { isPrompt -> photo.request(entry.id, isPrompt) },
+                    onAddPhotoClick = { isPrompt -> photo.request(entry.id, isPrompt) },
                     onRemovePhoto = { isPrompt, i -> onRemovePhoto(entry.id, isPrompt, i) },
                 )
             }

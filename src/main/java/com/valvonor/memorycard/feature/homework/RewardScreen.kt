@@ -220,7 +220,7 @@ private fun NewBadgeCard(badges: List<Badge>) {
                     // One line with ellipsis keeps every badge column the same height inside the
                     // FlowRow.
                     Text(
-                        stringResource(badge.labelRes),
+                        badge.name,
                         color = j.ink, fontWeight = FontWeight.Bold, fontSize = 11.sp,
                         maxLines = 1, overflow = TextOverflow.Ellipsis,
                     )

@@ -16,6 +16,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -43,6 +44,7 @@ import com.valvonor.memorycard.core.designsystem.components.AddSubjectSheet
 /**
  * 选择科目面板。打开时加载科目 + 每科今日状态；选中科目回调 onSelect，也可在面板里“+ 新增科目”。
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun SubjectPickerSheet(
     onSelect: (SubjectInfo) -> Unit,
@@ -87,7 +89,7 @@ fun SubjectPickerSheet(
         AddSubjectSheet(
             usedColorKeys = ui.usedColorKeys,
             existingNames = ui.existingNames,
-            onConfirm = { name, colorKey ->
+            onAdd = { name, colorKey ->
                 viewModel.addSubject(name, colorKey)
                 showAdd = false
             },

@@ -24,7 +24,7 @@ import com.valvonor.memorycard.core.designsystem.ValvonorColors
 import com.valvonor.memorycard.core.designsystem.ValvonorSpacing
 import com.valvonor.memorycard.core.designsystem.components.WarmCard
 
-private class ImportFileItem(
+internal class ImportFileItem(
     private val viewModel: ImportViewModel,
     private val haptics: AppHaptics,
     private val filePicker: ManagedActivityResultLauncher<Array<String>, Uri?>,
@@ -33,7 +33,7 @@ private class ImportFileItem(
 ) {
     @Composable
     operator fun LazyItemScope.invoke() {
-        WarmCard(Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(ValvonorSpacing.S)) {
+        WarmCard(Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(ValvonorSpacing.s)) {
             Row(
                 Modifier.fillMaxWidth(),
                 horizontalArrangement = Arrangement.SpaceBetween,
@@ -49,39 +49,50 @@ private class ImportFileItem(
                     },
                 ) { Text(stringResource(R.string.import_from_file), color = colors.primary, fontSize = 14.sp, fontWeight = FontWeight.SemiBold) }
             }
-            // The field shows only rawText from the view model, so text that onTextChange does not
-            // store back never appears.
-            OutlinedTextField(
-                value = state.value.rawText,
-                onValueChange = viewModel::onTextChange,
-                modifier = Modifier.fillMaxWidth(),
-                placeholder = { Text(stringResource(R.string.import_paste_hint)) },
-                minLines = 8,
-            )
-            // Null and empty both hide the message, which is why onFileError("") counts as
-            // clearing it.
-            state.value.fileError?.takeIf { error -> error.isNotEmpty() }?.let { error ->
-                Text(error, color = colors.berry, fontSize = 12.sp)
-            }
-            // The haptic plays before the view model update, so it fires even if the change is
-            // later rejected.
-            SwitchRow(stringResource(R.string.import_add_to_review), state.value.addToReview, { checked ->
-                haptics.play(if (checked) HapticEvent.TOGGLE_ON else HapticEvent.TOGGLE_OFF)
-                viewModel.setAddToReview(checked)
-            })
-            // The reversible switch appears only when doubleCount is above zero. While it is
-            // hidden, the stored reversible value is left unchanged.
-            if (state.value.doubleCount > 0) {
-                SwitchRow(
-                    stringResource(R.string.import_reversible_title),
-                    state.value.reversible,
-                    { checked ->
-                        haptics.play(if (checked) HapticEvent.TOGGLE_ON else HapticEvent.TOGGLE_OFF)
-                        viewModel.setReversible(checked)
-                    },
-                    stringResource(R.string.import_reversible_desc),
-                )
-            }
+            ImportPasteSection(viewModel, state, haptics, colors)
         }
+    }
+}
+
+/** 粘贴区：编辑框、读文件失败提示与导入选项（加入复习、正反两面）。 */
+@Composable
+internal fun ImportPasteSection(
+    viewModel: ImportViewModel,
+    state: State<ImportUiState>,
+    haptics: AppHaptics,
+    colors: ValvonorColors,
+) {
+    // The field shows only rawText from the view model, so text that onTextChange does not
+    // store back never appears.
+    OutlinedTextField(
+        value = state.value.rawText,
+        onValueChange = viewModel::onTextChange,
+        modifier = Modifier.fillMaxWidth(),
+        placeholder = importPasteHint,
+        minLines = 8,
+    )
+    // Null and empty both hide the message, which is why onFileError("") counts as
+    // clearing it.
+    state.value.fileError?.takeIf { error -> error.isNotEmpty() }?.let { error ->
+        Text(error, color = colors.berry, fontSize = 12.sp)
+    }
+    // The haptic plays before the view model update, so it fires even if the change is
+    // later rejected.
+    SwitchRow(stringResource(R.string.import_add_to_review), state.value.addToReview, { checked ->
+        haptics.play(if (checked) HapticEvent.TOGGLE_ON else HapticEvent.TOGGLE_OFF)
+        viewModel.setAddToReview(checked)
+    })
+    // The reversible switch appears only when doubleCount is above zero. While it is
+    // hidden, the stored reversible value is left unchanged.
+    if (state.value.doubleCount > 0) {
+        SwitchRow(
+            stringResource(R.string.import_reversible_title),
+            state.value.reversible,
+            { checked ->
+                haptics.play(if (checked) HapticEvent.TOGGLE_ON else HapticEvent.TOGGLE_OFF)
+                viewModel.setReversible(checked)
+            },
+            stringResource(R.string.import_reversible_desc),
+        )
     }
 }

@@ -2,20 +2,26 @@ package com.valvonor.memorycard.feature.importcards
 
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.combinedClickable
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.ListItem
 import androidx.compose.material3.ListItemDefaults
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.selected
 import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.text.style.TextOverflow
 
 import com.valvonor.memorycard.core.data.ImportGroupRow
 import com.valvonor.memorycard.core.designsystem.AppHaptics
+import com.valvonor.memorycard.core.designsystem.HapticEvent
 import com.valvonor.memorycard.core.designsystem.ValvonorColors
 
 /** One import group row; shows a selection indicator while selecting, trailing actions otherwise. */
@@ -38,10 +44,7 @@ internal fun LazyItemScope.ImportGroupsItemContent(
     val isSelectable = state.value.isSelectable(row)
     val leading: (@Composable () -> Unit)? = if (state.value.selecting) {
         {
-            SelectingIndicator(
-                isSelected,
-                colors,
-            )
+            SelectionIcon(isSelected, colors)()
         }
     } else {
         null
@@ -88,19 +91,19 @@ internal fun LazyItemScope.ImportGroupsItemContent(
     val combinedModifier = alphaModifier.combinedClickable(
         enabled = isSelectable,
         onLongClick = {
-            haptics.longPress()
+            haptics.play(HapticEvent.SELECTION_CHANGED)
             if (!state.value.selecting) {
-                viewModel.enterSelection(row.sessionId)
+                viewModel.toggle(row)
             }
         },
         onClick = {
-            haptics.tick()
+            haptics.play(HapticEvent.SELECTION_CHANGED)
             if (state.value.selecting) {
-                viewModel.toggleSelection(row.sessionId)
+                viewModel.toggle(row)
             } else {
                 // Seed the edit text before setting renaming, so whatever reacts to renaming
                 // already sees the current title.
-                renameText.value = row.title
+                renameText.value = row.displayName
                 renaming.value = row
             }
         },
@@ -123,4 +126,36 @@ internal fun LazyItemScope.ImportGroupsItemContent(
         trailingContent = trailing,
         colors = itemColors,
     )
+}
+
+/** 组名，单行省略。 */
+@Composable
+private fun RowHeadline(row: ImportGroupRow, colors: ValvonorColors) {
+    Text(row.displayName, color = colors.ink, maxLines = 1, overflow = TextOverflow.Ellipsis)
+}
+
+/** 组内卡片数。 */
+@Composable
+private fun RowSupporting(row: ImportGroupRow, colors: ValvonorColors) {
+    Text(stringResource(R.string.import_group_subject_count, row.cardCount), color = colors.inkSoft)
+}
+
+/** 行尾操作：自由练习（未解锁时弹到期说明）与清空（先确认）。 */
+@Composable
+private fun TrailingContent(
+    state: State<ImportGroupsUiState>,
+    onSelfStudy: (String) -> Unit,
+    row: ImportGroupRow,
+    lapseDialog: MutableState<Boolean>,
+    colors: ValvonorColors,
+    clearing: MutableState<ImportGroupRow?>,
+) {
+    Row {
+        TextButton(onClick = SelfStudyClick(onSelfStudy, row, state, lapseDialog)) {
+            with(SelfStudyButtonContent(colors, state)) { invoke() }
+        }
+        TextButton(onClick = ClearGroupClick(row, clearing)) {
+            with(ClearButtonContent(colors)) { invoke() }
+        }
+    }
 }

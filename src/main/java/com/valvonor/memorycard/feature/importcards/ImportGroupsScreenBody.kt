@@ -129,16 +129,12 @@ private fun LazyListScope.importGroupsSections(
     // Emptiness is judged by groups, while the sections come from state; when groups is empty no
     // sections render even if state still holds some. The placeholder item has no key.
     if (groups.isEmpty()) {
-        item { EmptyContent(colors = colors,) }
+        item { GroupsEmptyItem(colors)(this) }
     } else {
         for (section in state.value.sections) {
             // The prefix keeps header keys apart from the fixed "desc" and "lapse-notice" keys.
             item(key = "section-${section.key}",) {
-                SectionHeader(
-                    section = section,
-                    colors = colors,
-                    reduceMotion = reduceMotion,
-                )
+                GroupSubjectItem(section, colors, reduceMotion)(this)
             }
             // Rows are keyed by sessionId across all sections, so a sessionId that appears twice
             // anywhere in the list gives duplicate keys, which lazy lists reject at runtime.

@@ -2,6 +2,7 @@ package com.valvonor.memorycard.feature.importcards
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
@@ -15,7 +16,6 @@ import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.rounded.ArrowBack
-import androidx.compose.material.icons.rounded.UploadFile
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.ExperimentalMaterial3Api
@@ -28,9 +28,14 @@ import androidx.compose.material3.TextButton
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.platform.LocalClipboardManager
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
@@ -89,32 +94,22 @@ fun ImportGuideScreen(onBack: () -> Unit) {
     val colors = ValvonorTheme.colors
     val clipboard = LocalClipboardManager.current
     val listState = rememberLazyListState()
+    // 复制后按钮改显「已复制」
+    var copied by remember { mutableStateOf(false) }
 
     Scaffold(
         topBar = {
             TopAppBar(
                 title = {
-                    Column {
-                        Text(
-                            "导入指南",
-                            style = MaterialTheme.typography.titleMedium,
-                            color = colors.ink,
-                        )
-                        Text(
-                            "用 AI 做卡，再批量导入",
-                            style = MaterialTheme.typography.labelSmall,
-                            color = colors.inkSoft,
-                        )
-                    }
+                    Text(
+                        stringResource(R.string.import_guide_title),
+                        style = MaterialTheme.typography.titleMedium,
+                        color = colors.ink,
+                    )
                 },
                 navigationIcon = {
                     IconButton(onClick = onBack) {
-                        Icon(Icons.Rounded.ArrowBack, "返回")
-                    }
-                },
-                actions = {
-                    IconButton(onClick = onBack) {
-                        Icon(Icons.Rounded.UploadFile, null, modifier = Modifier.size(20.dp), tint = colors.ink)
+                        Icon(Icons.Rounded.ArrowBack, stringResource(R.string.common_back))
                     }
                 },
                 colors = TopAppBarDefaults.topAppBarColors(containerColor = colors.bg), // 与页面同色 → 融成一体
@@ -130,81 +125,21 @@ fun ImportGuideScreen(onBack: () -> Unit) {
                 .padding(horizontal = ValvonorSpacing.l)
                 .scrollEdgeFade(listState),   // 顶/底渐隐
             state = listState,
+            verticalArrangement = Arrangement.spacedBy(ValvonorSpacing.xs),
         ) {
-            // 小节标题：主要区块上色以区别于段落首行
-            item {
-                Column(modifier = Modifier.padding(top = 16.dp, bottom = 8.dp, start = 4.dp, end = 4.dp)) {
-                    Text(
-                        text = "参考输出",
-                        style = MaterialTheme.typography.titleLarge.copy(
-                            fontWeight = FontWeight.SemiBold
-                        ),
-                        color = colors.accent,
-                    )
-                    Text(
-                        text = "直接获得 Nimbo 兼容格式的记忆卡。",
-                        style = MaterialTheme.typography.bodyMedium.copy(
-                            fontSize = 12.8.sp,
-                            lineHeight = 19.2.sp,
-                        ),
-                        color = colors.inkSoft,
-                        modifier = Modifier.padding(top = 2.dp),
-                    )
-                }
-            }
-            // —— 示例卡片 ——
-            item {
-                example(
-                    "基础问答（一行一张）：",
-                    "默认分隔符 ::，正反两面文字用它隔开",
-                    "牛顿第一定律是什么？:: 一切物体在不受外力作用时，保持静止或匀速直线运动状态不变",
-                )
-            }
-            item {
-                example(
-                    "行内公式：",
-                    "不含 :: 时写法不变；公式用 LaTeX 写在 \$...\$ 里",
-                    "面积为 \$S_1\$ 和 \$S_2\$ 的两物体 :: 固体密度之比 = \$\\dfrac{S_1}{S_2}\$",
-                )
-            }
-            item {
-                example(
-                    "成块公式（块级 MathJax）：",
-                    "行内公式只需写一行；要单独成行居中的公式才用 \$\$...\$\$（化学式也用它）",
-                    "硫酸在水中的电离方程式？ :: \$H_2SO_4 \\rightleftharpoons 2H^+ + SO_4^{2-}\$",
-                )
-            }
-            item {
-                example(
-                    "多行内容（用 ::: 包起来）：",
-                    "需要多行的内容——分点列表、代码块、表格、公式——都放进连续三个冒号 ::: 行之间，独占一行",
-                    ":::\n光合作用按场所分两个阶段？\n\n- 光反应：水分解、光能转 ATP（类囊体膜/囊状结构薄膜上进行）\n- 暗反应：CO₂ 固定、C₃ 还原（叶绿体基质内进行）\n:::",
-                )
-            }
-            item {
-                example(
-                    "穿透提示（优先用收拢版）：",
-                    "默认只显示一个小标记，捏合答案宫格可展开全部提示",
-                    "冒泡排序最坏复杂度？ :: O(n^2) !! 最坏和平均都是 严格平方级",
-                )
-            }
-            item {
-                Column(modifier = Modifier.padding(top = 16.dp, bottom = 8.dp, start = 4.dp, end = 4.dp)) {
-                    Text(
-                        text = "使用 AI 生成",
-                        style = MaterialTheme.typography.titleLarge.copy(
-                            fontWeight = FontWeight.SemiBold
-                        ),
-                        color = colors.accent,
-                    )
-                }
-            }
+            // —— 三步流程 ——
+            item { ImportGuideHeadingItem(colors) }
+            item { ImportGuideStep1Item(colors) }
+            item { ImportGuideStep2Item(colors) }
+            item { ImportGuideStep3Item(colors) }
+            // —— AI 提示词 ——
+            item { sectionTitle(stringResource(R.string.import_guide_ai_heading)) }
             item {
                 val shape = RoundedCornerShape(16.dp)
                 Card(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .padding(horizontal = 4.dp, vertical = 6.dp)
+                        .padding(vertical = 6.dp)
                         .border(1.dp, colors.line, shape)
                         .clip(shape),
                     shape = shape,
@@ -213,16 +148,16 @@ fun ImportGuideScreen(onBack: () -> Unit) {
                 ) {
                     Column(modifier = Modifier.padding(start = 16.dp, top = 14.dp, end = 16.dp, bottom = 10.dp)) {
                         Text(
-                            text = "AI 整理提示词（可直接复制给任意 AI）",
-                            style = MaterialTheme.typography.titleSmall,
-                            color = colors.ink,
+                            text = stringResource(R.string.import_guide_ai_desc),
+                            style = MaterialTheme.typography.bodyMedium,
+                            color = colors.inkSoft,
                         )
                         Spacer(Modifier.height(8.dp))
                         Text(
                             AI_PROMPT,
                             modifier = Modifier
                                 .fillMaxWidth()
-                                .clip(RoundedCornerShape(ValvonorRadius.m))
+                                .clip(ValvonorRadius.small)
                                 .background(colors.cardMute)
                                 .padding(ValvonorSpacing.m),
                             style = MaterialTheme.typography.labelSmall.copy(
@@ -234,125 +169,70 @@ fun ImportGuideScreen(onBack: () -> Unit) {
                         )
                         Spacer(Modifier.height(ValvonorSpacing.s))
                         TextButton(
-                            onClick = { clipboard.setText(AnnotatedString(AI_PROMPT)) },
+                            onClick = {
+                                clipboard.setText(AnnotatedString(AI_PROMPT))
+                                copied = true
+                            },
                         ) {
-                            Text("复制提示词", color = colors.accent)
+                            Text(
+                                stringResource(if (copied) R.string.import_guide_done else R.string.import_guide_copy),
+                                color = colors.accent,
+                            )
                         }
                     }
                 }
             }
+            // —— 卡片格式示例（写法与 MarkdownCardParser 一致）——
+            item { sectionTitle(stringResource(R.string.import_guide_heading)) }
             item {
-                val shape = RoundedCornerShape(16.dp)
-                Card(
-                    modifier = Modifier
-                        .fillMaxWidth()
-                        .padding(horizontal = 4.dp, vertical = 6.dp)
-                        .border(1.dp, colors.line, shape)
-                        .clip(shape),
-                    shape = shape,
-                    colors = CardDefaults.cardColors(containerColor = colors.card),
-                    elevation = CardDefaults.cardElevation(defaultElevation = 0.dp),
-                ) {
-                    Column(modifier = Modifier.padding(start = 16.dp, top = 14.dp, end = 16.dp, bottom = 10.dp)) {
-                        Text(
-                            "支持的卡片格式",
-                            style = MaterialTheme.typography.titleSmall.copy(fontSize = 14.4.sp),
-                            color = colors.ink,
-                        )
-                        Spacer(Modifier.height(8.dp))
-                        Text(
-                            "一行一张，正反两面用分隔符隔开（默认 ::）；一行写不下可整块用 ::: 包起来（见第5条）。",
-                            style = MaterialTheme.typography.bodyMedium.copy(fontSize = 12.8.sp, lineHeight = 19.2.sp),
-                            color = colors.ink,
-                        )
-                    }
-                }
-            }
-            item {
-                DocItemView(
-                    item = GUIDE_ITEM2_BLOCKS,
-                    imports = GUIDE_ITEM2_IMPORTS,
-                    baseUrl = MARKDOWN_BASE_URL,
-                    textColor = colors.ink,
-                    onUrlClick = {},
+                example(
+                    stringResource(R.string.import_guide_example1_tag),
+                    stringResource(R.string.import_guide_example1_desc),
+                    "- 牛顿第一定律是什么？ :: 一切物体在不受外力作用时，保持静止或匀速直线运动状态",
                 )
             }
             item {
-                val shape = RoundedCornerShape(16.dp)
-                Card(
-                    modifier = Modifier
-                        .fillMaxWidth()
-                        .padding(horizontal = 4.dp, vertical = 6.dp)
-                        .border(1.dp, colors.line, shape)
-                        .clip(shape),
-                    shape = shape,
-                    colors = CardDefaults.cardColors(containerColor = colors.card),
-                    elevation = CardDefaults.cardElevation(defaultElevation = 0.dp),
-                ) {
-                    Column(modifier = Modifier.padding(start = 16.dp, top = 14.dp, end = 16.dp, bottom = 10.dp)) {
-                        Text(
-                            text = "卡片分隔符",
-                            style = MaterialTheme.typography.titleSmall,
-                            color = colors.ink,
-                        )
-                        Spacer(Modifier.height(8.dp))
-                        Text(
-                            "默认分隔符是 ::。在卡组设置里打开「自定义分隔符」后可以改用其它字符——已有卡组以创建时的格式为准，新卡组用当前选择。\n" +
-                            "需要多行的内容——分点列表、代码块、表格、公式——整张卡都放进连续三个冒号 ::: 行之间，独占一行：\n" +
-                            ":::\n" +
-                            "问题（可含公式）\n" +
-                            "\n" +
-                            "- 要点一\n" +
-                            "- 要点二\n" +
-                            ":::\n" +
-                            "正反两面之间空一行。注意：不要在 ::: 外面直接用「- 」分点，否则每一行都会被当成单独一张卡。",
-                            style = MaterialTheme.typography.bodyMedium.copy(fontSize = 12.8.sp, lineHeight = 19.2.sp),
-                            color = colors.ink,
-                        )
-                    }
-                }
+                example(
+                    stringResource(R.string.import_guide_example2_tag),
+                    stringResource(R.string.import_guide_example2_desc),
+                    "- 硫酸的化学式？ :: \$H_2SO_4\$",
+                )
             }
             item {
-                val shape = RoundedCornerShape(16.dp)
-                Card(
-                    modifier = Modifier
-                        .fillMaxWidth()
-                        .padding(horizontal = 4.dp, vertical = 6.dp)
-                        .border(1.dp, colors.line, shape)
-                        .clip(shape),
-                    shape = shape,
-                    colors = CardDefaults.cardColors(containerColor = colors.card),
-                    elevation = CardDefaults.cardElevation(defaultElevation = 0.dp),
-                ) {
-                    Column(modifier = Modifier.padding(start = 16.dp, top = 14.dp, end = 16.dp, bottom = 10.dp)) {
-                        Text(
-                            text = "穿透提示",
-                            style = MaterialTheme.typography.titleSmall,
-                            color = colors.ink,
-                        )
-                        Spacer(Modifier.height(8.dp))
-                        Text(
-                            "支持在卡片答案里用 ! 把解释和代码标成穿透提示，练习时默认遮屏、长按一层层聚光穿透：\n" +
-                            "- !!...!! 成对标法（推荐）：必须配对，! 之间的内容（含公式）不要换行，一对里收多句用空格分开\n" +
-                            "- !! 整行式：单独一行 !!，其后到下一个 !! 是代码块按行整段聚光；代码话多可折叠（见下）\n" +
-                            "- ! 单点式（兼容老语法）：同一行里只支持 1 条 !…!，多写走兜底整段聚光\n" +
-                            "- 单点式压多条 / 写了不配对的 !! / 单行紧凑的 !!/!!，整段都会聚光——不伤卡，只是粒度粗\n" +
-                            "- 故意想整段聚光：用片段包住（如 ![整段文字]{notes_spotlight_layer_all}）\n" +
-                            "换焦点：在穿透界面点提示角标，或在答案宫格点菜单 →「切换焦点」。\n" +
-                            "代码提示三种总开关（卡组设置）：默认「整段聚光」；\n" +
-                            "1.「按行聚光」：整段按行递进；\n" +
-                            "2.「按缩进折叠」（推荐）：顶层行递进揭示，缩进的深层细节挂在上一步一起聚开；\n" +
-                            "3.「按注释分组」：每个独立注释推一步，注释所在行与下面整块代码同层聚开——适合状态机、分步流程。\n" +
-                            "代码块里！是 Swift 取反，注释写法 // 穿透代码注释用 / /（中间加空格）。",
-                            style = MaterialTheme.typography.bodyMedium.copy(fontSize = 12.8.sp, lineHeight = 19.2.sp),
-                            color = colors.ink,
-                        )
-                    }
-                }
+                example(
+                    stringResource(R.string.import_guide_example3_tag),
+                    stringResource(R.string.import_guide_example3_desc),
+                    "- 幂函数求导？ :: \$\$\\frac{d}{dx}x^n = n\\,x^{n-1}\$\$",
+                )
+            }
+            item {
+                example(
+                    stringResource(R.string.import_guide_example4_tag),
+                    stringResource(R.string.import_guide_example4_desc),
+                    ":::\n光合作用按场所分两个阶段？\n\n- 光反应：水分解、光能转 ATP（类囊体膜上进行）\n- 暗反应：CO₂ 固定、C₃ 还原（叶绿体基质内进行）\n:::",
+                )
+            }
+            item {
+                example(
+                    stringResource(R.string.import_guide_example5_tag),
+                    stringResource(R.string.import_guide_example5_desc),
+                    "# 细胞膜的主要功能\n控制物质进出细胞\n进行细胞间的信息交流",
+                )
             }
         }
     }
     }
+}
+
+/** 小节标题：主要区块上色以区别于段落首行。 */
+@Composable
+private fun sectionTitle(text: String) {
+    Text(
+        text = text,
+        modifier = Modifier.padding(top = 16.dp, bottom = 8.dp, start = 4.dp, end = 4.dp),
+        style = MaterialTheme.typography.titleLarge.copy(fontWeight = FontWeight.SemiBold),
+        color = ValvonorTheme.colors.accent,
+    )
 }
 
 @Composable

@@ -13,7 +13,7 @@ import com.valvonor.memorycard.core.designsystem.ValvonorSpacing
 import com.valvonor.memorycard.core.designsystem.components.WarmCard
 
 /**
- * Wraps the paste section in a full-width card. The card spaces its children by ValvonorSpacing.S, so
+ * Wraps the paste section in a full-width card. The card spaces its children by ValvonorSpacing.s, so
  * the section itself adds no outer gaps.
  */
 private class ImportPasteItem(
@@ -24,7 +24,7 @@ private class ImportPasteItem(
 ) {
     @Composable
     operator fun LazyItemScope.invoke() {
-        WarmCard(Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(ValvonorSpacing.S)) {
+        WarmCard(Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(ValvonorSpacing.s)) {
             ImportPasteSection(viewModel, state, haptics, colors)
         }
     }

@@ -34,7 +34,7 @@ import com.valvonor.memorycard.core.designsystem.ValvonorSpacing
  * existing one.
  */
 @Composable
-private fun ColumnScope.ImportScreenWarmCard(
+internal fun ColumnScope.ImportScreenWarmCard(
     viewModel: ImportViewModel,
     s: State<ImportUiState>,
     haptics: AppHaptics,
@@ -108,7 +108,7 @@ private fun ColumnScope.ImportScreenWarmCard(
             value = s.value.groupName,
             onValueChange = viewModel::onGroupNameChange,
             modifier = Modifier.fillMaxWidth(),
-            placeholder = { Text(stringResource(R.string.import_group_name_label)) },
+            placeholder = importGroupNameHint,
             singleLine = true,
         )
         HintText(stringResource(R.string.import_group_name_hint))

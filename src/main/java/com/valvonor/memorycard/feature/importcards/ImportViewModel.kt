@@ -120,17 +120,17 @@ class ImportViewModel @Inject constructor(
     fun onFileBytes(bytes: ByteArray) {
         val text = ImportedTextDecoder.decode(bytes)
         if (text == null) {
-            _ui.update { it.copy(errorMessage = "这个文件没读到内容，换个 .md 试试") }
+            _ui.update { it.copy(fileError = "这个文件没读到内容，换个 .md 试试") }
             return
         }
         // Appends to the existing editor text. The merged text then goes through onTextChange so
         // the cards are parsed again.
         val merged = ImportedTextDecoder.merged(_ui.value.rawText, text)
-        _ui.update { it.copy(errorMessage = null) }
+        _ui.update { it.copy(fileError = null) }
         onTextChange(merged)
     }
 
-    fun onFileError(message: String) { _ui.update { it.copy(errorMessage = message) } }
+    fun onFileError(message: String) { _ui.update { it.copy(fileError = message) } }
 
     fun import() {
         // Snapshot taken now: edits made while the import runs do not change what is written.
@@ -145,12 +145,12 @@ class ImportViewModel @Inject constructor(
                 // MERGE 带目标组 sessionId（写进已有组）；NEW 传 null（新建一组）
                 val mergeId = if (current.destination == ImportDestination.MERGE) current.mergeTargetId else null
                 val result: ImportResult = importRepo.importCards(
-                    parsedCards = current.cards,
+                    cards = current.cards,
                     subjectId = subjectId,
-                    addToReview = current.addToReview,
+                    inReview = current.addToReview,
                     groupName = current.groupName,
                     reversible = current.reversible,
-                    mergeIntoSessionId = mergeId,
+                    targetSessionId = mergeId,
                 )
                 val message = when {
                     !current.addToReview ->
@@ -161,7 +161,7 @@ class ImportViewModel @Inject constructor(
                     else ->
                         "已导入 ${result.importedCount} 张，将按每天 ${result.dailyNewCardLimit} 张陆续加入复习。"
                 }
-                _ui.update { it.copy(successMessage = message) }
+                _ui.update { it.copy(doneMessage = message) }
             } finally {
                 // In finally so the flag clears even when importCards throws. No catch is here, so
                 // a failure shows no success message.
@@ -170,5 +170,5 @@ class ImportViewModel @Inject constructor(
         }
     }
 
-    fun consumeDone() { _ui.update { it.copy(successMessage = null) } }
+    fun consumeDone() { _ui.update { it.copy(doneMessage = null) } }
 }

@@ -54,11 +54,11 @@ fun AboutScreen(
     SettingsSubScaffold(title = stringResource(R.string.about_title), onBack = onBack) {
         Column(
             modifier = Modifier
-                .padding(horizontal = ValvonorSpacing.lg, vertical = ValvonorSpacing.md),
-            verticalArrangement = Arrangement.spacedBy(ValvonorSpacing.md),
+                .padding(horizontal = ValvonorSpacing.l, vertical = ValvonorSpacing.m),
+            verticalArrangement = Arrangement.spacedBy(ValvonorSpacing.m),
         ) {
             ValvonorCard {
-                Column(verticalArrangement = Arrangement.spacedBy(ValvonorSpacing.md)) {
+                Column(verticalArrangement = Arrangement.spacedBy(ValvonorSpacing.m)) {
                     Text(
                         stringResource(R.string.about_tagline),
                         color = colors.ink,
@@ -87,11 +87,11 @@ fun AboutScreen(
                 Column {
                     AboutRow(stringResource(R.string.about_credits), onClick = onOpenCredits)
                     SettingsDivider()
-                    AboutRow(stringResource(R.string.about_privacy), onClick = { sheetKind = PolicyKind.Privacy })
+                    AboutRow(stringResource(R.string.about_privacy), onClick = { sheetKind = PolicyKind.PRIVACY })
                     SettingsDivider()
-                    AboutRow(stringResource(R.string.about_terms), onClick = { sheetKind = PolicyKind.Terms })
+                    AboutRow(stringResource(R.string.about_terms), onClick = { sheetKind = PolicyKind.TERMS })
                     SettingsDivider()
-                    AboutRow(stringResource(R.string.about_oss_licenses), onClick = { sheetKind = PolicyKind.Licenses })
+                    AboutRow(stringResource(R.string.about_oss_licenses), onClick = { sheetKind = PolicyKind.LICENSES })
                     SettingsDivider()
                     AboutRow(
                         label = stringResource(R.string.about_contact),
@@ -106,7 +106,7 @@ fun AboutScreen(
                     )
                 }
             }
-            ValvonorCard(padding = PaddingValues(ValvonorSpacing.md), background = colors.gradeTooEasyFill) {
+            ValvonorCard(padding = PaddingValues(ValvonorSpacing.m), background = colors.gradeTooEasyFill) {
                 Text(
                     stringResource(R.string.about_product_notice),
                     color = colors.gradeTooEasyAccent,

@@ -9,5 +9,5 @@ class AboutViewModel @Inject constructor(appVersion: AppVersion) : ViewModel() {
     /**
      * Built once at construction, so the version text never changes afterwards.
      */
-    val versionDisplay = "版本 ${appVersion.name}"
+    val versionName = appVersion.name
 }

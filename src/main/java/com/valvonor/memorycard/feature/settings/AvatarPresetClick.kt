@@ -7,7 +7,7 @@ import com.valvonor.memorycard.core.designsystem.HapticEvent
 /**
  * A class rather than a lambda, so each preset carries its own key.
  */
-private class AvatarPresetClick(
+internal class AvatarPresetClick(
     private val haptics: AppHaptics,
     private val viewModel: ProfileViewModel,
     private val key: String,

@@ -19,6 +19,7 @@ import androidx.compose.material.icons.rounded.Download
 import androidx.compose.material.icons.rounded.Upload
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Text
@@ -49,6 +50,7 @@ private val BACKUP_MIME_TYPES = arrayOf(
     "application/octet-stream",
 )
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun BackupRows(
     onImported: () -> Unit,
@@ -71,13 +73,13 @@ fun BackupRows(
     SettingsActionRow(
         title = stringResource(R.string.settings_export_data),
         icon = Icons.Rounded.Upload,
-        color = colors.sky,
+        iconTint = colors.sky,
         onClick = { destinationOpen = true },
     )
     SettingsActionRow(
         title = stringResource(R.string.settings_restore_backup),
         icon = Icons.Rounded.Download,
-        color = colors.primary,
+        iconTint = colors.primary,
         onClick = { importLauncher.launch(BACKUP_MIME_TYPES) },
     )
 

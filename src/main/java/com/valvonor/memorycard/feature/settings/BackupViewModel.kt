@@ -70,13 +70,13 @@ class BackupViewModel @Inject constructor(
         val target = gateway.newShareFile(suggestedFileName)
         // The report becomes the block's result so runExport can read skippedSyncingPhotos.
         val report = target.outputStream().use { repo.exportTo(it) }
-        _ui.update { it.copy(shareRequest = ShareRequest(gateway.shareContentUri(target), suggestedFileName)) }
+        _ui.update { it.copy(share = ShareRequest(gateway.shareContentUri(target), suggestedFileName)) }
         report
     }
 
     /**
      * 两个导出入口共用的 [BackupBusy.EXPORTING] 骨干：[block] 返回的
-     * [ExportReport.skippedSyncingPhotos] 大于 0 时写进 [BackupUiState.skippedSyncingPhotos]，
+     * [ExportReport.skippedSyncingPhotos] 大于 0 时写进 [BackupUiState.exportSkippedPhotos]，
      * 供屏上提示有照片没进包。
      */
     private fun runExport(block: suspend () -> ExportReport) {
@@ -90,7 +90,7 @@ class BackupViewModel @Inject constructor(
                 // A count of 0 leaves the field null, so the notice appears only when photos were
                 // actually left out.
                 if (report.skippedSyncingPhotos > 0) {
-                    _ui.update { it.copy(skippedSyncingPhotos = report.skippedSyncingPhotos) }
+                    _ui.update { it.copy(exportSkippedPhotos = report.skippedSyncingPhotos) }
                 }
             } catch (c: CancellationException) {
                 throw c // 协程取消必须上传
@@ -106,17 +106,17 @@ class BackupViewModel @Inject constructor(
 
     /** 分享请求已交给系统后清空。 */
     fun consumeShare() {
-        _ui.update { it.copy(shareRequest = null) }
+        _ui.update { it.copy(share = null) }
     }
 
     /** 略过照片的通知已展示后清空，避免重放。 */
     fun consumeExportNotice() {
-        _ui.update { it.copy(skippedSyncingPhotos = null) }
+        _ui.update { it.copy(exportSkippedPhotos = null) }
     }
 
     /**
      * 选完备份文件后触发：把所选备份拷进导入临时文件，[BackupRepository.peek] 读头部摘要后
-     * 进 [BackupUiState.pendingDocument] 待用户确认覆盖。此阶段不触 DB；全程持
+     * 进 [BackupUiState.pendingImportDocument] 待用户确认覆盖。此阶段不触 DB；全程持
      * [BackupBusy.PREPARING] 锁，失败时清掉临时文件并落 [BackupError]。
      */
     fun onBackupFilePicked(uriString: String) {
@@ -134,7 +134,7 @@ class BackupViewModel @Inject constructor(
                 _ui.update {
                     it.copy(
                         pendingImportPath = out.absolutePath,
-                        pendingDocument = pending,
+                        pendingImportDocument = pending,
                         error = null,
                     )
                 }
@@ -152,7 +152,7 @@ class BackupViewModel @Inject constructor(
                 } else {
                     BackupError.ReadFailed(msg)
                 }
-                _ui.update { it.copy(pendingImportPath = null, pendingDocument = null, error = error) }
+                _ui.update { it.copy(pendingImportPath = null, pendingImportDocument = null, error = error) }
             } finally {
                 _ui.update { it.copy(busy = null) }
             }
@@ -169,7 +169,7 @@ class BackupViewModel @Inject constructor(
         if (_ui.value.busy != null) return
         // Clearing pendingImportPath here makes a repeated confirm return at the null check, and
         // leaves cancelImport nothing to delete while the import runs.
-        _ui.update { it.copy(busy = BackupBusy.IMPORTING, pendingImportPath = null, pendingDocument = null, error = null) }
+        _ui.update { it.copy(busy = BackupBusy.IMPORTING, pendingImportPath = null, pendingImportDocument = null, error = null) }
         val temp = File(pendingPath)
         viewModelScope.launch {
             try {
@@ -213,7 +213,7 @@ class BackupViewModel @Inject constructor(
     fun cancelImport() {
         val pendingPath = _ui.value.pendingImportPath
         if (pendingPath != null) File(pendingPath).delete()
-        _ui.update { it.copy(pendingImportPath = null, pendingDocument = null) }
+        _ui.update { it.copy(pendingImportPath = null, pendingImportDocument = null) }
     }
 
     /** 导入完成提示已展示后清零，防重放。 */

@@ -12,12 +12,14 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material3.FilterChip
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -75,14 +77,14 @@ internal class ExamEditorFormLambda(
                 .imeAwareContent(inner)
                 .scrollEdgeFade(scrollState)
                 .verticalScroll(scrollState)
-                .padding(ValvonorSpacing.L)
+                .padding(ValvonorSpacing.l)
         Column(
             modifier = form,
-            verticalArrangement = Arrangement.spacedBy(ValvonorSpacing.L),
+            verticalArrangement = Arrangement.spacedBy(ValvonorSpacing.l),
             horizontalAlignment = Alignment.Start,
         ) {
             Column(
-                verticalArrangement = Arrangement.spacedBy(ValvonorSpacing.S),
+                verticalArrangement = Arrangement.spacedBy(ValvonorSpacing.s),
                 horizontalAlignment = Alignment.Start,
             ) {
                 Text(
@@ -99,13 +101,13 @@ internal class ExamEditorFormLambda(
                     singleLine = true,
                 )
                 FlowRow(
-                    horizontalArrangement = Arrangement.spacedBy(ValvonorSpacing.S),
+                    horizontalArrangement = Arrangement.spacedBy(ValvonorSpacing.s),
                 ) {
                     QuickNameChips(quickNames = quickNames, name = name)
                 }
             }
             Column(
-                verticalArrangement = Arrangement.spacedBy(ValvonorSpacing.S),
+                verticalArrangement = Arrangement.spacedBy(ValvonorSpacing.s),
                 horizontalAlignment = Alignment.Start,
             ) {
                 Text(
@@ -117,12 +119,12 @@ internal class ExamEditorFormLambda(
                 // only on the stored Instant.
                 SettingsValueRow(
                     title = stringResource(R.string.exam_date_row_label),
-                    value = date.value.formatDate(zone),
+                    value = formatDate(date.value, zone),
                     onClick = { showDatePicker.value = true },
                 )
             }
             Column(
-                verticalArrangement = Arrangement.spacedBy(ValvonorSpacing.Xs),
+                verticalArrangement = Arrangement.spacedBy(ValvonorSpacing.xs),
                 horizontalAlignment = Alignment.Start,
             ) {
                 Text(
@@ -157,7 +159,7 @@ internal class ExamEditorFormLambda(
                 if (limitPrepStart.value) {
                     SettingsValueRow(
                         title = stringResource(R.string.exam_prep_start_row_label),
-                        value = prepStart.value.formatDate(zone),
+                        value = formatDate(prepStart.value, zone),
                         onClick = { showPrepStartPicker.value = true },
                     )
                 }
@@ -173,7 +175,7 @@ internal class ExamEditorFormLambda(
                 )
             }
             Column(
-                verticalArrangement = Arrangement.spacedBy(ValvonorSpacing.S),
+                verticalArrangement = Arrangement.spacedBy(ValvonorSpacing.s),
                 horizontalAlignment = Alignment.Start,
             ) {
                 Text(
@@ -212,11 +214,11 @@ internal class ExamEditorFormLambda(
                     haptics.play(HapticEvent.ACTION_CONFIRMED)
                     onSave(
                         ExamEdit(
-                            editingId = editingId,
+                            id = editingId,
                             name = name.value.trim().take(20),
-                            examDate = date.value,
-                            planningStartDate = if (limitPrepStart.value) prepStart.value else null,
-                            scheduledSubjectIds = selectedIds.value,
+                            date = date.value,
+                            prepStartDate = if (limitPrepStart.value) prepStart.value else null,
+                            subjectIds = selectedIds.value,
                         ),
                     )
                 },
@@ -234,4 +236,46 @@ internal class ExamEditorFormLambda(
             }
         }
     }
+}
+
+/** 常用考试名快捷填入，与编辑页的名称芯片同一规则：空名直接填入，否则把该名放到最前。 */
+@Composable
+private fun QuickNameChips(quickNames: List<String>, name: MutableState<String>) {
+    quickNames.forEach { quick ->
+        FilterChip(
+            selected = false,
+            onClick = {
+                val current = name.value
+                name.value = if (current.isBlank()) quick else "$quick${if (current.startsWith(quick)) "" else " $current"}"
+            },
+            label = { Text(quick) },
+            modifier = Modifier.heightIn(min = ValvonorSpacing.minTouchTarget),
+        )
+    }
+}
+
+/** 可绑定科目的勾选列表；勾选状态写回 [selectedIds]。 */
+@Composable
+private fun SubjectOptionList(
+    options: List<ExamSubjectOption>,
+    editingId: String?,
+    selectedIds: MutableState<Set<String>>,
+) {
+    options.forEach { option ->
+        SubjectOptionRow(
+            option = option,
+            selected = option.id in selectedIds.value,
+            currentExamId = editingId,
+            onToggle = {
+                val ids = selectedIds.value
+                selectedIds.value = if (option.id in ids) ids - option.id else ids + option.id
+            },
+        )
+    }
+}
+
+/** 「删除考试」按钮的文字，用警示色。 */
+@Composable
+private fun DeleteButtonContent(colors: ValvonorColors) {
+    Text(stringResource(R.string.exam_delete), color = colors.berry)
 }

@@ -62,13 +62,13 @@ fun HelpScreen(onBack: () -> Unit) {
             HelpContent.howToSteps.forEach { step ->
                 WarmCard {
                     Text(
-                        text = stringResource(step.title),
+                        text = step.title,
                         style = MaterialTheme.typography.titleSmall,
                         color = colors.ink,
                     )
                     Spacer(Modifier.height(ValvonorSpacing.xs))
                     Text(
-                        text = stringResource(step.body),
+                        text = step.detail,
                         style = MaterialTheme.typography.bodyMedium,
                         color = colors.inkSoft,
                     )

@@ -136,7 +136,7 @@ fun ManageExamsScreen(
 }
 
 @Composable
-private fun ExamRowView(row: ExamRow, onClick: () -> Unit) {
+internal fun ExamRowView(row: ExamRow, onClick: () -> Unit) {
     val colorScheme = ValvonorTheme.colors
     Row(
         modifier = Modifier
@@ -280,7 +280,7 @@ private fun ExamEditorForm(
                         onClick = { editingDate = true },
                         modifier = Modifier.heightIn(min = ValvonorSpacing.minTouchTarget),
                     ) {
-                        Text(formatSettingsDate(date))
+                        Text(formatDate(date, zoneId))
                     }
                     Row(
                         modifier = Modifier.fillMaxWidth().heightIn(min = ValvonorSpacing.minTouchTarget),
@@ -291,7 +291,7 @@ private fun ExamEditorForm(
                         Switch(
                             checked = hasPrep,
                             onCheckedChange = {
-                                haptics.play(HapticEvent.TOGGLE)
+                                haptics.play(if (it) HapticEvent.TOGGLE_ON else HapticEvent.TOGGLE_OFF)
                                 hasPrep = it
                             },
                         )
@@ -301,7 +301,7 @@ private fun ExamEditorForm(
                             onClick = { editingPrep = true },
                             modifier = Modifier.heightIn(min = ValvonorSpacing.minTouchTarget),
                         ) {
-                            Text(formatSettingsDate(prepStart))
+                            Text(formatDate(prepStart, zoneId))
                         }
                     }
                     Button(
@@ -415,7 +415,7 @@ private fun ExamEditorForm(
 }
 
 @Composable
-private fun SubjectOptionRow(
+internal fun SubjectOptionRow(
     option: ExamSubjectOption,
     selected: Boolean,
     currentExamId: String?,

@@ -15,7 +15,7 @@ class ManageSubjectsViewModel @Inject constructor(
 ) : ViewModel() {
 
     /**
-     * isLoaded stays false until the first emission. WhileSubscribed keeps the upstream alive 5 s
+     * loaded stays false until the first emission. WhileSubscribed keeps the upstream alive 5 s
      * after the last collector leaves.
      */
     val ui: StateFlow<ManageSubjectsUiState> = repo.observeAll()
@@ -23,7 +23,7 @@ class ManageSubjectsViewModel @Inject constructor(
             ManageSubjectsUiState(
                 active = all.filter { !it.isArchived }.sortedBy { it.order },
                 archived = all.filter { it.isArchived }.sortedBy { it.order },
-                isLoaded = true,
+                loaded = true,
             )
         }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), ManageSubjectsUiState())
@@ -49,7 +49,7 @@ class ManageSubjectsViewModel @Inject constructor(
      * subjects count too, and excludingId lets the edited subject keep its own name. Matching is
      * exact.
      */
-    fun existingNames(excludingId: String): Set<String> =
+    fun existingNames(excludingId: String?): Set<String> =
         ui.value.let { state -> state.active + state.archived }
             .filter { it.id != excludingId }
             .map { it.name }
@@ -58,7 +58,7 @@ class ManageSubjectsViewModel @Inject constructor(
     /**
      * The same snapshot and exclusion rules apply as in existingNames.
      */
-    fun usedColorKeys(excludingId: String): Set<String> =
+    fun usedColorKeys(excludingId: String?): Set<String> =
         ui.value.let { state -> state.active + state.archived }
             .filter { it.id != excludingId }
             .map { it.colorKey }

@@ -48,14 +48,7 @@ internal fun LazyGridItemScope.ProfileAvatarItem(
                     onClickLabel = stringResource(R.string.profile_preset_avatar_index, index + 1),
                     onClick =
                         remember(haptics, viewModel, item) {
-                            {
-                                haptics.click()
-                                viewModel.selectPresetAvatar(item)
-                                // Resetting the grid flag as well as closing keeps the sheet from
-                                // reopening straight onto the grid.
-                                avatarSheetShowingGrid.value = false
-                                avatarSheetOpen.value = false
-                            }
+                            AvatarPresetClick(haptics, viewModel, item, avatarSheetOpen, avatarSheetShowingGrid)
                         },
                 ),
         contentScale = ContentScale.Crop,

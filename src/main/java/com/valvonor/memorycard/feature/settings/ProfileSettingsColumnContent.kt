@@ -24,53 +24,53 @@ private fun ColumnScope.ProfileSettingsColumnContent(
     picker: MutableState<ProfilePicker?>,
 ) {
     SettingsValueRow(
-        label = stringResource(R.string.profile_name),
+        title = stringResource(R.string.profile_name),
         value = state.value.name.ifBlank { stringResource(R.string.profile_unset) },
         icon = Icons.Rounded.Face,
-        tint = colors.sky,
+        iconTint = colors.sky,
         onClick = remember { { picker.value = ProfilePicker.NAME } },
     )
     SettingsValueRow(
-        label = stringResource(R.string.profile_stage),
+        title = stringResource(R.string.profile_stage),
         value = state.value.stage?.displayName ?: stringResource(R.string.profile_unset),
         icon = Icons.Rounded.School,
-        tint = colors.primary,
+        iconTint = colors.primary,
         onClick = remember { { picker.value = ProfilePicker.STAGE } },
     )
     // The grade and program rows are shown independently, each by its own flag in the UI state.
     if (state.value.showGradeRow) {
         SettingsValueRow(
-            label = stringResource(R.string.profile_grade),
+            title = stringResource(R.string.profile_grade),
             value = state.value.gradeIndex.let { grade ->
                 grade?.let { state.value.gradeOptions.getOrNull(it - 1) }
                     ?: stringResource(R.string.profile_unset)
             },
             icon = Icons.Rounded.Straighten,
-            tint = colors.grass,
+            iconTint = colors.grass,
             onClick = remember { { picker.value = ProfilePicker.GRADE } },
         )
     }
     if (state.value.showProgramRow) {
         SettingsValueRow(
-            label = stringResource(R.string.profile_program),
+            title = stringResource(R.string.profile_program),
             value = state.value.stageProgram ?: stringResource(R.string.profile_unset),
             icon = Icons.Rounded.Straighten,
-            tint = colors.grass,
+            iconTint = colors.grass,
             onClick = remember { { picker.value = ProfilePicker.PROGRAM } },
         )
     }
     SettingsValueRow(
-        label = stringResource(R.string.profile_gender),
+        title = stringResource(R.string.profile_gender),
         value = genderLabel(state.value.gender),
         icon = Icons.Rounded.Person,
-        tint = colors.inkSoft,
+        iconTint = colors.inkSoft,
         onClick = remember { { picker.value = ProfilePicker.GENDER } },
     )
     BirthdayRow(
         birthday = state.value.birthday,
-        zone = state.value.zone,
+        id = state.value.zone,
         onClick = remember { { picker.value = ProfilePicker.BIRTHDAY } },
-        onRemove = remember(haptics, viewModel) {
+        onClear = remember(haptics, viewModel) {
             {
                 // Removing the birthday is saved at once, while the other rows only open a picker.
                 haptics.play(HapticEvent.ACTION_DESTRUCTIVE)

@@ -33,7 +33,7 @@ class RecycleBinViewModel @Inject constructor(
      */
     val ui: StateFlow<RecycleBinUiState> =
         repo.observeBinItems()
-            .map { items -> RecycleBinUiState(items = items.map(::toRow), isLoaded = true) }
+            .map { items -> RecycleBinUiState(rows = items.map(::toRow), loaded = true) }
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), RecycleBinUiState())
 
     fun restore(row: BinRow) {
@@ -63,19 +63,19 @@ class RecycleBinViewModel @Inject constructor(
                 BinRow(
                     id = item.id,
                     isSession = true,
-                    emoji = item.iconEmoji,
-                    primary = item.title,
-                    secondary = formatDate(item.dateMillis, zone),
-                    daysRemaining = daysLeft,
+                    icon = item.iconEmoji,
+                    title = item.title,
+                    subtitle = formatDate(item.dateMillis, zone),
+                    daysLeft = daysLeft,
                 )
             is BinItem.Entry ->
                 BinRow(
                     id = item.id,
                     isSession = false,
-                    emoji = if (item.kind == EntryKind.QUESTION) "❓" else "💡",
-                    primary = item.text.ifBlank { "（无内容）" }.take(40),
-                    secondary = formatDate(item.dateMillis, zone),
-                    daysRemaining = daysLeft,
+                    icon = if (item.kind == EntryKind.QUESTION) "❓" else "💡",
+                    title = item.text.ifBlank { "（无内容）" }.take(40),
+                    subtitle = formatDate(item.dateMillis, zone),
+                    daysLeft = daysLeft,
                 )
         }
     }

@@ -127,17 +127,23 @@ internal class SettingsRowsCardCountPickerContent(
 
 /**
  * Picking the already-current value still calls onPick and closes the dialog; only the haptic
- * differs. For example, with current 20, tapping 20 plays CANCEL_OR_NO_OP, while tapping 30 plays
- * SETTING_CHANGED.
+ * differs. For example, with current 20, tapping 20 plays UNDO, while tapping 30 plays
+ * SELECTION_CHANGED.
  */
 private fun pickFixed(current: Int, haptics: AppHaptics, onPick: (Int) -> Unit, onDismiss: () -> Unit, customMode: MutableState<Boolean>, value: Int) {
     if (value == current) {
-        haptics.play(HapticEvent.CANCEL_OR_NO_OP)
+        haptics.play(HapticEvent.UNDO)
     } else {
-        haptics.play(HapticEvent.SETTING_CHANGED)
+        haptics.play(HapticEvent.SELECTION_CHANGED)
     }
     // Custom mode is cleared before onPick runs, so the fixed choice replaces any custom entry.
     customMode.value = false
     onPick(value)
     onDismiss()
+}
+
+/** 自定义输入框下方的提示：输入不合法时给出可填范围，否则不占位。 */
+@Composable
+private fun CardCountSupportingText(showInvalidHint: Boolean, min: Int, max: Int) {
+    if (showInvalidHint) Text("请输入 $min 到 $max 之间的数字")
 }

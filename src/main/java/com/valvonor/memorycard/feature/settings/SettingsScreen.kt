@@ -46,8 +46,6 @@ import com.valvonor.memorycard.core.designsystem.components.WarmCard
 import com.valvonor.memorycard.core.designsystem.rememberAppHaptics
 import com.valvonor.memorycard.core.model.PomodoroAlarmSound
 
-private enum class Picker { NONE, THEME, POMODORO, ALARM, TARGET, NEW_CARD, HERO, AVATAR_STYLE, REMINDER }
-
 private val POMODORO_OPTIONS = listOf(15, 20, 25, 30)
 
 private val TARGET_OPTIONS = listOf(10, 20, 30, 50, 100)
@@ -72,10 +70,12 @@ fun SettingsScreen(
     model: SettingsViewModel = hiltViewModel(),
 ) {
     val colors = ValvonorTheme.colors
-    val ui by model.ui.collectAsStateWithLifecycle()
+    val uiState = model.ui.collectAsStateWithLifecycle()
+    val ui by uiState
     // Only one picker dialog can be open at a time; each dialog's dismiss resets this to NONE.
     // Held with remember, so an open dialog is not restored after the activity is recreated.
-    var picker by remember { mutableStateOf(Picker.NONE) }
+    val pickerState = remember { mutableStateOf(Picker.NONE) }
+    var picker by pickerState
     var coreStyleNoticeVisible by remember { mutableStateOf(false) }
 
     val themeOptions = listOf(
@@ -105,150 +105,29 @@ fun SettingsScreen(
         title = stringResource(R.string.settings_title),
         onBack = onBack,
     ) { inner ->
-        Column(
-            modifier = Modifier
-                .fillMaxSize()
-                .padding(inner)
-                .verticalScroll(rememberScrollState())
-                .padding(ValvonorSpacing.m),
-            verticalArrangement = Arrangement.spacedBy(ValvonorSpacing.m),
-        ) {
-            // 我的入口 → Profile 页（头像 + 昵称）
-            ProfileEntryCard(
-                name = ui.profileName,
-                avatarKey = ui.avatarKey,
-                avatarImageData = ui.avatarImageData,
-                subtitle = stringResource(R.string.settings_profile_sub),
-                onClick = onOpenProfile,
-            )
-
-            // ── 偏好 GroupCard ──
-            GroupLabel(stringResource(R.string.settings_group_pref))
-            GroupCard {
-                SettingsRow(
-                    label = stringResource(R.string.settings_theme),
-                    value = themeOptions.firstOrNull { it.first == ui.theme }?.second ?: "",
-                    onClick = { picker = Picker.THEME },
-                    showDivider = false,
-                )
-            }
-
-            // ── 复习 GroupCard ──
-            GroupLabel(stringResource(R.string.settings_group_review))
-            GroupCard {
-                SettingsRow(
-                    label = stringResource(R.string.settings_pomodoro_duration),
-                    value = stringResource(R.string.settings_n_minutes, ui.pomodoroMinutes),
-                    onClick = { picker = Picker.POMODORO },
-                )
-                SettingsRow(
-                    label = stringResource(R.string.settings_pomodoro_alarm),
-                    value = PomodoroAlarmSound.displayName(ui.alarmSoundId),
-                    onClick = { picker = Picker.ALARM },
-                )
-                // A stored 0 is shown as off here, but the target picker below uses a minValue of
-                // 1, so this screen can never set the target back to 0.
-                SettingsRow(
-                    label = stringResource(R.string.settings_daily_review_target),
-                    value = if (ui.dailyReviewTarget == 0) {
-                        stringResource(R.string.settings_daily_review_target_off)
-                    } else {
-                        stringResource(R.string.settings_n_cards, ui.dailyReviewTarget)
-                    },
-                    subtitle = stringResource(R.string.settings_daily_review_target_sub),
-                    onClick = { picker = Picker.TARGET },
-                )
-                SettingsRow(
-                    label = stringResource(R.string.settings_daily_new_card_limit),
-                    value = if (ui.dailyNewCardLimit == 0) {
-                        stringResource(R.string.settings_daily_new_card_limit_off)
-                    } else {
-                        stringResource(R.string.settings_n_cards, ui.dailyNewCardLimit)
-                    },
-                    subtitle = stringResource(R.string.settings_daily_new_card_limit_sub),
-                    onClick = { picker = Picker.NEW_CARD },
-                )
-                // The value comes from the fallback-adjusted mode, so it is empty only if "auto"
-                // itself isn't among the offered modes.
-                SettingsRow(
-                    label = stringResource(R.string.settings_home_hero_card),
-                    value = heroModes.firstOrNull { it.first == currentHeroMode }?.second ?: "",
-                    subtitle = stringResource(R.string.settings_home_hero_card_sub),
-                    onClick = { picker = Picker.HERO },
-                    showDivider = false,
-                )
-            }
-
-            // ── 头像 GroupCard ──
-            GroupLabel(stringResource(R.string.settings_group_avatar))
-            GroupCard {
-                // Any avatarStyle other than "core", including an unknown value, is shown as the
-                // tree style.
-                SettingsRow(
-                    label = stringResource(R.string.settings_avatar_style),
-                    value = if (ui.avatarStyle == "core") {
-                        stringResource(R.string.settings_avatar_style_core)
-                    } else {
-                        stringResource(R.string.settings_avatar_style_tree)
-                    },
-                    subtitle = stringResource(R.string.settings_avatar_style_sub),
-                    onClick = { picker = Picker.AVATAR_STYLE },
-                    showDivider = false,
-                )
-            }
-
-            // ── 学习 GroupCard ──
-            GroupLabel(stringResource(R.string.settings_group_study))
-            GroupCard {
-                SettingsRow(
-                    label = stringResource(R.string.settings_subject_mgr),
-                    onClick = onOpenSubjects,
-                )
-                SettingsRow(
-                    label = stringResource(R.string.settings_exams),
-                    onClick = onOpenExams,
-                )
-                SettingsRow(
-                    label = stringResource(R.string.memory_cards_entry),
-                    onClick = onOpenMemoryCards,
-                )
-                SettingsRow(
-                    label = stringResource(R.string.recycle_bin_entry),
-                    onClick = onOpenRecycleBin,
-                    showDivider = false,
-                )
-            }
-
-            // ── 资料含义 GroupCard ──
-            GroupLabel(stringResource(R.string.settings_group_import))
-            GroupCard {
-                // Shows the count of externally evaluable imported cards; tapping opens the import
-                // groups screen.
-                SettingsRow(
-                    label = stringResource(R.string.import_groups_entry),
-                    value = stringResource(
-                        R.string.settings_n_cards,
-                        ui.importedExternallyEvaluableCount,
-                    ),
-                    onClick = onOpenImportGroups,
-                    showDivider = false,
-                )
-            }
-
-            // ── 其他 GroupCard ──
-            GroupLabel(stringResource(R.string.settings_group_other))
-            GroupCard {
-                SettingsRow(
-                    label = stringResource(R.string.settings_help_entry),
-                    onClick = onOpenHelp,
-                )
-                SettingsRow(
-                    label = stringResource(R.string.settings_about_entry),
-                    onClick = onOpenAbout,
-                    showDivider = false,
-                )
-            }
-        }
+        SettingsScreenPaddingContent(
+            padding = inner,
+            onOpenProfile = onOpenProfile,
+            uiState = uiState,
+            themeOptions = themeOptions,
+            colors = colors,
+            hapticsToggleFeedback = haptics,
+            viewModel = model,
+            heroModes = heroModes,
+            avatarStyleOptions = avatarStyleOptions,
+            context = context,
+            notifPermission = reposurfacePermissionLauncher,
+            onOpenExams = onOpenExams,
+            picker = pickerState,
+            heroMode = currentHeroMode,
+            onOpenMemoryCards = onOpenMemoryCards,
+            onOpenSubjects = onOpenSubjects,
+            onOpenRecycleBin = onOpenRecycleBin,
+            onOpenImportGroups = onOpenImportGroups,
+            onImported = onImported,
+            onOpenHelp = onOpenHelp,
+            onOpenAbout = onOpenAbout,
+        )
     }
 
     // The dialog shown is driven by the picker value, and each one reads the current ui state as
@@ -346,9 +225,9 @@ fun SettingsScreen(
 }
 
 @Composable
-private fun ProfileEntryCard(
+internal fun ProfileEntryCard(
     name: String,
-    avatarKey: String,
+    avatarKey: String?,
     avatarImageData: ByteArray?,
     subtitle: String,
     onClick: () -> Unit,
@@ -363,9 +242,9 @@ private fun ProfileEntryCard(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             AvatarView(
-                avatarKey = avatarKey,
-                avatarImageData = avatarImageData,
-                displayName = name.trim().take(1).ifBlank { "?" },
+                avatar = avatarKey,
+                imageBytes = avatarImageData,
+                fallbackInitial = name.trim().take(1).ifBlank { "?" },
                 size = 48.dp,
             )
             Spacer(modifier = Modifier.width(ValvonorSpacing.m))

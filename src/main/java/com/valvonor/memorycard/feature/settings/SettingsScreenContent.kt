@@ -31,7 +31,7 @@ import java.util.Locale
 
 @Suppress("LongParameterList")
 @Composable
-private fun ColumnScope.SettingsScreenContent(
+internal fun ColumnScope.SettingsScreenContent(
     themeOptions: List<Pair<String, String>>,
     colors: ValvonorColors,
     hapticsToggleFeedback: AppHaptics,
@@ -42,7 +42,7 @@ private fun ColumnScope.SettingsScreenContent(
     notifPermission: ManagedActivityResultLauncher<String, Boolean>,
     onOpenExams: () -> Unit,
     uiState: State<SettingsUiState>,
-    pickerState: MutableState<Picker?>,
+    pickerState: MutableState<Picker>,
     heroMode: String,
 ) {
                     // Read the state once so every row in this pass renders from the same
@@ -73,7 +73,7 @@ private fun ColumnScope.SettingsScreenContent(
                         subtitle = null,
                         checked = settings.hapticsEnabled,
                         icon = Icons.Rounded.Vibration,
-                        accent = colors.primary,
+                        iconTint = colors.primary,
                         false,
                         onCheckedChange = {
                             hapticsToggleFeedback.play(if (it) HapticEvent.TOGGLE_ON else HapticEvent.TOGGLE_OFF)
@@ -84,7 +84,7 @@ private fun ColumnScope.SettingsScreenContent(
                         title = stringResource(R.string.settings_checkin_sound),
                         checked = settings.checkInSoundEnabled,
                         icon = Icons.Rounded.Celebration,
-                        accent = colors.primary,
+                        iconTint = colors.primary,
                         onCheckedChange = viewModel::onCheckInSoundEnabledChanged,
                     )
                     SettingsValueRow(
@@ -141,7 +141,7 @@ private fun ColumnScope.SettingsScreenContent(
                         subtitle = stringResource(R.string.settings_exam_prep_mode_subtitle),
                         checked = settings.examPrepMode,
                         icon = Icons.Rounded.School,
-                        accent = colors.grape,
+                        iconTint = colors.grape,
                         onCheckedChange = viewModel::onExamPrepModeChanged,
                     )
                     // The manage-exams row exists only while exam prep mode is on. Switching the
@@ -150,7 +150,7 @@ private fun ColumnScope.SettingsScreenContent(
                         SettingsNavRow(
                             title = stringResource(R.string.settings_manage_exams),
                             icon = Icons.Rounded.EditCalendar,
-                            accent = colors.sky,
+                            iconTint = colors.sky,
                             onClick = onOpenExams,
                         )
                     }

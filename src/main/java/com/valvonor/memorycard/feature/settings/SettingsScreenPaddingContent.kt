@@ -58,8 +58,8 @@ internal fun SettingsScreenPaddingContent(
             .padding(padding)
             .scrollEdgeFade(scrollState)
             .verticalScroll(scrollState)
-            .padding(ValvonorSpacing.L),
-        verticalArrangement = Arrangement.spacedBy(ValvonorSpacing.L),
+            .padding(ValvonorSpacing.l),
+        verticalArrangement = Arrangement.spacedBy(ValvonorSpacing.l),
     ) {
         // Reading uiState.value here makes this body recompose on every state change. A null
         // profileLabel falls back to the placeholder string.
@@ -73,7 +73,7 @@ internal fun SettingsScreenPaddingContent(
 
         GroupLabel(stringResource(R.string.settings_group_preferences))
         WarmCard {
-            preferencesCardContent(
+            SettingsScreenContent(
                 themeOptions,
                 colors,
                 hapticsToggleFeedback,
@@ -90,30 +90,26 @@ internal fun SettingsScreenPaddingContent(
         }
 
         GroupLabel(stringResource(R.string.settings_group_content))
-        WarmCard {
-            contentCardContent(
+        WarmCard(
+            content = SettingsMainRowsContent(
                 colors,
                 onOpenMemoryCards,
                 onOpenSubjects,
                 onOpenRecycleBin,
                 onOpenImportGroups,
                 onImported,
-            )
-        }
+            ),
+        )
 
         GroupLabel(stringResource(R.string.settings_group_sync))
         WarmCard {
-            syncCardContent()
+            SyncSettingsRows()
         }
 
         GroupLabel(stringResource(R.string.settings_group_improve))
-        WarmCard {
-            improveCardContent(colors, viewModel, uiState)
-        }
+        WarmCard(content = SettingsDiagnosticsRowContent(colors, uiState, viewModel))
 
         GroupLabel(stringResource(R.string.settings_group_about))
-        WarmCard {
-            aboutCardContent(colors, viewModel, onOpenHelp, onOpenAbout, uiState)
-        }
+        WarmCard(content = SettingsSupportRowsContent(colors, uiState, viewModel, onOpenHelp, onOpenAbout))
     }
 }

@@ -19,7 +19,7 @@ data class SettingsUiState(
     val avatarStyle: String = "tree",
     val hapticsEnabled: Boolean = true,
     val checkInSoundEnabled: Boolean = true,
-    val premium: Boolean = true,
+    val premium: Boolean = false,
     val selfUpdateEnabled: Boolean = false,
     val appVersionName: String = "",
     val diagnosticsEnabled: Boolean = true,

@@ -49,7 +49,7 @@ class SettingsViewModel @Inject constructor(
             else SettingsUiState(
                 theme = s.theme,
                 pomodoroMinutes = s.pomodoroMinutes,
-                alarmSound = s.pomodoroAlarmSoundID,
+                alarmSoundId = s.pomodoroAlarmSoundID,
                 dailyReviewTarget = s.dailyReviewTarget,
                 examPrepMode = s.examPrepMode,
                 homeHeroMode = s.homeHeroMode,
@@ -59,14 +59,14 @@ class SettingsViewModel @Inject constructor(
                 avatarStyle = s.avatarStyle,
                 hapticsEnabled = s.hapticsEnabled,
                 checkInSoundEnabled = s.checkInSoundEnabled,
-                isPremium = entitlement.isPremium,
+                premium = entitlement.isPremium(),
                 selfUpdateEnabled = updateConfig.selfUpdateEnabled,
                 appVersionName = appVersion.name,
                 diagnosticsEnabled = diag,
                 studentName = student?.name.orEmpty(),
-                avatarEmoji = student?.avatarEmoji,
+                avatarKey = student?.avatarEmoji,
                 avatarImageData = student?.avatarImageData,
-                gradeLabel = student?.let {
+                profileLabel = student?.let {
                     // Today is taken in the injected zone at emission time, so the label only
                     // moves past midnight when an upstream flow emits again.
                     GradeMath.displayLabel(it.learnerStage, it.stageStartYear, it.stageProgram, LocalDate.now(zoneProvider.get()))

@@ -40,7 +40,7 @@ fun SyncSettingsRows(
         subtitle = stringResource(R.string.settings_sync_switch_subtitle),
         checked = ui.enabled,
         icon = Icons.Rounded.CloudSync,
-        tone = colors.sky,
+        iconTint = colors.sky,
         onCheckedChange = model::onSwitchChanged,
     )
     // Sync-now is shown only while the switch is on.
@@ -48,7 +48,7 @@ fun SyncSettingsRows(
         SettingsActionRow(
             title = stringResource(R.string.settings_sync_now),
             icon = Icons.Rounded.Sync,
-            tone = colors.grass,
+            iconTint = colors.grass,
             onClick = model::onSyncNowClicked,
         )
     }

@@ -10,7 +10,7 @@ import com.valvonor.memorycard.core.model.EntryKind
  * 卡片形态由 [kind] + [resolvedAt] 推导。
  * [localId] 是列表里的稳定 key（新增卡没有 [id]，以它识别）。
  */
-internal data class EntryDraft(
+data class EntryDraft(
     val localId: String,
     val id: String?,
     val kind: EntryKind,
@@ -44,9 +44,9 @@ internal data class EntryDraft(
         answer = answer,
         quizPrompt = quizPrompt,
         inReview = inReview,
-        keepPhotoIds = photos.mapNotNull { it.id }.toSet(),
-        newPhotoBytes = photos.filter { it.id == null }.mapNotNull { it.bytes },
-        quizKeepPhotoIds = quizPhotos.mapNotNull { it.id }.toSet(),
-        newQuizPhotoBytes = quizPhotos.filter { it.id == null }.mapNotNull { it.bytes },
+        keptMainPhotoIds = photos.mapNotNull { it.id }.toSet(),
+        newMainPhotos = photos.filter { it.id == null }.mapNotNull { it.bytes },
+        keptQuizPhotoIds = quizPhotos.mapNotNull { it.id }.toSet(),
+        newQuizPhotos = quizPhotos.filter { it.id == null }.mapNotNull { it.bytes },
     )
 }

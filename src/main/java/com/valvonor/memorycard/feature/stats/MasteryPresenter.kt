@@ -42,9 +42,9 @@ object MasteryPresenter {
                 // Subject ids become a set, so duplicates collapse.
                 MasteryStats.ExamInput(it.name, it.date, it.prepStartDate, it.subjectIds.toSet())
             },
-            subject = filter.subjectId,
+            subjectFilter = filter.subjectId,
             range = filter.range,
-            now = now,
+            today = now,
             zone = zone,
         )
 

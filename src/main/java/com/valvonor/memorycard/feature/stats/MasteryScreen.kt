@@ -84,15 +84,15 @@ fun MasteryScreen(
                 modifier = Modifier
                     .padding(padding)
                     .fillMaxSize()
-                    .padding(horizontal = ValvonorSpacing.L),
-                verticalArrangement = Arrangement.spacedBy(ValvonorSpacing.L),
+                    .padding(horizontal = ValvonorSpacing.l),
+                verticalArrangement = Arrangement.spacedBy(ValvonorSpacing.l),
             ) {
                 if (state.subjects.isNotEmpty()) {
                     item(key = "chips") {
                         SubjectChipsRow(
-                            selectedId = state.selectedSubjectId,
+                            selectedId = state.filter.subjectId,
                             subjects = state.subjects,
-                            onSelect = model::selectSubject,
+                            onSelect = model::setSubject,
                         )
                     }
                 }
@@ -109,8 +109,8 @@ fun MasteryScreen(
                         item(key = "composition") {
                             CompositionSection(
                                 snapshot = snapshot,
-                                range = state.range,
-                                onRangeChange = model::selectRange,
+                                range = state.filter.range,
+                                onRangeChange = model::setRange,
                             )
                         }
                         if (snapshot.forecasts.isNotEmpty()) {
@@ -127,7 +127,7 @@ fun MasteryScreen(
 
                 // The spacer is emitted in every state, so the last card never sits against the
                 // bottom edge.
-                item(key = "bottom-spacer") { Spacer(Modifier.height(ValvonorSpacing.Xxl)) }
+                item(key = "bottom-spacer") { Spacer(Modifier.height(ValvonorSpacing.xxl)) }
             }
         }
     }
@@ -141,7 +141,7 @@ private fun SubjectChipsRow(
     subjects: List<SubjectRef>,
     onSelect: (String?) -> Unit,
 ) {
-    LazyRow(horizontalArrangement = Arrangement.spacedBy(ValvonorSpacing.S)) {
+    LazyRow(horizontalArrangement = Arrangement.spacedBy(ValvonorSpacing.s)) {
         item(key = "all") {
             FilterChip(
                 selected = selectedId == null,
@@ -169,7 +169,7 @@ private fun CompositionSection(
     onRangeChange: (MasteryStats.Range) -> Unit,
 ) {
     val colors = ValvonorTheme.colors
-    WarmCard(modifier = Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(ValvonorSpacing.M)) {
+    WarmCard(modifier = Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(ValvonorSpacing.m)) {
         // 三态计数
         androidx.compose.foundation.layout.Row(
             modifier = Modifier.fillMaxWidth(),
@@ -189,9 +189,9 @@ private fun CompositionSection(
             snapshot.composition.lastOrNull()?.mastered ?: 0,
         )
         StackedAreaChart(
-            series = snapshot.composition,
+            points = snapshot.composition,
             modifier = Modifier.fillMaxWidth().height(180.dp),
-            description = desc,
+            contentDescription = desc,
         )
 
         // 窗口切换 pill row
@@ -249,12 +249,12 @@ fun forecastText(f: MasteryStats.ExamForecast): String = when (f) {
 @Composable
 private fun LoadSection(snapshot: MasteryStats.Snapshot) {
     val colors = ValvonorTheme.colors
-    WarmCard(modifier = Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(ValvonorSpacing.M)) {
+    WarmCard(modifier = Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(ValvonorSpacing.m)) {
         Text(stringResource(R.string.mastery_load_title), color = colors.ink, style = MaterialTheme.typography.titleMedium)
 
         // 当前保持率作 hero
         val retention = snapshot.currentRetention.rate
-        androidx.compose.foundation.layout.Row(verticalAlignment = Alignment.Bottom, horizontalArrangement = Arrangement.spacedBy(ValvonorSpacing.Xs)) {
+        androidx.compose.foundation.layout.Row(verticalAlignment = Alignment.Bottom, horizontalArrangement = Arrangement.spacedBy(ValvonorSpacing.xs)) {
             // The rate is scaled by 100 and rounded, so 0.876 shows as "88%". A null rate shows a
             // dash instead of a number.
             Text(
@@ -270,10 +270,10 @@ private fun LoadSection(snapshot: MasteryStats.Snapshot) {
         val reviewsTotal = snapshot.load.sumOf { it.reviews }
         val desc = stringResource(R.string.mastery_chart_load_desc, reviewsTotal)
         BarLineChart(
-            bars = snapshot.load,
+            load = snapshot.load,
             retention = snapshot.retention,
             modifier = Modifier.fillMaxWidth().height(160.dp),
-            description = desc,
+            contentDescription = desc,
         )
     }
 }
@@ -282,9 +282,9 @@ private fun LoadSection(snapshot: MasteryStats.Snapshot) {
 private fun EmptyState() {
     val colors = ValvonorTheme.colors
     Column(
-        modifier = Modifier.fillMaxWidth().padding(top = ValvonorSpacing.Xxl + ValvonorSpacing.S),
+        modifier = Modifier.fillMaxWidth().padding(top = ValvonorSpacing.xxl + ValvonorSpacing.s),
         horizontalAlignment = Alignment.CenterHorizontally,
-        verticalArrangement = Arrangement.spacedBy(ValvonorSpacing.M),
+        verticalArrangement = Arrangement.spacedBy(ValvonorSpacing.m),
     ) {
         Icon(
             imageVector = Icons.Rounded.Inbox,

@@ -9,7 +9,7 @@ import androidx.compose.runtime.remember
 import com.valvonor.memorycard.core.designsystem.media.PhotoCaptureController
 
 @Composable
-private fun AnimatedContentScope.SessionDetailAnimatedContent(
+internal fun AnimatedContentScope.SessionDetailAnimatedContent(
     editing: Boolean,
     state: SessionDetailUiState,
     padding: PaddingValues,

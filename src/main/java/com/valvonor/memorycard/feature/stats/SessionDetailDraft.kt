@@ -13,7 +13,7 @@ data class SessionDetailDraft(
     val deletedEntryIds: Set<String>,
 ) {
     fun toSessionEdit(): SessionEdit {
-        val kept = entries.filterNot { it.isAbandonedBlank() }
+        val kept = entries.filterNot { it.isAbandonedBlank }
         // Focus time round-trips through whole minutes, so 90 s loads as 1 minute and saves back
         // as 60 s.
         return SessionEdit(sessionId, focusMinutes * 60,

@@ -21,19 +21,19 @@ fun SessionDetail.toDraft(): SessionDetailDraft = SessionDetailDraft(
 
 // Each draft entry gets a fresh local uid; the cloze counts as opened when it has a prompt or photos.
 private fun DetailEntry.toDraft() = EntryDraft(
-    localUid = UUID.randomUUID().toString(),
+    localId = UUID.randomUUID().toString(),
     id = id, kind = kind,
     text = text, answer = answer.orEmpty(), resolvedAt = resolvedAt,
     quizPrompt = quizPrompt,
-    inReview = inReview, openedCloze = quizPrompt.isNotBlank() || quizPhotos.isNotEmpty(),
-    mainOriginal = mainPhotos.map { DraftPhoto(it.id, it.bytes) },
-    quizOriginal = quizPhotos.map { DraftPhoto(it.id, it.bytes) },
+    inReview = inReview, quizPromptExpanded = quizPrompt.isNotBlank() || quizPhotos.isNotEmpty(),
+    photos = mainPhotos.map { DraftPhoto(it.id, it.bytes) },
+    quizPhotos = quizPhotos.map { DraftPhoto(it.id, it.bytes) },
 )
 
 /** A fresh empty, unsaved entry of kind GAIN with no id, text or photos. */
 fun blankEntryDraft() = EntryDraft(
-    localUid = UUID.randomUUID().toString(), id = null, kind = EntryKind.GAIN,
+    localId = UUID.randomUUID().toString(), id = null, kind = EntryKind.GAIN,
     text = "", answer = "", resolvedAt = null,
-    quizPrompt = "", inReview = false, openedCloze = false,
-    mainOriginal = emptyList(), quizOriginal = emptyList(),
+    quizPrompt = "", inReview = false, quizPromptExpanded = false,
+    photos = emptyList(), quizPhotos = emptyList(),
 )

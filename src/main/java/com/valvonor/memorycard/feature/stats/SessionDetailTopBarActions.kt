@@ -13,7 +13,7 @@ import com.valvonor.memorycard.core.designsystem.HapticEvent
 import com.valvonor.memorycard.core.designsystem.ValvonorColors
 
 @Composable
-private fun RowScope.SessionDetailTopBarActions(
+internal fun RowScope.SessionDetailTopBarActions(
     state: SessionDetailUiState,
     jc: ValvonorColors,
     viewModel: SessionDetailViewModel,

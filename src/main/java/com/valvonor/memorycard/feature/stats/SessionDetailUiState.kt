@@ -3,18 +3,18 @@ package com.valvonor.memorycard.feature.stats
 import com.valvonor.memorycard.core.data.SessionDetail
 
 data class SessionDetailUiState(
-    val loading: Boolean = true,
+    val isLoading: Boolean = true,
     val detail: SessionDetail? = null,
     val isEditing: Boolean = false,
     val draft: SessionDetailDraft? = null,
-    val original: SessionDetailDraft? = null,
-    val showDiscardDialog: Boolean = false,
-    val showDeleteSessionDialog: Boolean = false,
-    val saved: Boolean = false,
+    val baseline: SessionDetailDraft? = null,
+    val discardPromptVisible: Boolean = false,
+    val requestDeleteDialog: Boolean = false,
+    val justSaved: Boolean = false,
 ) {
     /**
-     * False while draft is null, and false again if edits are reverted so draft equals original.
+     * False while draft is null, and false again if edits are reverted so draft equals baseline.
      */
     val isDirty: Boolean
-        get() = draft != null && draft != original
+        get() = draft != null && draft != baseline
 }

@@ -126,7 +126,7 @@ class SessionDetailViewModel @Inject constructor(
     }
 
     fun addPhoto(localId: String, isQuiz: Boolean, bytes: ByteArray) {
-        val photo = DraftPhoto(storedId = null, bytes = bytes)
+        val photo = DraftPhoto(id = null, bytes = bytes)
         updateEntry(localId) {
             if (isQuiz) copy(quizPhotos = quizPhotos + photo)
             else copy(photos = photos + photo)

@@ -44,13 +44,13 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.valvonor.memorycard.core.algorithm.EntitlementNoticeSource
 import com.valvonor.memorycard.core.data.WallSession
 import com.valvonor.memorycard.core.designsystem.HapticEvent
+import com.valvonor.memorycard.core.designsystem.LocalAppHaptics
 import com.valvonor.memorycard.core.designsystem.ValvonorTheme
 import com.valvonor.memorycard.core.designsystem.WarmHome
 import com.valvonor.memorycard.core.designsystem.WarmNoteTag
 import com.valvonor.memorycard.core.designsystem.components.EntitlementLapseDialog
 import com.valvonor.memorycard.core.designsystem.components.TopBarAvatarButton
 import com.valvonor.memorycard.core.designsystem.dismissKeyboardOnTap
-import com.valvonor.memorycard.core.designsystem.localAppHaptics
 import com.valvonor.memorycard.core.designsystem.rememberReduceMotion
 import com.valvonor.memorycard.core.designsystem.scrollEdgeFade
 import java.time.LocalDate
@@ -68,7 +68,7 @@ fun StatsScreen(
     val ui by viewModel.ui.collectAsStateWithLifecycle()
     val avatar by viewModel.avatar.collectAsStateWithLifecycle()
     val c = ValvonorTheme.colors
-    val haptics = localAppHaptics.current
+    val haptics = LocalAppHaptics.current
     val reduceMotion = rememberReduceMotion()
     val listState = rememberLazyListState()
     // The session chosen for deletion. Nothing is deleted until the dialog confirms. Both dismiss
@@ -141,20 +141,20 @@ fun StatsScreen(
                     )
                     StudyTimePie(ui.pieRange, ui.pie, viewModel::setRange)
                     // 记忆墙区域标签
-                    WarmNoteTag(stringResource(R.string.stats_wall_title), WarmHome.logTagGreen, c.grass, rotationDegrees = -1.5f)
+                    WarmNoteTag(stringResource(R.string.stats_wall_title), WarmHome.logTagGreen, c.grass, rotation = -1.5f)
                 }
             }
 
             knowledgeWall(
-                ui = ui,
+                state = ui,
                 reduceMotion = reduceMotion,
-                onQueryChange = viewModel::setQuery,
-                onSubjectSelect = viewModel::setSubject,
-                onScopeSelect = viewModel::showAll,
-                onOpenDetail = onOpenDetail,
-                onDeleteCard = { toDelete = it },
-                onLockedClick = { lapseDialog = true },
-                onClearDateFilter = viewModel::clearDay,
+                onQuery = viewModel::setQuery,
+                onSubject = viewModel::setSubject,
+                onShowAll = viewModel::showAll,
+                onOpen = onOpenDetail,
+                onLongDelete = { toDelete = it },
+                onLockedHistoryClick = { lapseDialog = true },
+                onClearDay = viewModel::clearDay,
             )
         }
     }

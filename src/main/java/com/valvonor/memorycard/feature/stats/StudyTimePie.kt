@@ -44,7 +44,7 @@ fun StudyTimePie(
 ) {
     val colors = ValvonorTheme.colors
 
-    WarmCard(modifier = Modifier.fillMaxWidth(), padding = 14.dp, spacing = Arrangement.spacedBy(14.dp)) {
+    WarmCard(modifier = Modifier.fillMaxWidth(), padding = 14.dp, verticalArrangement = Arrangement.spacedBy(14.dp)) {
         // 时间范围切换
         SingleChoiceSegmentedButtonRow(modifier = Modifier.fillMaxWidth()) {
             StudyTimeStats.Range.entries.forEachIndexed { index, entry ->
@@ -83,7 +83,7 @@ fun StudyTimePie(
                     result.slices.forEach { slice ->
                         Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(7.dp)) {
                             Box(
-                                Modifier.size(10.dp).clip(ValvonorRadius.Small)
+                                Modifier.size(10.dp).clip(ValvonorRadius.small)
                                     .background(SubjectPalette.color(slice.colorKey)),
                             )
                             // The name takes the remaining width and is cut to one line, so the

@@ -138,7 +138,7 @@ private fun Cell(
     ) {
         // format runs on each value RollingNumber hands back, so suffixes such as the flame or "h"
         // stay on the shown number.
-        RollingNumber(value = value) { v ->
+        RollingNumber(count = value) { v ->
             Text(
                 text = format(v),
                 color = valueColor,

@@ -20,6 +20,11 @@ class StandInBackend : AutoCloseable {
     val baseUrl: String = "http://" + process.inputStream.bufferedReader().readLine().removePrefix("listening ").trim()
     private val http = OkHttpClient()
 
+    init {
+        // Also ends it when a test fails before its @After runs.
+        Runtime.getRuntime().addShutdownHook(Thread(process::destroy))
+    }
+
     /** The SMS code the stand-in accepts now for [phone]. */
     fun smsCode(phone: String): String = get("/_test/sms?phone=$phone")["code"]!!.jsonPrimitive.content
 

@@ -23,7 +23,6 @@ import com.valvonor.memorycard.core.data.entity.ReflectionPhotoEntity
 import com.valvonor.memorycard.core.data.entity.SubjectEntity
 import java.io.File
 import java.time.ZoneId
-import java.util.concurrent.Executor
 import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -60,8 +59,7 @@ class SyncRoundTripTest {
     private val installs = ArrayList<Install>()
 
     init {
-        val direct = Executor { it.run() }
-        WorkManager.initialize(context, Configuration.Builder().setExecutor(direct).setTaskExecutor(direct).build())
+        WorkManager.initialize(context, Configuration.Builder().build())
     }
 
     private inner class Install(name: String) {

@@ -7,6 +7,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.heightIn
@@ -87,9 +88,9 @@ fun AccountSettingsSection(model: AccountSettingsViewModel = hiltViewModel()) {
             LoginMethodRow(
                 method = method,
                 bound = bound.boundState(method),
-                maskedPhone = credentials.maskedPhone,
+                maskedPhone = credentials.phoneMasked,
                 enabled = method != LoginMethod.WECHAT,
-                onClick = { model.openBindSheet(method) },
+                onClick = { if (method == LoginMethod.PHONE) model.openBindPhone() else model.bindWeChat() },
             )
         }
         // The password row uses the phone binding state, not WeChat's, because setting a password
@@ -98,25 +99,25 @@ fun AccountSettingsSection(model: AccountSettingsViewModel = hiltViewModel()) {
             state = passwordRowState(credentials.hasPassword, bound.boundState(LoginMethod.PHONE)),
             onClick = model::openPasswordSheet,
         )
-        RevokeSessionsRow(onClick = model::requestRevokeSessions)
+        RevokeSessionsRow(onClick = model::openRevokeSessions)
     }
     SignOutButton(onClick = { pendingSignOut = true })
     DeleteAccountLink(onClick = { deleteStep = 1 })
 
     BindPhoneSheet(
         state = bindState,
-        onPhoneChange = model::updatePhone,
-        onCodeChange = model::updateCode,
-        onSendCode = model::sendCode,
-        onSubmit = model::submitBind,
+        onPhoneChange = model::onBindPhoneChange,
+        onCodeChange = model::onBindCodeChange,
+        onSendCode = model::onBindSendCode,
+        onSubmit = model::onBindSubmit,
         onDismiss = model::closeBindSheet,
     )
     ReplaceMethodConfirmDialog(
         state = bindState,
-        onConfirm = model::acceptReplace,
-        onDismiss = model::cancelReplace,
+        onConfirm = model::confirmReplace,
+        onDismiss = model::closeBindSheet,
     )
-    BindResultDialog(state = bindState, onDismiss = model::dismissResult)
+    BindResultDialog(state = bindState, onDismiss = model::closeBindSheet)
     // Both captcha dialogs share the same answer, submit and refresh handlers and differ only in
     // onDismiss. Dismissing closes whichever sheet raised the prompt.
     bindState.captchaPrompt?.let { prompt ->
@@ -126,9 +127,9 @@ fun AccountSettingsSection(model: AccountSettingsViewModel = hiltViewModel()) {
             canSubmit = prompt.canSubmit,
             submitting = prompt.submitting,
             wrongAnswer = prompt.wrongAnswer,
-            onAnswerChange = model::updateCaptchaAnswer,
-            onSubmit = model::submitCaptcha,
-            onRefresh = model::refreshCaptcha,
+            onAnswerChange = model::onBindCaptchaAnswerChange,
+            onSubmit = model::onBindCaptchaSubmit,
+            onRefresh = model::onBindCaptchaRefresh,
             onDismiss = model::closeBindSheet,
         )
     }
@@ -139,26 +140,26 @@ fun AccountSettingsSection(model: AccountSettingsViewModel = hiltViewModel()) {
             canSubmit = prompt.canSubmit,
             submitting = prompt.submitting,
             wrongAnswer = prompt.wrongAnswer,
-            onAnswerChange = model::updateCaptchaAnswer,
-            onSubmit = model::submitCaptcha,
-            onRefresh = model::refreshCaptcha,
+            onAnswerChange = model::onPasswordCaptchaAnswerChange,
+            onSubmit = model::onPasswordCaptchaSubmit,
+            onRefresh = model::onPasswordCaptchaRefresh,
             onDismiss = model::closePasswordSheet,
         )
     }
     SetPasswordSheet(
         state = passwordState,
-        onInputChange = model::updatePasswordInput,
-        onConfirmInputChange = model::updatePasswordConfirmInput,
-        onCodeChange = model::updatePasswordCode,
-        onShowListChange = model::togglePasswordShowList,
-        onSendPhoneCode = model::sendPasswordPhoneCode,
-        onSubmit = model::submitPassword,
+        onPhoneChange = model::onPasswordPhoneChange,
+        onCodeChange = model::onPasswordCodeChange,
+        onPasswordChange = model::onPasswordValueChange,
+        onConfirmChange = model::onPasswordConfirmChange,
+        onSendCode = model::onPasswordSendCode,
+        onSubmit = model::onPasswordSubmit,
         onDismiss = model::closePasswordSheet,
     )
     RevokeSessionsDialogs(
         state = revokeState,
         onConfirm = model::confirmRevokeSessions,
-        onDismiss = model::dismissRevokeDialogs,
+        onDismiss = model::dismissRevokeSessions,
     )
 
     if (pendingSignOut) {
@@ -258,7 +259,7 @@ fun AccountSettingsSection(model: AccountSettingsViewModel = hiltViewModel()) {
 }
 
 @Composable
-private fun LoginMethodRow(
+internal fun LoginMethodRow(
     method: LoginMethod,
     bound: Boolean?,
     maskedPhone: String?,
@@ -361,7 +362,7 @@ fun methodNameRes(method: LoginMethod): Int = when (method) {
 
 /** 会话管理行：图标 + 标签 + 下钻箭头。 */
 @Composable
-private fun RevokeSessionsRow(onClick: () -> Unit) {
+internal fun RevokeSessionsRow(onClick: () -> Unit) {
     val colors = ValvonorTheme.colors
     Row(
         modifier = Modifier
@@ -493,7 +494,7 @@ private fun RevokeSessionsDialogs(
 }
 
 @Composable
-private fun PasswordRow(state: PasswordRowState, onClick: () -> Unit) {
+internal fun PasswordRow(state: PasswordRowState, onClick: () -> Unit) {
     val colors = ValvonorTheme.colors
     // 未绑定手机号时不能设置密码，整行不可点。
     val enabled = state != PasswordRowState.NEEDS_PHONE
@@ -534,4 +535,56 @@ private fun PasswordRow(state: PasswordRowState, onClick: () -> Unit) {
             PasswordRowState.UNKNOWN -> {}
         }
     }
+}
+
+/**
+ * The RowScope receiver matches a Button content slot. As top-level vals, each label is one lambda
+ * instance shared by every call site.
+ */
+private val signOutLabel: @Composable RowScope.() -> Unit = {
+  Text("退出登录")
+}
+
+/**
+ * The cancel labels show identical text but are separate values, so editing one leaves the others
+ * unchanged.
+ */
+private val cancelLabelAt197: @Composable RowScope.() -> Unit = {
+  Text("取消")
+}
+
+private val continueLabel: @Composable RowScope.() -> Unit = {
+  Text("继续")
+}
+
+private val cancelLabelAt207: @Composable RowScope.() -> Unit = {
+  Text("取消")
+}
+
+private val cancelLabelAt215: @Composable RowScope.() -> Unit = {
+  Text("取消")
+}
+
+private val cancelLabelAt227: @Composable RowScope.() -> Unit = {
+  Text("取消")
+}
+
+private val cancelLabelAt459: @Composable RowScope.() -> Unit = {
+  Text("取消")
+}
+
+private val revokeSessionsConfirmLabel: @Composable RowScope.() -> Unit = {
+  Text(stringResource(R.string.account_revoke_sessions_confirm))
+}
+
+private val gotItLabelAt467: @Composable RowScope.() -> Unit = {
+  Text("知道了")
+}
+
+private val understoodContinueLabel: @Composable RowScope.() -> Unit = {
+  Text("我已了解，继续")
+}
+
+private val gotItLabelAt247: @Composable RowScope.() -> Unit = {
+  Text("知道了")
 }

@@ -37,21 +37,21 @@ internal fun ColumnScope.AccountSettingsSectionContent(
     LoginMethodRow(
         method = LoginMethod.WECHAT,
         bound = bound.value.boundState(LoginMethod.WECHAT),
-        hintValue = null,
+        maskedPhone = null,
         enabled = viewModel.weChatEnabled,
-        onBind = viewModel::bindWeChat,
+        onClick = viewModel::bindWeChat,
     )
     // This row passes no enabled flag, unlike WeChat, and hints with the masked phone.
     LoginMethodRow(
         method = LoginMethod.PHONE,
         bound = bound.value.boundState(LoginMethod.PHONE),
-        hintValue = credentials.value.phoneMasked,
-        onBind = viewModel::openBindPhone,
+        maskedPhone = credentials.value.phoneMasked,
+        onClick = viewModel::openBindPhone,
     )
     // The password row's state depends on both whether a password exists and whether a phone is
     // bound.
     PasswordRow(
-        state = credentials.value.hasPassword.passwordRowState(bound.value.boundState(LoginMethod.PHONE)),
+        state = passwordRowState(credentials.value.hasPassword, bound.value.boundState(LoginMethod.PHONE)),
         onClick = viewModel::openPasswordSheet,
     )
     RevokeSessionsRow(onClick = { viewModel.openRevokeSessions() })

@@ -26,7 +26,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -37,11 +36,11 @@ import kotlinx.coroutines.withContext
  * 绑定手机号/微信、设置或修改密码、吊销其他设备、退出登录与删除账号。
  */
 class AccountSettingsViewModel @Inject constructor(
-    private val authRepository: AuthRepository,
-    private val eraser: AccountEraser,
-    private val syncPrefs: SyncPrefs,
-    private val consentPrefs: ConsentPrefs,
-    private val diagnostics: DiagnosticsResidueCleaner,
+    internal val authRepository: AuthRepository,
+    internal val eraser: AccountEraser,
+    internal val syncPrefs: SyncPrefs,
+    internal val consentPrefs: ConsentPrefs,
+    internal val diagnostics: DiagnosticsResidueCleaner,
     weChatAvailability: WeChatAvailability,
 ) : ViewModel() {
 
@@ -49,11 +48,10 @@ class AccountSettingsViewModel @Inject constructor(
     val weChatEnabled: Boolean = weChatAvailability.loginEnabled
 
     /**
-     * 是否丢了 refresh —— 用于在账号设置页提示需要重新登录。
-     * 登录状态非空且 refresh 缺失 → true；未知时不当作需要重登。
+     * 是否需要重新登录 —— 用于在账号设置页提示。
+     * 仅已登录且其 needsReauth 为 true 时为 true。
      */
-    val needsReauth: StateFlow<Boolean> = authRepository.authState
-            .map { it != null && !it.hasRefresh }
+    val needsReauth: StateFlow<Boolean> = NeedsReauthFlow(authRepository.authState)
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), false)
 
     /**
@@ -221,7 +219,7 @@ class AccountSettingsViewModel @Inject constructor(
         if (sendJob?.isActive == true) return
         // Sending without a captcha id asks the server for a fresh image. The old answer is
         // cleared so it cannot be submitted against the new captcha.
-        _bindState.update { it.copy(captchaPrompt = cap.copy(submitting = true, answer = "", canSubmit = false)) }
+        _bindState.update { it.copy(captchaPrompt = cap.copy(submitting = true, answer = "")) }
         runBindSend(captchaId = null, captchaAnswer = null)
     }
 
@@ -234,7 +232,6 @@ class AccountSettingsViewModel @Inject constructor(
                 it.copy(
                     captchaPrompt = cap.copy(
                         answer = raw.filter { ch -> ch.isDigit() }.take(4),
-                        canSubmit = false,
                     ),
                 )
             }
@@ -269,7 +266,7 @@ class AccountSettingsViewModel @Inject constructor(
                     }
                     is SmsSendResult.CaptchaRequired -> _bindState.update {
                         it.copy(
-                            captchaPrompt = CaptchaPrompt(result.captchaId, result.image, canSubmit = captchaAnswer != null),
+                            captchaPrompt = CaptchaPrompt(result.captchaId, result.image, wrongAnswer = captchaAnswer != null),
                             messageRes = null,
                         )
                     }
@@ -523,7 +520,7 @@ class AccountSettingsViewModel @Inject constructor(
         if (cap.submitting) return
         if (passwordSendJob?.isActive == true) return
         _passwordState.update {
-            it.copy(captchaPrompt = cap.copy(submitting = true, answer = "", canSubmit = false))
+            it.copy(captchaPrompt = cap.copy(submitting = true, answer = ""))
         }
         runPasswordSend(captchaId = null, captchaAnswer = null)
     }
@@ -537,7 +534,6 @@ class AccountSettingsViewModel @Inject constructor(
                 it.copy(
                     captchaPrompt = cap.copy(
                         answer = raw.filter { ch -> ch.isDigit() }.take(4),
-                        canSubmit = false,
                     ),
                 )
             }
@@ -570,7 +566,7 @@ class AccountSettingsViewModel @Inject constructor(
                             captchaPrompt = CaptchaPrompt(
                                 captchaId = result.captchaId,
                                 image = result.image,
-                                canSubmit = captchaAnswer != null,
+                                wrongAnswer = captchaAnswer != null,
                             ),
                             messageRes = null,
                         )
@@ -631,7 +627,7 @@ class AccountSettingsViewModel @Inject constructor(
             val result = authRepository.setPasswordForCurrentAccount(
                 phone = st.phone,
                 code = st.code,
-                password = st.password,
+                newPassword = st.password,
             )
             // After a session change the server call may already have set the password. Only the
             // sheet feedback is dropped.
@@ -753,7 +749,7 @@ class AccountSettingsViewModel @Inject constructor(
         authRepository.logout()
     }
 
-    private val _deleteFailed = MutableStateFlow(false)
+    internal val _deleteFailed = MutableStateFlow(false)
     val deleteFailed: StateFlow<Boolean> = _deleteFailed.asStateFlow()
 
     /** 关闭删除失败提示；不改变账号数据或数据处理授权。 */
@@ -762,7 +758,7 @@ class AccountSettingsViewModel @Inject constructor(
     }
 
     /**
-     * 删除登录账号：清理本地数据与授权状态后调用服务端删除。
+     * 删除登录账号：由 [DeleteAccountWork] 先删服务端账号并结束会话，再清理本地数据与授权状态。
      * 失败时置 [deleteFailed]，停留本页可重试。
      *
      * 整段在 NonCancellable 中执行，避免清理做到一半被取消。
@@ -773,30 +769,10 @@ class AccountSettingsViewModel @Inject constructor(
         withContext(NonCancellable) {
             // Clearing the flag first means a retry hides the previous error while it runs.
             _deleteFailed.value = false
-            // runCatching stops at the first throwing step, so the remaining steps, including the
-            // server delete, are skipped. Local steps already done are not undone, and a retry
-            // starts again from the top.
-            runCatching {
-                // The cut-over has to happen first. Its dispositionKept and sceneIdOrder are what
-                // erase consumes.
-                val cutOver = consentPrefs.withholdAndCutOverAccount(eraser::authoritativeSceneIdsForDelete)
-
-                eraser.erase(cutOver.dispositionKept, cutOver.sceneIdOrder)
-
-                consentPrefs.clearSyncContext()
-
-                syncPrefs.clearAll()
-
-                diagnostics.clear()
-
-                consentPrefs.clear()
-
-                // The server delete runs last, after all local data, sync, diagnostics and consent
-                // state have been cleared.
-                authRepository.deleteAccount()
-            }.onFailure {
-                _deleteFailed.value = true
-            }
+            // A local step that throws after the remote delete also surfaces as deleteFailed
+            // instead of crashing the scope.
+            runCatching { DeleteAccountWork(this@AccountSettingsViewModel)() }
+                .onFailure { _deleteFailed.value = true }
         }
     }
 

@@ -1,6 +1,7 @@
 package com.valvonor.memorycard.feature.settings.account
 
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.heightIn
@@ -12,6 +13,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Text
@@ -21,7 +23,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-
 import com.valvonor.memorycard.core.designsystem.ValvonorSpacing
 import com.valvonor.memorycard.core.designsystem.ValvonorTheme
 import com.valvonor.memorycard.core.designsystem.components.PhoneCodeFields
@@ -31,6 +32,7 @@ import com.valvonor.memorycard.feature.settings.R
  * 绑手机号底部面板：手机号输入 + 验证码 + 执行绑定。
  * 仅在输入阶段展示；结果由 [BindResultDialog] 弹窗回执。
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun BindPhoneSheet(
     state: AccountSettingsViewModel.BindSheetState,
@@ -74,7 +76,7 @@ fun BindPhoneSheet(
                 phone = state.phone,
                 code = state.code,
                 countdown = state.countdown,
-                canSend = state.canSend,
+                enabled = state.canSend,
                 sending = state.sending,
                 onPhoneChange = onPhoneChange,
                 onCodeChange = onCodeChange,
@@ -197,4 +199,20 @@ fun BindResultDialog(
         },
         containerColor = colors.card,
     )
+}
+
+/**
+ * These labels read string resources when composed, so their text follows the current locale and
+ * resource configuration.
+ */
+private val replaceContinueLabel: @Composable RowScope.() -> Unit = {
+  Text(stringResource(R.string.account_replace_continue))
+}
+
+private val cancelLabel: @Composable RowScope.() -> Unit = {
+  Text(stringResource(R.string.common_cancel))
+}
+
+private val gotItLabel: @Composable RowScope.() -> Unit = {
+  Text(stringResource(R.string.common_got_it))
 }

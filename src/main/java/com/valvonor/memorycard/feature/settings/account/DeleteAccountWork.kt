@@ -4,7 +4,7 @@ package com.valvonor.memorycard.feature.settings.account
  * 删除账号的实际工作体：先远端删除并终止会话；失败则置 deleteFailed 并停留（用户可重试），
  * 成功后依次清空本地数据、同步偏好、同意偏好，最后清理诊断残留。
  */
-private class DeleteAccountWork(private val model: AccountSettingsViewModel) {
+internal class DeleteAccountWork(private val model: AccountSettingsViewModel) {
     /**
      * Only the remote call is guarded; if the wipe or a clear throws, later steps are skipped and
      * the exception propagates.

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * 把认证状态投影为 needsReauth 布尔流：仅 [AuthState.LoggedIn] 时取其 needsReauth，
  * 其余状态一律为 false。
  */
-private class NeedsReauthFlow(private val source: Flow<AuthState>) : Flow<Boolean> {
+internal class NeedsReauthFlow(private val source: Flow<AuthState>) : Flow<Boolean> {
     override suspend fun collect(collector: FlowCollector<Boolean>) {
         // Each collect call collects source again; nothing is shared or deduplicated here.
         source.collect(NeedsReauthCollector(collector))

@@ -12,6 +12,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Button
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Text
@@ -36,6 +37,7 @@ import com.valvonor.memorycard.feature.settings.account.AccountSettingsViewModel
 
 // 设置/修改密码的上拉 Bottom Sheet，就地说清密码规则。
 // 无状态：状态来自 ViewModel，本组件只负责样式与事件；容器滚动（verticalScroll）让键盘弹出时仍可操作。
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 internal fun SetPasswordSheet(
     state: PasswordSheetState,
@@ -94,7 +96,7 @@ internal fun SetPasswordSheet(
                 code = state.code,
                 onCodeChange = onCodeChange,
                 countdown = state.countdown,
-                canSend = state.canSend,
+                enabled = state.canSend,
                 sending = state.sending,
                 onSendCode = onSendCode,
             )
