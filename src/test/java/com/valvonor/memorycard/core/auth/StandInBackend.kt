@@ -14,7 +14,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 /** Starts stubs/backend.py on a free local port for one test and talks to its test-only controls. */
 class StandInBackend : AutoCloseable {
     private val script = listOf(File("stubs/backend.py"), File("../stubs/backend.py")).first { it.isFile }
-    private val logFile = File.createTempFile("stand-in", ".log")
+    private val logFile = File.createTempFile("stand-in", ".log").apply { deleteOnExit() }
     private val process = ProcessBuilder("python3", script.path, "--port", "0", "--log", logFile.path)
         .redirectErrorStream(true).start()
     val baseUrl: String = "http://" + process.inputStream.bufferedReader().readLine().removePrefix("listening ").trim()
@@ -44,6 +44,5 @@ class StandInBackend : AutoCloseable {
     override fun close() {
         process.destroy()
         process.waitFor(5, TimeUnit.SECONDS)
-        logFile.delete()
     }
 }
