@@ -54,6 +54,9 @@ class AppStartTest {
 
     /** WeChat answers a sign-in request through WXEntryActivity; the code is exchanged and the user is in. */
     @Test
+    // The WeChat SDK's classes carry no stack map frames, which the JVM's verifier needs; Robolectric
+    // rewrites them with frames when it instruments them.
+    @Config(instrumentedPackages = ["com.tencent.mm.opensdk"])
     fun weChatResponseThroughWXEntryActivitySignsIn() {
         val app = ApplicationProvider.getApplicationContext<ValvonorApp>()
         // The SDK talks only to an installed WeChat that carries WeChat's signing certificate.

@@ -47,6 +47,8 @@ import androidx.compose.ui.unit.sp
 import com.valvonor.memorycard.core.algorithm.Badge
 import com.valvonor.memorycard.core.algorithm.BadgeMetrics
 import com.valvonor.memorycard.core.algorithm.StudyTimeStats
+import com.valvonor.memorycard.core.designsystem.CoralGradientEnd
+import com.valvonor.memorycard.core.designsystem.CoralGradientStart
 import com.valvonor.memorycard.core.designsystem.Motion
 import com.valvonor.memorycard.core.designsystem.MotionToken
 import com.valvonor.memorycard.core.designsystem.RollingNumber
@@ -54,14 +56,12 @@ import com.valvonor.memorycard.core.designsystem.ValvonorColors
 import com.valvonor.memorycard.core.designsystem.ValvonorSpacing
 import com.valvonor.memorycard.core.designsystem.ValvonorTheme
 import com.valvonor.memorycard.core.designsystem.components.WarmCard
-import com.valvonor.memorycard.core.designsystem.coralGradientEnd
-import com.valvonor.memorycard.core.designsystem.coralGradientStart
 import com.valvonor.memorycard.core.designsystem.rememberReduceMotion
 import kotlin.math.max
 
 // ===== Quest Path ================================================================================
 
-private fun coralBrush() = Brush.linearGradient(listOf(coralGradientStart, coralGradientEnd))
+private fun coralBrush() = Brush.linearGradient(listOf(CoralGradientStart, CoralGradientEnd))
 
 @Composable
 fun GrowthQuestPath(quests: QuestsVM) {

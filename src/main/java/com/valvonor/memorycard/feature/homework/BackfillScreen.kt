@@ -126,7 +126,7 @@ fun BackfillScreen(
                 // Steps by 5 from the current value (25 becomes 20). Any lower bound is left to
                 // setMinutes.
                 IconButton(onClick = { model.setMinutes(ui.minutes - 5) }) {
-                    Icon(Icons.Default.Remove, contentDescription = null, tint = c.ink)
+                    Icon(Icons.Default.Remove, contentDescription = stringResource(R.string.backfill_minus_5), tint = c.ink)
                 }
                 Text(
                     stringResource(R.string.backfill_minutes_value, ui.minutes),
@@ -135,7 +135,7 @@ fun BackfillScreen(
                     color = c.ink,
                 )
                 IconButton(onClick = { model.setMinutes(ui.minutes + 5) }) {
-                    Icon(Icons.Default.Add, contentDescription = null, tint = c.ink)
+                    Icon(Icons.Default.Add, contentDescription = stringResource(R.string.backfill_plus_5), tint = c.ink)
                 }
             }
 

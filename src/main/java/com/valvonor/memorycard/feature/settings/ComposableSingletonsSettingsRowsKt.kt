@@ -10,7 +10,7 @@ import androidx.compose.ui.res.stringResource
  * every call site.
  */
 @Suppress("unused")
-object `ComposableSingletons$SettingsRowsKt` {
+object ComposableSingletonsSettingsRowsKt {
     private var `f-475759199`: @Composable RowScope.() -> Unit = {
         Text(stringResource(R.string.common_confirm))
     }

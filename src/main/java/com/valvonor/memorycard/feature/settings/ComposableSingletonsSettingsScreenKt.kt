@@ -11,7 +11,7 @@ import androidx.compose.ui.res.stringResource
  * new lambda per call.
  */
 @Suppress("unused")
-object `ComposableSingletons$SettingsScreenKt` {
+object ComposableSingletonsSettingsScreenKt {
     /**
      * SyncSettingsRows takes no arguments, so this column content needs no per-call state.
      */

@@ -9,7 +9,7 @@ import androidx.compose.ui.res.stringResource
  * A single stored cancel-label lambda. The getter returns that same instance on every read.
  */
 @Suppress("unused")
-object `ComposableSingletons$SyncSettingsRowsKt` {
+object ComposableSingletonsSyncSettingsRowsKt {
     private var `f118008040`: @Composable RowScope.() -> Unit = {
         Text(stringResource(R.string.common_cancel))
     }
