@@ -80,6 +80,5 @@ public final class R {
 
     public static final class drawable {
         private drawable() {}
-        public static int ill_empty_packs = 0x7f07001e;
     }
 }

@@ -15,13 +15,11 @@ public final class R {
         public static int captcha_field_label = 2131624033;
         public static int captcha_image_a11y = 2131624034;
         public static int captcha_image_broken = 2131624035;
-        public static int captcha_label = 2131624828;
         public static int captcha_refresh = 2131624036;
         public static int captcha_submit = 2131624037;
         public static int captcha_title = 2131624038;
         public static int captcha_wrong = 2131624039;
         public static int common_cancel = 2131624089;
-        public static int common_done = 2131624833;
         public static int common_settings = 2131624104;
         public static int entitlement_lapse_body = 2131624123;
         public static int entitlement_lapse_confirm = 2131624124;

@@ -9,8 +9,6 @@ public final class R {
 
     public static int action_cancel = 2131624823;
 
-    public static int action_confirm = 2131624825;
-
     public static int common_back = 2131624088;
 
     public static int common_cancel = 2131624089;
@@ -33,14 +31,6 @@ public final class R {
 
     public static int import_clear_confirm_title = 2131624264;
 
-    public static int import_confirm = 2131624847;
-
-    public static int import_dedupe_batch = 2131624848;
-
-    public static int import_dedupe_hint = 2131624849;
-
-    public static int import_dedupe_local = 2131624850;
-
     public static int import_destination_hint = 2131624265;
 
     public static int import_destination_merge = 2131624266;
@@ -51,17 +41,11 @@ public final class R {
 
     public static int import_destination_target = 2131624269;
 
-    public static int import_detected = 2131624851;
-
-    public static int import_done_close = 2131624852;
-
     public static int import_done_title = 2131624270;
 
     public static int import_file_read_error = 2131624271;
 
     public static int import_file_read_error_detail = 2131624272;
-
-    public static int import_file_selected = 2131624853;
 
     public static int import_from_file = 2131624273;
 
@@ -95,12 +79,6 @@ public final class R {
 
     public static int import_guide_entry = 2131624288;
 
-    public static int import_guide_entry_body = 2131624855;
-
-    public static int import_guide_entry_desc = 2131624856;
-
-    public static int import_guide_entry_title = 2131624857;
-
     public static int import_guide_example1_desc = 2131624289;
 
     public static int import_guide_example1_tag = 2131624290;
@@ -133,31 +111,15 @@ public final class R {
 
     public static int import_guide_title = 2131624304;
 
-    public static int import_importing = 2131624858;
-
     public static int import_lapse_notice = 2131624305;
 
     public static int import_merge_confirm_body = 2131624306;
 
     public static int import_merge_confirm_title = 2131624307;
 
-    public static int import_more_cards = 2131624859;
-
-    public static int import_more_errors = 2131624860;
-
-    public static int import_more_unparsed = 2131624861;
-
-    public static int import_no_merge_hint = 2131624862;
-
-    public static int import_options_label = 2131624863;
-
-    public static int import_paste_hint = 2131624864;
-
     public static int import_paste_markdown = 2131624308;
 
     public static int import_paste_placeholder = 2131624309;
-
-    public static int import_pick_file = 2131624865;
 
     public static int import_preview_limit_hint = 2131624310;
 
@@ -171,27 +133,11 @@ public final class R {
 
     public static int import_single_count_hint = 2131624315;
 
-    public static int import_source_hint = 2131624866;
-
-    public static int import_source_hint_help = 2131624867;
-
-    public static int import_source_label = 2131624868;
-
     public static int import_title = 2131624316;
 
     public static int import_to_subject = 2131624317;
 
-    public static int import_unparsed = 2131624869;
-
     public static int import_unparsed_count = 2131624318;
-
-    public static int import_unparsed_empty = 2131624870;
-
-    public static int import_unparsed_format_help = 2131624871;
-
-    public static int import_unparsed_header = 2131624872;
-
-    public static int import_unparsed_hint = 2131624873;
 
     public static int import_unparsed_limit_hint = 2131624319;
   }
