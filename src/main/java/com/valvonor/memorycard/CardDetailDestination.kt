@@ -12,9 +12,9 @@ import com.valvonor.memorycard.feature.cards.CardDetailScreen
  */
 internal class CardDetailDestination(
     private val navController: NavHostController,
-) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
+    operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         CardDetailScreen(
             onBack = {
                 navController.popBackStack()

@@ -12,9 +12,9 @@ import com.valvonor.memorycard.feature.importcards.ImportGroupsScreen
  */
 internal class ImportGroupsDestination(
     private val navController: NavHostController,
-) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
+    operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         ImportGroupsScreen(
             onBack = {
                 navController.popBackStack()

@@ -13,9 +13,9 @@ import com.valvonor.memorycard.feature.importcards.ImportGuideScreen
  */
 internal class ImportGuideDestination(
     private val navController: NavHostController,
-) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
+    operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         ImportGuideScreen(onBack = { navController.popBackStack() })
     }
 }

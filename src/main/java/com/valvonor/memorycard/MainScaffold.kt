@@ -117,7 +117,7 @@ fun MainScaffold() {
         ) {
             // Today, notebook and more all receive the same focusDateViewModel instance, so a date
             // picked on one tab is seen on the others.
-            composable("today", content = TabsDestination(padding, navController, focusDateViewModel))
+            composable("today") { TabsDestination(padding, navController, focusDateViewModel)(this, it) }
             composable("notebook", content = todayTabRoute(focusDateViewModel, padding, navController))
             composable("more") { TabContentRoute(padding, navController, focusDateViewModel)(this, it) }
             composable("review") { ReviewDestination(navController)(this, it) }
@@ -126,17 +126,16 @@ fun MainScaffold() {
             composable("quicknote") { QuickNoteDestination(navController)(this, it) }
             composable("backfill") { BackfillDestination(navController)(this, it) }
             composable("import") { ImportScreen(onClose = { navController.popBackStack() }, onOpenGuide = { navController.navigateOnce("import_guide") }) }
-            composable("import_guide", content = ImportGuideDestination(navController))
-            composable("import_groups", content = ImportGroupsDestination(navController))
-            composable("stats/mastery", content = MasteryDestination(navController))
-            composable("cards", content = MemoryCardListDestination(navController))
+            composable("import_guide") { ImportGuideDestination(navController)(this, it) }
+            composable("import_groups") { ImportGroupsDestination(navController)(this, it) }
+            composable("stats/mastery") { MasteryDestination(navController)(this, it) }
+            composable("cards") { MemoryCardListDestination(navController)(this, it) }
             composable(
                 "card_detail/{entryId}",
                 arguments = listOf(navArgument("entryId") { type = NavType.StringType }),
-                content = CardDetailDestination(navController),
-            )
+            ) { CardDetailDestination(navController)(this, it) }
             // 自学：题组选择页 + 刷题页。
-            composable("self_study_picker", content = SelfStudyPickerDestination(navController))
+            composable("self_study_picker") { SelfStudyPickerDestination(navController)(this, it) }
             // If scopeKey is absent, this destination renders nothing instead of failing.
             composable(
                 "self_study_deck/{scopeKey}",

@@ -13,9 +13,9 @@ import com.valvonor.memorycard.feature.stats.MasteryScreen
  */
 internal class MasteryDestination(
     private val navController: NavHostController,
-) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
+    operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         MasteryScreen(
             onBack = {
                 navController.popBackStack()

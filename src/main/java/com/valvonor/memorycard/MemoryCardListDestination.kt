@@ -9,9 +9,9 @@ import com.valvonor.memorycard.feature.cards.MemoryCardListScreen
 
 internal class MemoryCardListDestination(
     private val navController: NavHostController,
-) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
+    operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         MemoryCardListScreen(
             onBack = {
                 navController.popBackStack()

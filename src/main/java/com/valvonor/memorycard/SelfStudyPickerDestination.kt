@@ -13,9 +13,9 @@ import com.valvonor.memorycard.feature.selfstudy.SelfStudyPickerScreen
  */
 internal class SelfStudyPickerDestination(
     private val navController: NavHostController,
-) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
+    operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         SelfStudyPickerScreen(
             onCancel = {
                 navController.popBackStack()

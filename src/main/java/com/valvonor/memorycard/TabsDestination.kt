@@ -8,16 +8,15 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
 /**
- * Shaped like a NavGraphBuilder composable content lambda, so an instance can be passed straight
- * in as a destination's content.
+ * Called from a NavGraphBuilder composable content lambda with its scope and back stack entry.
  */
 internal class TabsDestination(
     private val padding: PaddingValues,
     private val navController: NavHostController,
     private val focusDate: FocusDateViewModel,
-) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
+    operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         // Null until a value is stored under "resolve_xp" in this entry's SavedStateHandle; each
         // new value recomposes the tabs.
         val xpResolved = entry.savedStateHandle.getStateFlow("resolve_xp", null as Int?).collectAsState()

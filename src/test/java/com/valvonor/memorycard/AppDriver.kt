@@ -18,7 +18,9 @@ import java.io.File
 import java.net.URI
 import java.security.Security
 import java.time.Duration
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 
 /**
  * Drives the app's Compose UI under Robolectric without ui-test: reads the semantics of every window
@@ -26,19 +28,20 @@ import org.robolectric.Shadows.shadowOf
  * paused main looper in 16 ms frames while the app's background threads run.
  */
 object AppDriver {
-    /** The stand-in's port: the one the build baked into BuildConfig.API_BASE_URL. */
+    /**
+     * Readies the JVM for the app and returns the stand-in's port (the one the build baked into
+     * BuildConfig.API_BASE_URL). Robolectric has no Android Keystore, which KeystoreTokenCipher needs
+     * for the session tokens: an in-memory provider under the same name, from this test's sandbox,
+     * takes its place.
+     */
     fun standInPort(): Int {
+        Security.removeProvider("AndroidKeyStore")
+        Security.addProvider(TestAndroidKeyStore())
         val uri = URI(BuildConfig.API_BASE_URL)
         check(uri.host == "127.0.0.1" && uri.port > 0) {
             "run with -Dapi.base.url=http://127.0.0.1:18080 (now ${BuildConfig.API_BASE_URL})"
         }
         return uri.port
-    }
-
-    // Robolectric has no Android Keystore, which KeystoreTokenCipher needs for the session tokens: an
-    // in-memory provider under the same name takes its place.
-    init {
-        if (Security.getProvider("AndroidKeyStore") == null) Security.addProvider(TestAndroidKeyStore())
     }
 
     /**
@@ -65,6 +68,16 @@ object AppDriver {
         "com.valvonor.memorycard.core.sync.di.SyncModuleKt",
         "com.valvonor.memorycard.core.entitlement.di.EntitlementModuleKt",
     )
+
+    /**
+     * Starts MainActivity. Frames come from the paused clock every 16 ms: by default Robolectric
+     * delivers the next frame at once, so an endless animation (the login wall's) never lets a step end.
+     */
+    fun start(): MainActivity {
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+        return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    }
 
     /** Steps frames for [ms] of app time, letting IO threads progress between frames. */
     fun frames(ms: Long = 500) {

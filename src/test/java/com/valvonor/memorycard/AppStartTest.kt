@@ -45,7 +45,7 @@ class AppStartTest {
     /** A fresh install opens on the consent gate; the first screen is drawn to app/target/first-screen.png. */
     @Test
     fun freshInstallOpensOnTheConsentGate() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = AppDriver.start()
         AppDriver.waitFor("the consent gate") { AppDriver.has("开始前，请阅读并同意以下条款") }
         AppDriver.frames(1000)
         val png = AppDriver.screenshot(activity.window.decorView, File("target/first-screen.png").absoluteFile)
