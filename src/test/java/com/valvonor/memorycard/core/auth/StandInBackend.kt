@@ -1,7 +1,12 @@
 package com.valvonor.memorycard.core.auth
 
 import java.io.File
+import java.security.KeyStore
+import java.security.cert.CertificateFactory
 import java.util.concurrent.TimeUnit
+import javax.net.ssl.SSLContext
+import javax.net.ssl.TrustManagerFactory
+import javax.net.ssl.X509TrustManager
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonObject
@@ -11,38 +16,71 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 
-/** Starts stubs/backend.py on a free local port for one test and talks to its test-only controls. */
-class StandInBackend : AutoCloseable {
-    private val script = listOf(File("stubs/backend.py"), File("../stubs/backend.py")).first { it.isFile }
-    private val logFile = File.createTempFile("stand-in", ".log").apply { deleteOnExit() }
-    private val process = ProcessBuilder("python3", script.path, "--port", "0", "--log", logFile.path)
-        .redirectErrorStream(true).start()
-    val baseUrl: String = "http://" + process.inputStream.bufferedReader().readLine().removePrefix("listening ").trim()
-    private val http = OkHttpClient()
+/**
+ * Starts stubs/backend.py on a free local port for one test and talks to its test-only controls. With
+ * [tls] the base URL is its HTTPS listener, and [http] (the app's plain client) trusts its self-signed
+ * certificate, in tests only.
+ */
+class StandInBackend(tls: Boolean = false, latest: File? = null) : AutoCloseable {
+    private val process: Process
+    val baseUrl: String
+    val http: OkHttpClient
 
     init {
+        val script = generateSequence(File(System.getProperty("user.dir")).absoluteFile) { it.parentFile }
+            .map { File(it, "stubs/backend.py") }
+            .first { it.isFile }
+        val log = File.createTempFile("stand-in", ".log").apply { deleteOnExit() }
+        val command = mutableListOf("python3", script.path, "--port", "0", "--log", log.path)
+        if (tls) command += "--tls"
+        if (latest != null) command += listOf("--latest", latest.path)
+        process = ProcessBuilder(command).redirectErrorStream(true).start()
         // Also ends it when a test fails before its @After runs.
         Runtime.getRuntime().addShutdownHook(Thread(process::destroy))
+        val out = process.inputStream.bufferedReader()
+        val plain = out.readLine().orEmpty().removePrefix("listening ").trim()
+        if (tls) {
+            val line = out.readLine().orEmpty()
+            val found = Regex("""listening-tls (\S+) cert=(.+)""").find(line) ?: error("stand-in did not start: $line")
+            baseUrl = "https://${found.groupValues[1]}"
+            http = trusting(File(found.groupValues[2]))
+        } else {
+            baseUrl = "http://$plain"
+            http = OkHttpClient()
+        }
     }
 
     /** The SMS code the stand-in accepts now for [phone]. */
-    fun smsCode(phone: String): String = get("/_test/sms?phone=$phone")["code"]!!.jsonPrimitive.content
+    fun smsCode(phone: String): String = json(get("/_test/sms?phone=$phone"))["code"]!!.jsonPrimitive.content
 
-    fun account(phone: String): JsonObject = get("/_test/account?phone=$phone")
+    fun account(phone: String): JsonObject = json(get("/_test/account?phone=$phone"))
 
-    fun post(path: String, body: String): JsonObject = call(
-        Request.Builder().url(baseUrl + path).post(body.toRequestBody("application/json".toMediaType())).build(),
+    fun post(path: String, body: String): JsonObject = json(
+        call(Request.Builder().url(baseUrl + path).post(body.toRequestBody("application/json".toMediaType())).build()),
     )
 
-    private fun get(path: String): JsonObject = call(Request.Builder().url(baseUrl + path).build())
+    fun get(path: String): String = call(Request.Builder().url(baseUrl + path).build())
 
-    private fun call(request: Request): JsonObject = http.newCall(request).execute().use {
+    private fun json(text: String) = Json.parseToJsonElement(text).jsonObject
+
+    private fun call(request: Request): String = http.newCall(request).execute().use {
         check(it.isSuccessful) { "${request.url} ${it.code}" }
-        Json.parseToJsonElement(it.body!!.string()).jsonObject
+        it.body!!.string()
     }
 
     override fun close() {
         process.destroy()
         process.waitFor(5, TimeUnit.SECONDS)
+    }
+
+    private fun trusting(pem: File): OkHttpClient {
+        val keys = KeyStore.getInstance(KeyStore.getDefaultType()).apply {
+            load(null)
+            setCertificateEntry("stand-in", pem.inputStream().use { CertificateFactory.getInstance("X.509").generateCertificate(it) })
+        }
+        val trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
+            .apply { init(keys) }.trustManagers.single() as X509TrustManager
+        val context = SSLContext.getInstance("TLS").apply { init(null, arrayOf(trust), null) }
+        return OkHttpClient().newBuilder().sslSocketFactory(context.socketFactory, trust).build()
     }
 }

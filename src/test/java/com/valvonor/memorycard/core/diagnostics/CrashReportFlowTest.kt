@@ -1,8 +1,8 @@
 package com.valvonor.memorycard.core.diagnostics
 
 import android.app.Application
+import com.valvonor.memorycard.core.auth.StandInBackend
 import com.valvonor.memorycard.core.diagnostics.di.DiagnosticsModule
-import com.valvonor.memorycard.core.update.BackendStandIn
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class CrashReportFlowTest {
     private val app: Application = RuntimeEnvironment.getApplication()
-    private val standIn = BackendStandIn()
+    private val standIn = StandInBackend(tls = true)
     private val config = CrashConfig(apiBase = standIn.baseUrl, versionName = "1.0.1", versionCode = "3", channel = "website")
     private val dir = DiagnosticsModule.provideDiagnosticsDir(app)
 

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import androidx.core.content.FileProvider
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import com.valvonor.memorycard.core.auth.StandInBackend
 import com.valvonor.memorycard.core.data.TimeProvider
 import com.valvonor.memorycard.core.update.di.UpdateProvidesModule
 import com.valvonor.memorycard.update.UpdateHostViewModel
@@ -37,7 +38,7 @@ class UpdateFlowTest {
 
     private val app: Application = RuntimeEnvironment.getApplication()
     private val apk = ByteArray(100_000) { (it * 31).toByte() }
-    private lateinit var standIn: BackendStandIn
+    private lateinit var standIn: StandInBackend
 
     @After
     fun stop() = standIn.close()
@@ -50,7 +51,7 @@ class UpdateFlowTest {
             """{"versionCode":$versionCode,"versionName":"1.0.$versionCode","minSupportedVersionCode":1,""" +
                 """"releaseNotes":"修复若干问题","apkFile":"app.apk"${sha256?.let { ""","sha256":"$it"""" } ?: ""}}""",
         )
-        standIn = BackendStandIn(latest)
+        standIn = StandInBackend(tls = true, latest = latest)
     }
 
     private fun config() = UpdateConfig(

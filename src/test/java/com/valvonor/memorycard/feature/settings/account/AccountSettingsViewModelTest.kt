@@ -156,7 +156,10 @@ class AccountSettingsViewModelTest {
         signIn("13800000021")
         localAccountData()
 
-        model().deleteAccount()
+        val vm = model()
+        // The page fetches the identity on entry; a delete racing that call would see its refresh rejected.
+        until("identity fetched") { vm.bound.value.complete }
+        vm.deleteAccount()
         // Clearing the diagnostics residue is the last step of the chain.
         until("chain done") { diagnosticsCleared == 1 }
 
