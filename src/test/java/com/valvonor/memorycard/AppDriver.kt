@@ -83,6 +83,8 @@ object AppDriver {
     fun frames(ms: Long = 500) {
         repeat((ms / 16).toInt()) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            // Compose lays out what a change adds in its draw pass, and Robolectric's window never draws.
+            composeRoots().forEach { it.measureAndLayoutForTest() }
             Thread.sleep(2)
         }
     }
@@ -91,7 +93,7 @@ object AppDriver {
     fun waitFor(what: String, timeoutMs: Long = 15_000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what; screen: ${texts()}" }
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what; route ${CurrentDestination.route}; screen: ${texts()}" }
             frames(64)
         }
     }
@@ -112,6 +114,15 @@ object AppDriver {
         frames(settleMs)
     }
 
+    /** Flips the switch that stands in one row with [label] (the label is not part of the switch). */
+    fun toggle(label: String) {
+        waitFor("'$label'") { has(label) }
+        val row = nodes().first { node -> labels(node).any { label in it } }.unclippedBounds()
+        nodes().first { SemanticsProperties.ToggleableState in it.config && it.unclippedBounds().let { s -> s.first < row.second && s.second > row.first } }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        frames(600)
+    }
+
     /** Types into the text field labelled or tagged [label]. */
     fun type(label: String, text: String) {
         waitFor("field '$label'") { field(label) != null }
@@ -130,12 +141,16 @@ object AppDriver {
 
     private fun clickable(label: String): SemanticsNode? = nodes()
         .filter { node -> labels(node).any { label in it } }
+        .sortedBy { node -> label !in labels(node) }  // an exact label first
         .firstNotNullOfOrNull { node ->
             generateSequence(node) { it.parent }.firstOrNull { SemanticsActions.OnClick in it.config && it.isEnabled() }
         }
 
     private fun field(label: String): SemanticsNode? = nodes()
         .firstOrNull { SemanticsActions.SetText in it.config && labels(it).any { l -> label in l } }
+
+    /** Top and bottom in the root, also when scrolled out of view (boundsInRoot is clipped then). */
+    private fun SemanticsNode.unclippedBounds() = positionInRoot.y.let { it to it + size.height }
 
     private fun SemanticsNode.isEnabled() = config.getOrNull(SemanticsProperties.Disabled) == null
 

@@ -52,14 +52,30 @@ class AppWalkTest {
 
         open("设置", "settings")
         for ((label, route) in listOf(
-            "记忆卡片" to "cards",
             "科目管理" to "settings/subjects",
             "回收站" to "settings/recyclebin",
             "导入组" to "import_groups",
+            "设置你的资料" to "settings/profile",
+            "使用帮助" to "settings/help",
         )) {
             open(label, route)
             back("settings")
         }
+        open("记忆卡片", "cards")
+        open("导入", "import")
+        open("导入指南", "import_guide")
+        back("import")
+        back("cards")
+        back("settings")
+        open("关于", "settings/about")
+        open("致谢", "settings/credits")
+        back("settings/about")
+        back("settings")
+        app.toggle("备考模式")
+        open("考试管理", "settings/exams")
+        back("settings")
+        back("today")
+        open("自由练习", "self_study_picker")
         back("today")
 
         for ((label, route) in listOf("快速记录" to "quicknote", "补录学习" to "backfill")) {
@@ -69,8 +85,18 @@ class AppWalkTest {
         }
 
         open("笔记本", "notebook")
+        open("掌握情况", "stats/mastery")
+        back("notebook")
         open("更多", "more")
         open("今天", "today")
+        // The homework page needs a subject: added in the picker sheet, then picked.
+        open("新建", "today")
+        app.click("开始学习")
+        app.click("添加科目")
+        app.type("", "数学")  // the sheet's only field; its hint is a text of its own
+        app.click("添加")
+        open("数学", "homework/{subjectId}")
+        back("today")
     }
 
     private companion object {
