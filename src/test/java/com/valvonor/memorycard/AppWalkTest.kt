@@ -1,5 +1,8 @@
 package com.valvonor.memorycard
 
+import com.valvonor.memorycard.core.data.ValvonorDatabase
+import javax.inject.Provider
+import kotlin.concurrent.thread
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -97,6 +100,48 @@ class AppWalkTest {
         app.click("添加")
         open("数学", "homework/{subjectId}")
         back("today")
+
+        // The pages that need data: a question and a gain kept for review, noted quickly, and a backfilled
+        // session.
+        for (gain in listOf(false, true)) {
+            open("新建", "today")
+            open("快速记录", "quicknote")
+            if (gain) app.toggle("加入复习") else app.click("疑问")
+            app.type("", if (gain) "勾股定理" else "为什么天是蓝的")
+            open("保存记录", "today")
+        }
+        open("新建", "today")
+        open("补录学习", "backfill")
+        app.click("数学")
+        app.click("保存记录")
+        open("好的", "today")
+        for ((label, route) in listOf(
+            "去解决" to "resolve/{entryId}",
+            "去复习" to "review",
+            "去补充" to "quizprompt",
+            "已完成" to "detail/{sessionId}",
+        )) {
+            open(label, route)
+            back("today")
+        }
+        // A leech card has failed four reviews over weeks: its lapses go into the app's own database, off
+        // the main thread as Room asks; the transaction's end tells the today tab.
+        val component = (activity.application as ValvonorApp).generatedComponent()
+        @Suppress("UNCHECKED_CAST")
+        val db = (component.javaClass.getDeclaredField("provideDatabaseProvider").apply { isAccessible = true }
+            .get(component) as Provider<ValvonorDatabase>).get()
+        thread {
+            db.runInTransaction { db.openHelper.writableDatabase.execSQL("UPDATE reflection_entry SET fsrsLapses = ? WHERE inReview = 1", arrayOf(5)) }
+        }.join()
+        open("去整理", "leech")
+        back("today")
+        open("自由练习", "self_study_picker")
+        open("全部卡片", "self_study_deck/{scopeKey}")
+        back("today")
+        open("设置", "settings")
+        open("记忆卡片", "cards")
+        open("勾股定理", "card_detail/{entryId}")
+        back("cards")
     }
 
     private companion object {
