@@ -8,6 +8,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.tencent.mm.opensdk.channel.MMessageActV2
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.valvonor.memorycard.core.auth.AuthState
+import com.valvonor.memorycard.core.auth.StandInBackend
 import com.valvonor.memorycard.core.auth.LoginResult
 import com.valvonor.memorycard.wxapi.WXEntryActivity
 import java.io.File
@@ -34,7 +35,7 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = ValvonorApp::class, qualifiers = "w411dp-h891dp")
 class AppStartTest {
-    private val standIn = StandIn(AppDriver.standInPort())
+    private val standIn = StandInBackend(port = AppDriver.standInPort())
 
     @After
     fun tearDown() {

@@ -1,5 +1,6 @@
 package com.valvonor.memorycard
 
+import com.valvonor.memorycard.core.auth.StandInBackend
 import com.valvonor.memorycard.core.data.ValvonorDatabase
 import javax.inject.Provider
 import kotlin.concurrent.thread
@@ -19,7 +20,7 @@ import org.robolectric.annotation.GraphicsMode
 // instrumentedPackages: its own Robolectric sandbox, apart from tests that leave app singletons behind.
 @Config(application = ValvonorApp::class, qualifiers = "w411dp-h891dp", instrumentedPackages = ["com.tencent.mm.opensdk"])
 class AppWalkTest {
-    private val standIn = StandIn(AppDriver.standInPort())
+    private val standIn = StandInBackend(port = AppDriver.standInPort())
     private val app = AppDriver
 
     @After

@@ -17,11 +17,11 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 
 /**
- * Starts stubs/backend.py on a free local port for one test and talks to its test-only controls. With
- * [tls] the base URL is its HTTPS listener, and [http] (the app's plain client) trusts its self-signed
- * certificate, in tests only.
+ * Starts stubs/backend.py on a free local port (or on [port]) for one test and talks to its test-only
+ * controls. With [tls] the base URL is its HTTPS listener, and [http] (the app's plain client) trusts its
+ * self-signed certificate, in tests only.
  */
-class StandInBackend(tls: Boolean = false, latest: File? = null) : AutoCloseable {
+class StandInBackend(tls: Boolean = false, latest: File? = null, port: Int = 0) : AutoCloseable {
     private val process: Process
     val baseUrl: String
     val http: OkHttpClient
@@ -31,7 +31,7 @@ class StandInBackend(tls: Boolean = false, latest: File? = null) : AutoCloseable
             .map { File(it, "stubs/backend.py") }
             .first { it.isFile }
         val log = File.createTempFile("stand-in", ".log").apply { deleteOnExit() }
-        val command = mutableListOf("python3", script.path, "--port", "0", "--log", log.path)
+        val command = mutableListOf("python3", script.path, "--port", "$port", "--log", log.path)
         if (tls) command += "--tls"
         if (latest != null) command += listOf("--latest", latest.path)
         process = ProcessBuilder(command).redirectErrorStream(true).start()
