@@ -109,6 +109,11 @@ class RootViewModel @Inject constructor(
         )
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), RootRoute.RESTORING)
 
+    /**
+     * 每次登录仅发起一条换机判定链；登出时复位。
+     */
+    private val ownerResolveStarted = AtomicBoolean(false)
+
     init {
         viewModelScope.launch {
             recycleBinRepository.purgeExpired(Instant.ofEpochMilli(time.nowMillis()))
@@ -154,11 +159,6 @@ class RootViewModel @Inject constructor(
             }
         }
     }
-
-    /**
-     * 每次登录仅发起一条换机判定链；登出时复位。
-     */
-    private val ownerResolveStarted = AtomicBoolean(false)
 
     private suspend fun resolveOwnerAnchorWithRetry() {
         repeat(RESOLVE_ATTEMPTS) { attempt ->

@@ -24,7 +24,7 @@ class SettingsDestination(private val navController: NavHostController) {
             onOpenImportGroups = { navController.navigateOnce("import_groups") },
             onOpenMemoryCards = { navController.navigateOnce("cards") },
             onOpenProfile = { navController.navigateOnce("settings/profile") },
-            onImported = { navController.navigateToTab("today") }
+            onImported = { navController.popBackStack("today", inclusive = false) }
         )
     }
 }

@@ -1,7 +1,10 @@
 package com.valvonor.memorycard
 
+import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -20,6 +23,7 @@ import java.security.Security
 import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
 
 /**
@@ -69,19 +73,24 @@ object AppDriver {
         "com.valvonor.memorycard.core.entitlement.di.EntitlementModuleKt",
     )
 
+    /** What the app threw and nothing caught: on a device, the end of the process. */
+    private var crash: Throwable? = null
+
     /**
      * Starts MainActivity. Frames come from the paused clock every 16 ms: by default Robolectric
      * delivers the next frame at once, so an endless animation (the login wall's) never lets a step end.
      */
-    fun start(): MainActivity {
+    fun start(): ActivityController<MainActivity> {
         ShadowChoreographer.setPaused(true)
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
-        return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crash = crash ?: e }
+        return Robolectric.buildActivity(MainActivity::class.java).setup()
     }
 
-    /** Steps frames for [ms] of app time, letting IO threads progress between frames. */
+    /** Steps frames for [ms] of app time, letting IO threads progress between frames; fails once the app crashed. */
     fun frames(ms: Long = 500) {
         repeat((ms / 16).toInt()) {
+            crash?.let { crash = null; throw AssertionError("the app crashed", it) }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
             // Compose lays out what a change adds in its draw pass, and Robolectric's window never draws.
             composeRoots().forEach { it.measureAndLayoutForTest() }
@@ -128,6 +137,15 @@ object AppDriver {
         waitFor("field '$label'") { field(label) != null }
         field(label)!!.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
         frames(200)
+    }
+
+    /** Answers the picker that [activity] started last (a photo or document picker) with the user's choice [uri]. */
+    fun pick(activity: Activity, uri: Uri) {
+        val shadow = shadowOf(activity)
+        waitFor("a picker") { shadow.peekNextStartedActivityForResult() != null }
+        val request = generateSequence { shadow.nextStartedActivityForResult }.last()
+        shadow.receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(uri))
+        frames(600)
     }
 
     /** Draws the window of [root] into a PNG at [file]. */

@@ -46,11 +46,25 @@ class AppStartTest {
     /** A fresh install opens on the consent gate; the first screen is drawn to app/target/first-screen.png. */
     @Test
     fun freshInstallOpensOnTheConsentGate() {
-        val activity = AppDriver.start()
+        val activity = AppDriver.start().get()
         AppDriver.waitFor("the consent gate") { AppDriver.has("开始前，请阅读并同意以下条款") }
         AppDriver.frames(1000)
         val png = AppDriver.screenshot(activity.window.decorView, File("target/first-screen.png").absoluteFile)
         println("first screen: $png")
+    }
+
+    /** Reopened in the same process while signed out (a new activity over the known session state), the app shows the login wall. */
+    @Test
+    fun reopeningWhileSignedOutShowsTheLoginWall() {
+        val first = AppDriver.start()
+        AppDriver.click("consent_age_adult")
+        AppDriver.click("consent_agree")
+        AppDriver.waitFor("the login wall") { AppDriver.has("phone_login_entry") }
+        first.pause().stop().destroy()
+
+        AppDriver.start()
+        AppDriver.waitFor("the login wall again") { AppDriver.has("phone_login_entry") }
+        AppDriver.frames(500)
     }
 
     /** WeChat answers a sign-in request through WXEntryActivity; the code is exchanged and the user is in. */

@@ -1,7 +1,11 @@
 package com.valvonor.memorycard
 
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
 import com.valvonor.memorycard.core.auth.StandInBackend
 import com.valvonor.memorycard.core.data.ValvonorDatabase
+import java.io.File
 import javax.inject.Provider
 import kotlin.concurrent.thread
 import org.junit.After
@@ -31,7 +35,7 @@ class AppWalkTest {
 
     @Test
     fun walksFromConsentThroughSignInToEveryTabAndPage() {
-        val activity = app.start()
+        val activity = app.start().get()
         app.click("consent_age_adult")
         app.click("consent_agree")
         app.click("agree_checkbox")
@@ -41,6 +45,7 @@ class AppWalkTest {
         app.type("code_field", standIn.smsCode(PHONE))
         app.click("phone_login_submit")
         app.waitFor("onboarding") { app.has("先告诉我你的名字") }
+        app.waitFor("the stages by name") { app.has("初中") }
         app.type("名字", "小溪")
         app.click("开始吧")
         app.waitFor("the today tab") { CurrentDestination.route == "today" }
@@ -89,6 +94,7 @@ class AppWalkTest {
         }
 
         open("笔记本", "notebook")
+        app.waitFor("four study-time ranges") { listOf("7天", "1个月", "3个月").all(app::has) }
         open("掌握情况", "stats/mastery")
         back("notebook")
         open("更多", "more")
@@ -102,13 +108,22 @@ class AppWalkTest {
         open("数学", "homework/{subjectId}")
         back("today")
 
-        // The pages that need data: a question and a gain kept for review, noted quickly, and a backfilled
-        // session.
+        // The pages that need data: a question and a gain kept for review (with a photo from the gallery),
+        // noted quickly, and a backfilled session.
+        val photo = File(activity.cacheDir, "picked.png").apply {
+            outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
         for (gain in listOf(false, true)) {
             open("新建", "today")
             open("快速记录", "quicknote")
             if (gain) app.toggle("加入复习") else app.click("疑问")
             app.type("", if (gain) "勾股定理" else "为什么天是蓝的")
+            if (gain) {
+                app.click("添加照片")
+                app.click("从相册选择")
+                app.pick(activity, Uri.fromFile(photo))
+                app.click("使用")
+            }
             open("保存记录", "today")
         }
         open("新建", "today")
@@ -116,15 +131,20 @@ class AppWalkTest {
         app.click("数学")
         app.click("保存记录")
         open("好的", "today")
-        for ((label, route) in listOf(
-            "去解决" to "resolve/{entryId}",
-            "去复习" to "review",
-            "去补充" to "quizprompt",
-            "已完成" to "detail/{sessionId}",
-        )) {
+        for ((label, route) in listOf("去解决" to "resolve/{entryId}", "已完成" to "detail/{sessionId}")) {
             open(label, route)
             back("today")
         }
+        // The gain gets its question; in review the card shows one face at a time and a tap turns it.
+        open("去补充", "quizprompt")
+        app.type("", "直角三角形的三边有什么关系？")
+        app.click("保存并下一张")
+        open("完成", "today")
+        open("去复习", "review")
+        app.waitFor("the question side alone") { app.has("点一下看收获") && !app.has("点一下回到问题") }
+        app.click("点一下看收获")
+        app.waitFor("the gain side alone") { app.has("点一下回到问题") && !app.has("点一下看收获") }
+        back("today")
         // A leech card has failed four reviews over weeks: its lapses go into the app's own database, off
         // the main thread as Room asks; the transaction's end tells the today tab.
         val component = (activity.application as ValvonorApp).generatedComponent()
@@ -134,15 +154,29 @@ class AppWalkTest {
         thread {
             db.runInTransaction { db.openHelper.writableDatabase.execSQL("UPDATE reflection_entry SET fsrsLapses = ? WHERE inReview = 1", arrayOf(5)) }
         }.join()
+        // A skipped leech (the gain, the one card kept for review) leaves the deck, and the nudge goes with it.
         open("去整理", "leech")
-        back("today")
+        app.click("跳过")
+        open("完成", "today")
+        app.waitFor("the leech nudge to go") { !app.has("去整理") }
         open("自由练习", "self_study_picker")
         open("全部卡片", "self_study_deck/{scopeKey}")
+        app.waitFor("the question side alone") { app.has("点一下看收获") && !app.has("点一下回到问题") }
         back("today")
         open("设置", "settings")
         open("记忆卡片", "cards")
-        open("勾股定理", "card_detail/{entryId}")
+        open("直角三角形的三边有什么关系？", "card_detail/{entryId}")
+        app.waitFor("the picked photo") { app.has("查看照片") }
         back("cards")
+        back("settings")
+        // A backup saved to a file and restored from it: the app lands on the today tab.
+        val backup = Uri.fromFile(File(activity.cacheDir, "backup.zip"))
+        app.click("导出数据")
+        app.click("保存到文件")
+        app.pick(activity, backup)
+        app.click("从备份恢复")
+        app.pick(activity, backup)
+        open("恢复", "today")
     }
 
     private companion object {

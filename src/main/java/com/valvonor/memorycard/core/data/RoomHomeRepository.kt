@@ -306,9 +306,10 @@ class RoomHomeRepository @Inject constructor(
             }
             val entriesBySession = entryRows.groupBy { it.sessionId }
             val sessions = sessionRows.map { session ->
+                val subject = session.subjectId?.let { subjectDao.getById(it) }
                 session.toSessionSnapshot(
                     (entriesBySession[session.id] ?: emptyList()).map { snapById.getValue(it.id) },
-                )
+                ).copy(subjectName = subject?.name, subjectColorKey = subject?.colorKey)
             }
 
             val result = GrowthEngine.recordQuestionResolved(

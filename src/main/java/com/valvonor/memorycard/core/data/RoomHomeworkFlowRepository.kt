@@ -219,7 +219,9 @@ class RoomHomeworkFlowRepository @Inject constructor(
             // Every live session is passed, not only today's; grouping happens before mapping, so
             // sessions without entries get an empty list.
             val sessionSnaps = allSessions.map { s ->
+                val subject = s.subjectId?.let { subjectDao.getById(it) }
                 s.toSessionSnapshot((entriesBySession[s.id] ?: emptyList()).map { entrySnaps.getValue(it.id) })
+                    .copy(subjectName = subject?.name, subjectColorKey = subject?.colorKey)
             }
             // Defaults to 30 when no settings row exists.
             val dailyReviewTarget = settingsDao.getFirst()?.dailyReviewTarget ?: 30

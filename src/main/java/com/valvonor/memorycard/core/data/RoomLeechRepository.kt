@@ -61,6 +61,7 @@ class RoomLeechRepository @Inject constructor(
                     answer = edit.answer?.ifEmpty { null },
                     quizPrompt = edit.quizPrompt,
                     nextReviewDate = nextReviewDate,
+                    leechDismissedLapses = LeechEligibility.markHandled(e.toEntrySnapshot()).leechDismissedLapses,
                 ),
             )
 
@@ -94,7 +95,7 @@ class RoomLeechRepository @Inject constructor(
         db.withTransaction {
             val e = entryDao.getById(cardId) ?: return@withTransaction
             if (e.deletedAt != null) return@withTransaction
-            entryDao.upsert(e.copy(updatedAt = now))
+            entryDao.upsert(e.copy(updatedAt = now, leechDismissedLapses = LeechEligibility.markHandled(e.toEntrySnapshot()).leechDismissedLapses))
         }
     }
 }

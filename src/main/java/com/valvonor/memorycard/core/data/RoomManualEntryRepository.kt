@@ -13,6 +13,7 @@ import com.valvonor.memorycard.core.data.dao.HomeworkSessionDao
 import com.valvonor.memorycard.core.data.dao.ReflectionEntryDao
 import com.valvonor.memorycard.core.data.dao.ReflectionPhotoDao
 import com.valvonor.memorycard.core.data.dao.StudentDao
+import com.valvonor.memorycard.core.data.dao.SubjectDao
 import com.valvonor.memorycard.core.data.entity.AchievementRecordEntity
 import com.valvonor.memorycard.core.data.entity.DailyCheckInEntity
 import com.valvonor.memorycard.core.data.entity.HomeworkSessionEntity
@@ -45,6 +46,7 @@ class RoomManualEntryRepository @Inject constructor(
 
     private val sessionDao: HomeworkSessionDao = db.homeworkSessionDao()
     private val studentDao: StudentDao = db.studentDao()
+    private val subjectDao: SubjectDao = db.subjectDao()
     private val settingsDao: AppSettingsDao = db.appSettingsDao()
     private val entryDao: ReflectionEntryDao = db.reflectionEntryDao()
     private val photoDao: ReflectionPhotoDao = db.reflectionPhotoDao()
@@ -151,7 +153,9 @@ class RoomManualEntryRepository @Inject constructor(
                 val entriesForSession = allEntries.filter { it.sessionId == session.id }
                 // getValue cannot throw here, because engineEntries was built from the same
                 // allEntries list that is filtered.
+                val subject = session.subjectId?.let { subjectDao.getById(it) }
                 session.toSessionSnapshot(entriesForSession.map { engineEntries.getValue(it.id) })
+                    .copy(subjectName = subject?.name, subjectColorKey = subject?.colorKey)
             }
             val result = GrowthEngine.recordCompletion(
                 s = existing.toGrowthSnapshot(),

@@ -99,7 +99,7 @@ fun OnboardingScreen(
                     FilterChip(
                         selected = ui.selectedStage == s,
                         onClick = { model.onStageSelect(if (ui.selectedStage == s) null else s) },
-                        label = { Text(s.name) },
+                        label = { Text(s.displayName) },
                     )
                 }
             }

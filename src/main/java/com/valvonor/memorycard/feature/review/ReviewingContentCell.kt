@@ -2,6 +2,7 @@ package com.valvonor.memorycard.feature.review
 
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -59,7 +60,7 @@ internal class ReviewingContentCell(
                     },
                 ),
             reducedMotion = reduceMotion,
-            surface = { _, content -> content() },
+            surface = { faceModifier, content -> Box(faceModifier) { content() } },
             front = { CardFace(card = card, backSide = false, colors = colors) },
             back = { CardFace(card = card, backSide = true, colors = colors) },
         )

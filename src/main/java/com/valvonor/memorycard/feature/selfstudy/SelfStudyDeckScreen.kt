@@ -193,7 +193,7 @@ private fun ReviewingContent(
                         onFlip()
                     },
                 reducedMotion = reduceMotion,
-                surface = { _, content -> content() },
+                surface = { faceModifier, content -> Box(faceModifier) { content() } },
                 front = { DeckCardFace(card, showBack = false, colors = colors) },
                 back = { DeckCardFace(card, showBack = true, colors = colors) },
             )

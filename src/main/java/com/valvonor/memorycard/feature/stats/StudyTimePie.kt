@@ -54,7 +54,7 @@ fun StudyTimePie(
                     shape = SegmentedButtonDefaults.itemShape(index, StudyTimeStats.Range.entries.size),
                     label = {
                         Text(
-                            text = stringResource(if (entry == StudyTimeStats.Range.WEEK) R.string.pie_range_week else R.string.pie_range_month),
+                            text = entry.label,
                             fontSize = 12.sp,
                         )
                     },

@@ -9,6 +9,7 @@ import com.valvonor.memorycard.core.data.di.DatabaseModule
 import com.valvonor.memorycard.core.data.entity.ReflectionEntryEntity
 import com.valvonor.memorycard.core.model.EntryKind
 import com.valvonor.memorycard.core.model.LearnerStage
+import com.valvonor.memorycard.core.model.LeechCardEdit
 import java.io.File
 import java.time.Duration
 import java.time.Instant
@@ -95,6 +96,29 @@ class DataLayerTest {
         assertEquals(nowMs, log.reviewedAt)
         assertEquals(stored.fsrsStability, log.stabilityAfter, 0.0)
         assertEquals(1, db.growthStateDao().getFirst()!!.reviewCount)
+    }
+
+    @Test fun handledLeechesLeaveTheDeckUntilTheyLapseTwiceMore() = runBlocking {
+        completedSession(ReflectionDraft("勾股定理", EntryKind.GAIN, inReview = true), ReflectionDraft("内角和", EntryKind.GAIN, inReview = true))
+        db.reflectionEntryDao().getAllLive().forEach { db.reflectionEntryDao().upsert(it.copy(fsrsLapses = 4, nextReviewDate = nowMs)) }
+        val leeches = RoomLeechRepository(db, time, unpaid, QuizPromptService(db, time, zone))
+        val (saved, skipped) = leeches.loadLeechDeck()
+
+        leeches.saveLeechCard(LeechCardEdit(saved.id, saved.text, saved.kind, saved.answer, "三边的关系？", true, emptySet(), emptyList()))
+        leeches.skipLeechCard(skipped.id)
+        assertTrue(leeches.loadLeechDeck().isEmpty())
+
+        db.reflectionEntryDao().upsert(db.reflectionEntryDao().getById(skipped.id)!!.copy(fsrsLapses = 6))
+        assertEquals(listOf(skipped.id), leeches.loadLeechDeck().map { it.id })
+    }
+
+    @Test fun fourthSubjectCompletedEarnsTheAllSubjectsBadge() = runBlocking {
+        val subjects = listOf("语文", "数学", "英语", "物理").map { flow().createSubject(it, "")!!.id }
+        subjects.take(3).forEach { RoomManualEntryRepository(db, time, zone, unpaid).makeBackfill(it, 30, emptyList()) }
+        val result = flow().completeSession(flow().ensureSession(subjects[3]).id, goalCompleted = true, entries = emptyList())
+
+        assertTrue(result.outcome.newlyUnlockedBadges.any { it.id == "all_subjects" })
+        assertEquals(1, db.achievementRecordDao().getAllLive().count { it.badgeID == "all_subjects" })
     }
 
     @Test fun recycleBinPurgesOnlyAfterExpiry() = runBlocking {
