@@ -1,5 +1,6 @@
 package com.valvonor.memorycard.core.auth
 
+import java.io.BufferedReader
 import java.io.File
 import java.security.KeyStore
 import java.security.cert.CertificateFactory
@@ -34,11 +35,22 @@ class StandInBackend(tls: Boolean = false, latest: File? = null, port: Int = 0) 
         val command = mutableListOf("python3", script.path, "--port", "$port", "--log", log.path)
         if (tls) command += "--tls"
         if (latest != null) command += listOf("--latest", latest.path)
-        process = ProcessBuilder(command).redirectErrorStream(true).start()
+        var started: Process
+        var out: BufferedReader
+        var first: String
+        val until = System.currentTimeMillis() + 120_000
+        do {
+            started = ProcessBuilder(command).redirectErrorStream(true).start()
+            out = started.inputStream.bufferedReader()
+            first = out.readLine().orEmpty()
+            // The app tests share the port baked into the build: while another test class holds it, try again.
+            val busy = port != 0 && !first.startsWith("listening ") && System.currentTimeMillis() < until
+            if (busy) started.waitFor().also { Thread.sleep(500) }
+        } while (busy)
+        process = started
         // Also ends it when a test fails before its @After runs.
         Runtime.getRuntime().addShutdownHook(Thread(process::destroy))
-        val out = process.inputStream.bufferedReader()
-        val plain = out.readLine().orEmpty().removePrefix("listening ").trim()
+        val plain = first.removePrefix("listening ").trim()
         if (tls) {
             val line = out.readLine().orEmpty()
             val found = Regex("""listening-tls (\S+) cert=(.+)""").find(line) ?: error("stand-in did not start: $line")
