@@ -9,6 +9,7 @@ import com.valvonor.memorycard.core.data.entity.GrowthStateEntity
 import com.valvonor.memorycard.core.data.entity.HomeworkSessionEntity
 import com.valvonor.memorycard.core.data.entity.ReflectionEntryEntity
 import com.valvonor.memorycard.core.data.entity.ReflectionPhotoEntity
+import com.valvonor.memorycard.core.data.entity.SubjectEntity
 import com.valvonor.memorycard.core.model.EntryKind
 import com.valvonor.memorycard.core.model.FaceLabel
 import com.valvonor.memorycard.core.model.MasteryState
@@ -120,7 +121,7 @@ fun ReflectionEntryEntity.toEntrySnapshot(importGroupName: String = "") = EntryS
 )
 
 /** 抽成算法层会话快照。 */
-fun HomeworkSessionEntity.toSessionSnapshot(entries: List<EntrySnapshot>) = SessionSnapshot(
+fun HomeworkSessionEntity.toSessionSnapshot(entries: List<EntrySnapshot>, subject: SubjectEntity? = null) = SessionSnapshot(
     id = id,
     date = Instant.ofEpochMilli(date),
     source = SessionSource.fromRaw(sourceRaw) ?: SessionSource.LIVE,
@@ -130,8 +131,8 @@ fun HomeworkSessionEntity.toSessionSnapshot(entries: List<EntrySnapshot>) = Sess
     goalText = goalText,
     completedAt = completedAt.toInstantOrNull(),
     deletedAt = deletedAt.toInstantOrNull(),
-    null,
-    null,
+    subject?.name,
+    subject?.colorKey,
     unclearText = unclearText,
     questionText = questionText,
     importGroupName = importGroupName,

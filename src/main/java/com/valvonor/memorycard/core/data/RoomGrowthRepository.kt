@@ -63,8 +63,7 @@ class RoomGrowthRepository @Inject constructor(
                 val subject = session.subjectId?.let(subjectsById::get)
                 // getValue cannot throw here because both maps come from the same entries. A
                 // session without entries gets an empty list.
-                session.toSessionSnapshot(entriesBySession[session.id].orEmpty().map { entrySnapshotsById.getValue(it.id) })
-                    .copy(subjectName = subject?.name, subjectColorKey = subject?.colorKey)
+                session.toSessionSnapshot(entriesBySession[session.id].orEmpty().map { entrySnapshotsById.getValue(it.id) }, subject)
             }
 
             // With no growth row a default snapshot is used. Duplicate badge ids collapse into one

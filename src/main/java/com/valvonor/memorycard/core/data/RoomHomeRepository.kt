@@ -305,11 +305,12 @@ class RoomHomeRepository @Inject constructor(
                 it.id to it.toEntrySnapshot(importGroupBySession[it.sessionId] ?: "")
             }
             val entriesBySession = entryRows.groupBy { it.sessionId }
+            val subjects = sessionRows.mapNotNull { it.subjectId }.distinct().associateWith { subjectDao.getById(it) }
             val sessions = sessionRows.map { session ->
-                val subject = session.subjectId?.let { subjectDao.getById(it) }
                 session.toSessionSnapshot(
                     (entriesBySession[session.id] ?: emptyList()).map { snapById.getValue(it.id) },
-                ).copy(subjectName = subject?.name, subjectColorKey = subject?.colorKey)
+                    subjects[session.subjectId],
+                )
             }
 
             val result = GrowthEngine.recordQuestionResolved(

@@ -218,10 +218,9 @@ class RoomHomeworkFlowRepository @Inject constructor(
             val entriesBySession = allEntries.groupBy { it.sessionId }
             // Every live session is passed, not only today's; grouping happens before mapping, so
             // sessions without entries get an empty list.
+            val subjects = allSessions.mapNotNull { it.subjectId }.distinct().associateWith { subjectDao.getById(it) }
             val sessionSnaps = allSessions.map { s ->
-                val subject = s.subjectId?.let { subjectDao.getById(it) }
-                s.toSessionSnapshot((entriesBySession[s.id] ?: emptyList()).map { entrySnaps.getValue(it.id) })
-                    .copy(subjectName = subject?.name, subjectColorKey = subject?.colorKey)
+                s.toSessionSnapshot((entriesBySession[s.id] ?: emptyList()).map { entrySnaps.getValue(it.id) }, subjects[s.subjectId])
             }
             // Defaults to 30 when no settings row exists.
             val dailyReviewTarget = settingsDao.getFirst()?.dailyReviewTarget ?: 30

@@ -149,13 +149,12 @@ class RoomManualEntryRepository @Inject constructor(
                 // allSessions, gets an empty group name.
                 it.id to it.toEntrySnapshot(importGroupNameBySession[it.sessionId].orEmpty())
             }
+            val subjects = allSessions.mapNotNull { it.subjectId }.distinct().associateWith { subjectDao.getById(it) }
             val engineSessions = allSessions.map { session ->
                 val entriesForSession = allEntries.filter { it.sessionId == session.id }
                 // getValue cannot throw here, because engineEntries was built from the same
                 // allEntries list that is filtered.
-                val subject = session.subjectId?.let { subjectDao.getById(it) }
-                session.toSessionSnapshot(entriesForSession.map { engineEntries.getValue(it.id) })
-                    .copy(subjectName = subject?.name, subjectColorKey = subject?.colorKey)
+                session.toSessionSnapshot(entriesForSession.map { engineEntries.getValue(it.id) }, subjects[session.subjectId])
             }
             val result = GrowthEngine.recordCompletion(
                 s = existing.toGrowthSnapshot(),

@@ -50,7 +50,8 @@ class RoomStatsRepository @Inject constructor(
             val subject = s.subjectId?.let { subjectsById[it] }
             s.toSessionSnapshot(
                 entries = entriesBySession[s.id].orEmpty().map { snapshotByEntryId.getValue(it.id) },
-            ).copy(subjectName = subject?.name, subjectColorKey = subject?.colorKey)
+                subject = subject,
+            )
         }
         // getValue cannot miss, because the map keys come from this same entryList.
         val entrySnapshots: List<EntrySnapshot> = entryList.map { snapshotByEntryId.getValue(it.id) }
