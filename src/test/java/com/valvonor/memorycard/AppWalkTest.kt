@@ -99,12 +99,14 @@ class AppWalkTest {
         back("notebook")
         open("更多", "more")
         open("今天", "today")
-        // The homework page needs a subject: added in the picker sheet, then picked.
+        // The homework page needs a subject: four added in the picker sheet, then one picked.
         open("新建", "today")
         app.click("开始学习")
-        app.click("添加科目")
-        app.type("", "数学")  // the sheet's only field; its hint is a text of its own
-        app.click("添加")
+        for (subject in SUBJECTS) {
+            app.click("添加科目")
+            app.type("", subject)  // the sheet's only field; its hint is a text of its own
+            app.click("添加")
+        }
         open("数学", "homework/{subjectId}")
         back("today")
 
@@ -177,9 +179,19 @@ class AppWalkTest {
         app.click("从备份恢复")
         app.pick(activity, backup)
         open("恢复", "today")
+        // With a session for each of the other three subjects backfilled, 全科达人 is newly lit on the last reward.
+        for (subject in SUBJECTS.drop(1)) {
+            open("新建", "today")
+            open("补录学习", "backfill")
+            app.click(subject)
+            app.click("保存记录")
+            if (subject == SUBJECTS.last()) app.waitFor("全科达人 newly lit") { app.has("点亮新徽章") && app.has("全科达人") }
+            open("好的", "today")
+        }
     }
 
     private companion object {
         const val PHONE = "13800000001"
+        val SUBJECTS = listOf("数学", "语文", "英语", "物理")
     }
 }
