@@ -71,7 +71,7 @@ class LongTermScheduler(private val algo: FsrsAlgorithm) {
 
         // 确保间隔递增
         val nextGoodInterval = max(goodInterval, hardInterval + 1)
-        val nextEasyInterval = max(easyInterval, goodInterval + 1)
+        val nextEasyInterval = max(easyInterval, nextGoodInterval + 1)
 
         // 计算调度间隔
         val scheduledInterval = when (grade) {
