@@ -39,7 +39,10 @@ class RealWeChatAuthClient(
         val deferred = CompletableDeferred<WeChatAuthResult>()
         pending = deferred
         val req = SendAuth.Req().apply { scope = "snsapi_userinfo"; state = "valvonor_login" }
-        wx.sendReq(req)
+        if (!wx.sendReq(req)) {
+            if (pending === deferred) pending = null
+            return WeChatAuthResult.Failed(0)
+        }
         // Suspends until deliverResp or a later authorize call completes the deferred.
         return deferred.await()
     }
