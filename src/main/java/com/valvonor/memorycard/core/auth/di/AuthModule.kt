@@ -15,7 +15,9 @@ import com.valvonor.memorycard.core.auth.TokenCipher
 import com.valvonor.memorycard.core.auth.WeChatAuthClient
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 import kotlinx.serialization.json.Json
 import okhttp3.OkHttpClient
@@ -25,6 +27,7 @@ import okhttp3.OkHttpClient
  * one Json.
  */
 @Module
+@InstallIn(SingletonComponent::class)
 object AuthModule {
     @Provides @Singleton
     fun provideOkHttp(): OkHttpClient = OkHttpClient()
