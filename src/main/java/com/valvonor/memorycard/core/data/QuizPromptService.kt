@@ -98,7 +98,7 @@ class QuizPromptService @Inject constructor(
         val now = Instant.ofEpochMilli(time.nowMillis())
         val zone = zoneProvider.get()
         val nowMillis = now.toEpochMilli()
-        return awardInTx(entryId, wasEmpty, now, zone, nowMillis)
+        return db.withTransaction { awardInTx(entryId, wasEmpty, now, zone, nowMillis) }
     }
 
     private suspend fun awardInTx(
