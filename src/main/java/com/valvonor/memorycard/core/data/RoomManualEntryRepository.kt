@@ -77,8 +77,11 @@ class RoomManualEntryRepository @Inject constructor(
             // The session is written first so that the entries attached next can carry its id.
             sessionDao.upsert(session)
             val writtenIds = attachEntries(listOf(draft), session.id, now, nowMs, zone)
-            // Nothing was written, so no activity or XP is recorded.
-            if (writtenIds.isEmpty()) return@withTransaction 0
+            // Nothing was written, so the session is marked deleted and no activity or XP is recorded.
+            if (writtenIds.isEmpty()) {
+                sessionDao.upsert(session.copy(updatedAt = nowMs, deletedAt = nowMs))
+                return@withTransaction 0
+            }
             val existing = growthDao.getOrCreate(now)
             val earnedIds = achievementDao.getAllLive().map { it.badgeID }.toSet()
             // Check-in days are stored as start-of-day millis in the zone (see persistCheckIn), so
