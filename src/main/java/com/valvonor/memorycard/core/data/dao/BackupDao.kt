@@ -76,7 +76,7 @@ abstract class BackupDao {
     @Query("SELECT * FROM achievement_records ORDER BY unlockedAt ASC, studentId ASC, key ASC")
     abstract suspend fun getAchievementsForBackup(): List<AchievementRecordEntity>
 
-    @Query("SELECT * FROM app_settings ORDER BY userId ASC")
+    @Query("SELECT * FROM app_settings ORDER BY id ASC")
     abstract suspend fun getSettingsForBackup(): List<AppSettingsEntity>
 
     /**
