@@ -81,7 +81,8 @@ interface ReflectionEntryDao {
     @Query(
         """
         SELECT * FROM reflection_entry
-        WHERE text = ''
+        WHERE deletedAt IS NULL
+          AND text = ''
         ORDER BY createdAt DESC, id DESC
         """,
     )
@@ -90,7 +91,8 @@ interface ReflectionEntryDao {
     @Query(
         """
         SELECT COUNT(*) FROM reflection_entry
-        WHERE text = ''
+        WHERE deletedAt IS NULL
+          AND text = ''
         """,
     )
     suspend fun countPooledNew(): Int
