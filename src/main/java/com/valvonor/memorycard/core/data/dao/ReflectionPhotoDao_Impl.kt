@@ -106,7 +106,7 @@ public class ReflectionPhotoDao_Impl(
   }
 
   public override fun observeAll(): Flow<List<ReflectionPhotoEntity>> {
-    val _sql: String = "SELECT * FROM reflection_photo WHERE deletedAt IS NULL ORDER BY sortIndex ASC"
+    val _sql: String = "SELECT * FROM reflection_photo WHERE deletedAt IS NULL ORDER BY createdAt DESC, id DESC"
     // Re-runs the query and emits a new list whenever reflection_photo is written, so callers see
     // every later change.
     return createFlow(__db, false, arrayOf("reflection_photo")) { _connection ->
