@@ -23,7 +23,7 @@ interface ReviewLogDao {
     @Query(
         """
         SELECT * FROM review_log
-         WHERE stackID = :cardID AND deletedAt IS NULL AND undoneAt IS NULL
+         WHERE cardID = :cardID AND deletedAt IS NULL AND undoneAt IS NULL
          ORDER BY reviewedAt DESC LIMIT 1
         """
     )
