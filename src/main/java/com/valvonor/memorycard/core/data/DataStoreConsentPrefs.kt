@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.map
  */
 @Singleton
 class DataStoreConsentPrefs @Inject constructor(
-    private val dataStore: DataStore<Preferences>,
+    @ConsentPrefsDataStore private val dataStore: DataStore<Preferences>,
 ) : ConsentPrefs {
 
     /** 存储 Key 定义 */

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.map
 
 @Singleton
 class DataStoreHomePrefs @Inject constructor(
-    private val dataStore: DataStore<Preferences>,
+    @HomePrefsDataStore private val dataStore: DataStore<Preferences>,
 ) : HomePrefs {
 
     /**

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.map
 
 @Singleton
 class DataStoreSelfStudyPrefs @Inject constructor(
-    private val dataStore: DataStore<Preferences>,
+    @SelfStudyPrefsDataStore private val dataStore: DataStore<Preferences>,
 ) : SelfStudyPrefs {
 
     /**

@@ -6,6 +6,9 @@ import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.room.Room
 
+import com.valvonor.memorycard.core.data.ConsentPrefsDataStore
+import com.valvonor.memorycard.core.data.HomePrefsDataStore
+import com.valvonor.memorycard.core.data.SelfStudyPrefsDataStore
 import com.valvonor.memorycard.core.data.ValvonorDatabase
 import com.valvonor.memorycard.core.data.ValvonorMigrations
 import com.valvonor.memorycard.core.data.TimeProvider
@@ -43,18 +46,21 @@ public object DatabaseModule {
 
   @Provides
   @Singleton
+  @HomePrefsDataStore
   public fun provideHomePrefsDataStore(
     @ApplicationContext ctx: Context,
   ): DataStore<Preferences> = ctx.homePrefsDataStore
 
   @Provides
   @Singleton
+  @SelfStudyPrefsDataStore
   public fun provideSelfStudyPrefsDataStore(
     @ApplicationContext ctx: Context,
   ): DataStore<Preferences> = ctx.selfStudyPrefsDataStore
 
   @Provides
   @Singleton
+  @ConsentPrefsDataStore
   public fun provideConsentPrefsDataStore(
     @ApplicationContext ctx: Context,
   ): DataStore<Preferences> = ctx.consentPrefsDataStore
