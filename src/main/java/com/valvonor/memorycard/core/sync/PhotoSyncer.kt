@@ -4,6 +4,7 @@ import android.util.Log
 import com.valvonor.memorycard.core.auth.UnauthorizedException
 import com.valvonor.memorycard.core.data.dao.SyncDao
 import java.security.MessageDigest
+import kotlin.coroutines.cancellation.CancellationException
 import javax.inject.Inject
 import javax.inject.Singleton
 
@@ -72,6 +73,7 @@ class PhotoSyncer @Inject constructor(
             } catch (e: Exception) {
                 // 令牌失效：向上抛出，不算作单张失败。
                 if (e is UnauthorizedException) throw e
+                if (e is CancellationException) throw e
                 if (e is QuotaExceededException) {
                     // OSS 配额满：本轮停止上传剩余照片。
                     Log.w(TAG, "OSS 配额已满：本轮停止上传照片，其余数据照常同步", e)
@@ -123,6 +125,7 @@ class PhotoSyncer @Inject constructor(
             val bytes = try {
                 transport.assetDownload(url) ?: continue // 没拿到字节——跳过留下轮
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 Log.w(TAG, "照片字节下载失败，留到下一轮：${pi.photoId}", e)
                 continue
             }
