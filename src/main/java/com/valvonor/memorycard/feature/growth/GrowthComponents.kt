@@ -26,6 +26,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.StrokeCap
@@ -202,14 +204,18 @@ internal fun ProgressRing(
     ) {
         // 底环（surfaceIcon）
         Canvas(modifier = Modifier.size(ringSize)) {
-            // The stroke is centred on the arc's bounds, which equal the canvas size, so half of
-            // each stroke falls outside ringSize.
+            // The stroke is centred on the arc's bounds, which are inset by half the stroke, so
+            // the whole stroke stays inside ringSize.
             val strokePx = strokeWidth.toPx()
             val arcStyle = Stroke(width = strokePx, cap = StrokeCap.Round)
+            val arcTopLeft = Offset(strokePx / 2f, strokePx / 2f)
+            val arcSize = Size(size.width - strokePx, size.height - strokePx)
             // The base ring always sweeps the full 360°. The progress arc below starts at -90° (12
             // o'clock) and runs clockwise by sweep, so it is drawn on top.
             drawArc(
                 color = colors.surfaceIcon,
+                topLeft = arcTopLeft,
+                size = arcSize,
                 startAngle = 0f,
                 sweepAngle = 360f,
                 useCenter = false,
@@ -218,6 +224,8 @@ internal fun ProgressRing(
             // 进度弧（品牌渐变）
             drawArc(
                 brush = Brush.linearGradient(colors = listOf(colors.primary, colors.primaryDeep)),
+                topLeft = arcTopLeft,
+                size = arcSize,
                 startAngle = -90f,
                 sweepAngle = sweep,
                 useCenter = false,
