@@ -528,7 +528,7 @@ fun StreakMilestoneTrack(milestones: List<Badge>, currentStreak: Int) {
                             .border(2.dp, if (active) colors.brown else glassBorder, RoundedCornerShape(pillLr)),
                         contentAlignment = Alignment.Center,
                     ) {
-                        Text(if (active) "\u2715" else "..", color = if (active) colors.cream else colors.brown, fontWeight = FontWeight.Black, fontSize = 10.sp)
+                        Text(if (active) "\u2713" else "..", color = if (active) colors.cream else colors.brown, fontWeight = FontWeight.Black, fontSize = 10.sp)
                     }
                 }
             }
