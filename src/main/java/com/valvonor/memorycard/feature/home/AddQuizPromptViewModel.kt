@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.valvonor.memorycard.core.data.QuizPromptDeckSource
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -59,11 +60,17 @@ class AddQuizPromptViewModel @Inject constructor(
         // 上一次保存仍在进行时忽略
         if (actionJob?.isActive == true) return
         actionJob = viewModelScope.launch {
-            val xp = repository.saveQuizPrompt(
-                draft.id,
-                draft.prompt.trim(),
-                draft.photos,
-            )
+            val xp = try {
+                repository.saveQuizPrompt(
+                    draft.id,
+                    draft.prompt.trim(),
+                    draft.photos,
+                )
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                return@launch
+            }
             // Counters change only after the save returns; if it throws, advance never runs and
             // the draft stays.
             _ui.update { it.copy(savedCount = it.savedCount + 1, xpGained = it.xpGained + xp) }
