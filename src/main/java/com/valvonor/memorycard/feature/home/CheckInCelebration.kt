@@ -221,10 +221,10 @@ fun CheckInCelebration(snapshot: DailyCelebration, onClose: () -> Unit) {
                         fontWeight = FontWeight.Bold,
                         color = c.primary,
                         modifier = Modifier
+                            .graphicsLayer { alpha = sPerfect }
                             .clip(RoundedCornerShape(999.dp))
                             .background(c.primary.copy(alpha = 0.12f))
-                            .padding(horizontal = 22.dp, vertical = 11.dp)
-                            .graphicsLayer { alpha = sPerfect },
+                            .padding(horizontal = 22.dp, vertical = 11.dp),
                     )
                 }
 
