@@ -6,6 +6,7 @@ import com.valvonor.memorycard.core.data.ManualEntryRepository
 import com.valvonor.memorycard.core.data.SubjectInfo
 import com.valvonor.memorycard.core.data.SubjectRepository
 import com.valvonor.memorycard.core.model.EntryKind
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.UUID
 import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
@@ -19,6 +20,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 /** Holds the backfill screen's state. */
+@HiltViewModel
 class BackfillViewModel @Inject constructor(
     private val manual: ManualEntryRepository,
     private val subjects: SubjectRepository,
@@ -75,6 +77,8 @@ class BackfillViewModel @Inject constructor(
 
     fun focusEntry(id: String) = _ui.update { it.copy(focusedEntryId = id) }
 
+    private var saving = false
+
     /** Replaces the draft with the given id by the result of [f]. */
     private fun mapDraft(id: String, f: (ReflectionDraftUi) -> ReflectionDraftUi) {
         // update may run its function more than once under concurrent writes, so f should not have
@@ -110,13 +114,19 @@ class BackfillViewModel @Inject constructor(
         // this backfill.
         val snapshot = _ui.value
         val subjectId = snapshot.selectedSubjectId ?: return
+        if (saving) return
+        saving = true
         viewModelScope.launch {
-            val result = manual.makeBackfill(
-                subjectId,
-                snapshot.minutes,
-                snapshot.drafts.map { it.toReflectionDraft() },
-            )
-            _ui.update { it.copy(reward = result.outcome) }
+            try {
+                val result = manual.makeBackfill(
+                    subjectId,
+                    snapshot.minutes,
+                    snapshot.drafts.map { it.toReflectionDraft() },
+                )
+                _ui.update { it.copy(reward = result.outcome) }
+            } finally {
+                saving = false
+            }
         }
     }
 
