@@ -37,6 +37,9 @@ class QuickNoteViewModel @Inject constructor(
     private val _close = Channel<Unit>(Channel.CONFLATED)
     val close: Flow<Unit> = _close.receiveAsFlow()
 
+    /** True while a save is running; further save requests are ignored until it ends. */
+    private var saving = false
+
     init {
         viewModelScope.launch {
             // first() takes one snapshot of the subjects, so subjects added or archived later do
@@ -86,25 +89,43 @@ class QuickNoteViewModel @Inject constructor(
         // The state is read once before launching, so the save writes the draft as it was at call
         // time. Edits made while the save runs are not part of it.
         val ui = _ui.value
-        if (!ui.canSave) return
+        if (!ui.canSave || saving) return
+        saving = true
         viewModelScope.launch {
-            manual.makeQuickNote(ui.draft.toReflectionDraft(), ui.selectedSubjectId)
-            // 保留：kind / 科目（在 selectedSubjectId）/ inReview；清空正文、测验卡、照片、展开态。
-            _ui.update { it.copy(draft = it.draft.copy(
-                text = "", quizPrompt = "", photos = emptyList(), quizPromptPhotos = emptyList(),
-                quizPromptExpanded = false)) }
+            try {
+                manual.makeQuickNote(ui.draft.toReflectionDraft(), ui.selectedSubjectId)
+                // 保留：kind / 科目（在 selectedSubjectId）/ inReview；清空正文、测验卡、照片、展开态。
+                // Fields edited while the save ran keep their new values.
+                _ui.update {
+                    val d = it.draft
+                    val s = ui.draft
+                    it.copy(draft = d.copy(
+                        text = if (d.text == s.text) "" else d.text,
+                        quizPrompt = if (d.quizPrompt == s.quizPrompt) "" else d.quizPrompt,
+                        photos = if (d.photos == s.photos) emptyList() else d.photos,
+                        quizPromptPhotos = if (d.quizPromptPhotos == s.quizPromptPhotos) emptyList() else d.quizPromptPhotos,
+                        quizPromptExpanded = false))
+                }
+            } finally {
+                saving = false
+            }
         }
     }
 
     /** 保存并关闭：先保存当前草稿，再发出关闭事件。 */
     fun saveAndClose() {
         val ui = _ui.value
-        if (!ui.canSave) return
+        if (!ui.canSave || saving) return
+        saving = true
         viewModelScope.launch {
-            // The close event is sent only after makeQuickNote returns. If it throws, the screen
-            // stays open.
-            manual.makeQuickNote(ui.draft.toReflectionDraft(), ui.selectedSubjectId)
-            _close.trySend(Unit)
+            try {
+                // The close event is sent only after makeQuickNote returns. If it throws, the screen
+                // stays open.
+                manual.makeQuickNote(ui.draft.toReflectionDraft(), ui.selectedSubjectId)
+                _close.trySend(Unit)
+            } finally {
+                saving = false
+            }
         }
     }
 
