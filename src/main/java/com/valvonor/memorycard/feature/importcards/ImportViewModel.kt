@@ -15,6 +15,7 @@ import java.time.LocalDate
 import java.time.ZoneId
 import javax.inject.Inject
 import javax.inject.Provider
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -162,9 +163,12 @@ class ImportViewModel @Inject constructor(
                         "已导入 ${result.importedCount} 张，将按每天 ${result.dailyNewCardLimit} 张陆续加入复习。"
                 }
                 _ui.update { it.copy(doneMessage = message) }
+            } catch (e: Exception) {
+                if (e is CancellationException) throw e
+                _ui.update { it.copy(fileError = "导入失败，请稍后重试。") }
             } finally {
-                // In finally so the flag clears even when importCards throws. No catch is here, so
-                // a failure shows no success message.
+                // In finally so the flag clears even when importCards throws. A failure shows an
+                // error message instead of the success message.
                 _ui.update { it.copy(importing = false) }
             }
         }

@@ -6,6 +6,7 @@ import com.valvonor.memorycard.core.data.ImportRepository
 import com.valvonor.memorycard.core.data.ImportResult
 import com.valvonor.memorycard.core.data.ManageSubject
 import com.valvonor.memorycard.core.data.SubjectRepository
+import java.io.IOException
 import java.time.ZoneId
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -13,10 +14,12 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.test.UnconfinedTestDispatcher
 import kotlinx.coroutines.test.resetMain
+import kotlinx.coroutines.test.runTest
 import kotlinx.coroutines.test.setMain
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -26,11 +29,13 @@ class ImportViewModelTest {
     private class FakeImportRepo(groups: List<ImportGroupRow>) : ImportRepository {
         val groups = MutableStateFlow(groups)
         var imported: List<Any?>? = null
+        var failure: Exception? = null
         override fun observeGroups() = groups
         override suspend fun importCards(
             cards: List<ParsedCard>, subjectId: String, inReview: Boolean, groupName: String,
             reversible: Boolean, targetSessionId: String?,
         ): ImportResult {
+            failure?.let { throw it }
             imported = listOf(cards, subjectId, inReview, groupName, targetSessionId)
             return ImportResult(importedCount = cards.size, dailyNewCardLimit = 20)
         }
@@ -88,5 +93,20 @@ class ImportViewModelTest {
         vm.selectMergeTarget("g1")
         vm.import()
         assertEquals("g1", repo.imported!![4])
+    }
+
+    @Test
+    fun aFailedImportShowsAnErrorAndKeepsTheTextForARetry() = runTest {
+        val repo = FakeImportRepo(emptyList()).apply { failure = IOException("disk full") }
+        val vm = ImportViewModel(repo, FakeSubjects()) { ZoneId.of("Asia/Shanghai") }
+        vm.onTextChange(text)
+        vm.selectSubject("bio")
+        vm.import()
+
+        val s = vm.ui.value
+        assertEquals("导入失败，请稍后重试。", s.fileError)
+        assertNull(s.doneMessage)
+        assertFalse(s.importing)
+        assertEquals(text, s.rawText)
     }
 }
