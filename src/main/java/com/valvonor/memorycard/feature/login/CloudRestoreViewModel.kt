@@ -12,6 +12,8 @@ import com.valvonor.memorycard.core.sync.LocalRowsWouldBePushedException
 import com.valvonor.memorycard.core.sync.NoUsableSessionException
 import com.valvonor.memorycard.core.sync.SyncPrefs
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import java.util.concurrent.CancellationException
 
 import javax.inject.Inject
@@ -28,6 +30,7 @@ import kotlinx.coroutines.launch
  *
  * [start] 以 [Job] 守卫：已有一次回灌在跑时不会再起第二个 [CloudRestore]。
  */
+@HiltViewModel
 class CloudRestoreViewModel @Inject constructor(
     private val cloudRestore: CloudRestore,
     private val authRepository: AuthRepository,
