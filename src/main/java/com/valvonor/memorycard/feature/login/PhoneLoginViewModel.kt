@@ -6,6 +6,7 @@ import com.valvonor.memorycard.core.auth.AuthRepository
 import com.valvonor.memorycard.core.auth.CaptchaPrompt
 import com.valvonor.memorycard.core.auth.PhoneLoginResult
 import com.valvonor.memorycard.core.auth.SmsSendResult
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -15,6 +16,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class PhoneLoginViewModel @Inject constructor(
     private val authRepository: AuthRepository,
 ) : ViewModel() {
