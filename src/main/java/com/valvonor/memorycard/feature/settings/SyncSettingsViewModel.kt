@@ -6,6 +6,7 @@ import com.valvonor.memorycard.core.auth.AuthRepository
 import com.valvonor.memorycard.core.sync.SyncController
 import com.valvonor.memorycard.core.sync.SyncPrefs
 import com.valvonor.memorycard.core.sync.SyncTrigger
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -15,6 +16,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class SyncSettingsViewModel @Inject constructor(
     private val prefs: SyncPrefs,
     private val controller: SyncController,
