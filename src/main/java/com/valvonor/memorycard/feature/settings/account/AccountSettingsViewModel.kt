@@ -446,6 +446,8 @@ class AccountSettingsViewModel @Inject constructor(
 
     private var passwordSendJob: Job? = null
     private var passwordJob: Job? = null
+    /** 与 [passwordJob] 配对的会话代号；-1 表示尚无提交。 */
+    private var passwordJobEpoch: Int = -1
     private var countdownPasswordJob: Job? = null
 
     /** 已登录账号的脱敏凭证快照 —— 供 UI 行展示。 */
@@ -606,7 +608,7 @@ class AccountSettingsViewModel @Inject constructor(
         if (!st.canSubmit) return
         // Validation runs in order: phone mask, then the password rule, then the confirmation
         // match. Only the first failing check is reported.
-        if (passwordJob?.isActive == true) return
+        if (passwordJob?.isActive == true && passwordJobEpoch == bindEpoch) return
         // 填的号必须是已登录号
         if (phoneMismatchesMask(st.phone)) {
             _passwordState.update { it.copy(messageRes = R.string.set_password_phone_mismatch) }
@@ -622,6 +624,7 @@ class AccountSettingsViewModel @Inject constructor(
             return
         }
         val ep = bindEpoch
+        passwordJobEpoch = ep
         _passwordState.update { it.copy(submitting = true, messageRes = null) }
         passwordJob = viewModelScope.launch {
             val result = authRepository.setPasswordForCurrentAccount(
