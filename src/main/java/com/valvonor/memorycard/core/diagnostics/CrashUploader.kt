@@ -16,7 +16,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 class CrashUploader @Inject constructor(
     private val http: OkHttpClient,
     private val config: CrashConfig,
-    private val dir: File,
+    @DiagnosticsDir private val dir: File,
 ) {
     enum class Outcome { UPLOADED, DROPPED, RETRY }
 

@@ -14,8 +14,8 @@ class DiagnosticsController @Inject constructor(
     @ApplicationContext private val context: Context,
     private val prefs: DiagnosticsPrefs,
     private val uploader: CrashUploader,
-    private val dir: File,
-    private val scope: CoroutineScope,
+    @DiagnosticsDir private val dir: File,
+    @DiagnosticsScope private val scope: CoroutineScope,
 ) {
     fun isEnabled(): Boolean = prefs.isEnabled()
 

@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.map
 /** Preferences DataStore 实现。读失败(IOException)按「从没拉到过」兜底。 */
 @Singleton
 class DataStoreEntitlementPrefs @Inject constructor(
-    private val dataStore: DataStore<Preferences>,
+    @EntitlementPrefsDataStore private val dataStore: DataStore<Preferences>,
 ) : EntitlementPrefs {
 
     private val prefs = dataStore.data.catch { e ->

@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.map
  */
 @Singleton
 class DataStoreSyncPrefs @Inject constructor(
-    private val dataStore: DataStore<Preferences>,
+    @SyncPrefsDataStore private val dataStore: DataStore<Preferences>,
 ) : SyncPrefs {
 
     private val prefs: Flow<Preferences> = dataStore.data.catch { e ->

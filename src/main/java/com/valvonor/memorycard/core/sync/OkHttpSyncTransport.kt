@@ -28,7 +28,7 @@ import javax.inject.Singleton
  */
 @Singleton
 class OkHttpSyncTransport @Inject constructor(
-  private val http: OkHttpClient,
+  @SyncHttpClient private val http: OkHttpClient,
   private val config: AuthConfig,
 ) : SyncTransport {
 

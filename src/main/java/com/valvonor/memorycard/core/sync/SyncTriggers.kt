@@ -29,7 +29,7 @@ class SyncTriggers @Inject constructor(
     private val db: ValvonorDatabase,
     private val controller: SyncController,
     private val prefs: SyncPrefs,
-    private val scope: CoroutineScope,
+    @SyncScope private val scope: CoroutineScope,
 ) {
     /**
      * Call once. Each extra call adds another observer and two more collectors, so every trigger

@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.map
  */
 @Singleton
 class DataStoreUpdatePrefs @Inject constructor(
-    private val dataStore: DataStore<Preferences>,
+    @UpdatePrefsDataStore private val dataStore: DataStore<Preferences>,
 ) : UpdatePrefs {
 
     /**

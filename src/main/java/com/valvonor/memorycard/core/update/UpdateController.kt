@@ -32,7 +32,7 @@ class UpdateController @Inject constructor(
     private val config: UpdateConfig,
     private val time: TimeProvider,
     private val zoneProvider: Provider<ZoneId>,
-    private val scope: CoroutineScope
+    @UpdateScope private val scope: CoroutineScope
 ) {
     /**
      * 本次进程是否已从云端拉到过最新的判定结论。

@@ -7,6 +7,7 @@ import com.valvonor.memorycard.core.data.GrowthRepository
 import com.valvonor.memorycard.core.data.ProfileRepository
 import com.valvonor.memorycard.core.data.TimeProvider
 import com.valvonor.memorycard.core.data.TopBarAvatar
+import com.valvonor.memorycard.core.data.di.DefaultDispatcher
 import com.valvonor.memorycard.core.data.observeTopBarAvatar
 import java.time.Instant
 import java.time.ZoneId
@@ -32,7 +33,7 @@ class GrowthViewModel
         private val repository: GrowthRepository,
         private val time: TimeProvider,
         private val zoneProvider: Provider<ZoneId>,
-        private val computeDispatcher: CoroutineDispatcher,
+        @DefaultDispatcher private val computeDispatcher: CoroutineDispatcher,
         /** 付费订阅态，构建视图状态时传入。 */
         private val entitlement: EntitlementGate,
         // 顶栏头像来源，与本页 growth repository 无关。

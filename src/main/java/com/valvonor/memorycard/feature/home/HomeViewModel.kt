@@ -22,6 +22,7 @@ import com.valvonor.memorycard.core.data.StudentRepository
 import com.valvonor.memorycard.core.data.TimeProvider
 import com.valvonor.memorycard.core.data.TodaySessionRow
 import com.valvonor.memorycard.core.data.TopBarAvatar
+import com.valvonor.memorycard.core.data.di.DefaultDispatcher
 import com.valvonor.memorycard.core.data.observeTopBarAvatar
 import java.time.Instant
 import java.time.ZoneId
@@ -51,7 +52,7 @@ class HomeViewModel @Inject constructor(
     private val entitlementGate: EntitlementGate,
     private val entitlementStatus: EntitlementStatus,
     /** 首页汇总计算所用的调度器。 */
-    private val computeDispatcher: CoroutineDispatcher,
+    @DefaultDispatcher private val computeDispatcher: CoroutineDispatcher,
 ) : ViewModel() {
 
     /**

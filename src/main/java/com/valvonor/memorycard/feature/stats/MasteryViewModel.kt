@@ -7,6 +7,7 @@ import com.valvonor.memorycard.core.algorithm.MasteryStats
 import com.valvonor.memorycard.core.data.EntitlementGate
 import com.valvonor.memorycard.core.data.MasteryRepository
 import com.valvonor.memorycard.core.data.TimeProvider
+import com.valvonor.memorycard.core.data.di.DefaultDispatcher
 
 import java.time.Instant
 import java.time.ZoneId
@@ -33,7 +34,7 @@ class MasteryViewModel @Inject constructor(
     private val repository: MasteryRepository,
     private val time: TimeProvider,
     private val zoneProvider: Provider<ZoneId>,
-    private val computeDispatcher: CoroutineDispatcher,
+    @DefaultDispatcher private val computeDispatcher: CoroutineDispatcher,
     private val entitlement: EntitlementGate,
 ) : ViewModel() {
 

@@ -8,6 +8,7 @@ import com.valvonor.memorycard.core.data.ProfileRepository
 import com.valvonor.memorycard.core.data.StatsRepository
 import com.valvonor.memorycard.core.data.TimeProvider
 import com.valvonor.memorycard.core.data.TopBarAvatar
+import com.valvonor.memorycard.core.data.di.DefaultDispatcher
 import com.valvonor.memorycard.core.data.observeTopBarAvatar
 import java.time.Instant
 import java.time.LocalDate
@@ -28,7 +29,7 @@ class StatsViewModel @Inject constructor(
     private val repository: StatsRepository,
     private val time: TimeProvider,
     private val zoneProvider: Provider<ZoneId>,
-    private val computeDispatcher: CoroutineDispatcher,
+    @DefaultDispatcher private val computeDispatcher: CoroutineDispatcher,
     private val entitlement: EntitlementGate,
     profileRepo: ProfileRepository,
 ) : ViewModel() {

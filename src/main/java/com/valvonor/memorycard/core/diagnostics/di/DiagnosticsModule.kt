@@ -3,7 +3,9 @@ package com.valvonor.memorycard.core.diagnostics.di
 import android.content.Context
 
 import com.valvonor.memorycard.core.diagnostics.CrashFiles
+import com.valvonor.memorycard.core.diagnostics.DiagnosticsDir
 import com.valvonor.memorycard.core.diagnostics.DiagnosticsPrefs
+import com.valvonor.memorycard.core.diagnostics.DiagnosticsScope
 
 import dagger.Module
 import dagger.Provides
@@ -32,6 +34,7 @@ object DiagnosticsModule {
     /** 诊断文件目录。 */
     @Provides
     @Singleton
+    @DiagnosticsDir
     fun provideDiagnosticsDir(@ApplicationContext ctx: Context): File = CrashFiles.dir(ctx)
 
     /**
@@ -40,6 +43,7 @@ object DiagnosticsModule {
      */
     @Provides
     @Singleton
+    @DiagnosticsScope
     fun provideDiagnosticsScope(): CoroutineScope =
         CoroutineScope(SupervisorJob() + Dispatchers.IO)
 }

@@ -3,6 +3,8 @@ package com.valvonor.memorycard.core.entitlement.di
 import android.content.Context
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
+import com.valvonor.memorycard.core.entitlement.EntitlementPrefsDataStore
+import com.valvonor.memorycard.core.entitlement.EntitlementScope
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
@@ -22,6 +24,7 @@ object EntitlementProvidesModule {
      */
     @Provides
     @Singleton
+    @EntitlementPrefsDataStore
     fun provideEntitlementPrefsDataStore(
         @ApplicationContext ctx: Context,
     ): DataStore<Preferences> = ctx.entitlementPrefsDataStore
@@ -32,6 +35,7 @@ object EntitlementProvidesModule {
      */
     @Provides
     @Singleton
+    @EntitlementScope
     fun provideEntitlementScope(): CoroutineScope =
         CoroutineScope(SupervisorJob() + Dispatchers.IO)
 }

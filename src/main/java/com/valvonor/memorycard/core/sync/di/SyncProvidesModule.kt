@@ -5,6 +5,10 @@ import android.content.Context
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 
+import com.valvonor.memorycard.core.sync.SyncHttpClient
+import com.valvonor.memorycard.core.sync.SyncPrefsDataStore
+import com.valvonor.memorycard.core.sync.SyncScope
+
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
@@ -31,6 +35,7 @@ internal object SyncProvidesModule {
 
     @Provides
     @Singleton
+    @SyncPrefsDataStore
     fun provideSyncPrefsDataStore(@ApplicationContext ctx: Context): DataStore<Preferences> =
         ctx.syncPrefsDataStore
 
@@ -43,6 +48,7 @@ internal object SyncProvidesModule {
      */
     @Provides
     @Singleton
+    @SyncHttpClient
     fun provideSyncOkHttp(base: okhttp3.OkHttpClient): okhttp3.OkHttpClient =
         base.newBuilder()
             .readTimeout(60, java.util.concurrent.TimeUnit.SECONDS)
@@ -55,5 +61,6 @@ internal object SyncProvidesModule {
      */
     @Provides
     @Singleton
+    @SyncScope
     fun provideSyncScope(): CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 }

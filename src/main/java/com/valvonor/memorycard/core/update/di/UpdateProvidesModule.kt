@@ -5,6 +5,9 @@ import android.content.Context
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 
+import com.valvonor.memorycard.core.update.UpdatePrefsDataStore
+import com.valvonor.memorycard.core.update.UpdateScope
+
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
@@ -32,6 +35,7 @@ object UpdateProvidesModule {
      */
     @Provides
     @Singleton
+    @UpdatePrefsDataStore
     fun provideUpdatePrefsDataStore(@ApplicationContext ctx: Context): DataStore<Preferences> =
         ctx.updatePrefsDataStore
 
@@ -41,5 +45,6 @@ object UpdateProvidesModule {
      */
     @Provides
     @Singleton
+    @UpdateScope
     fun provideUpdateScope(): CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 }
