@@ -11,6 +11,7 @@ import com.valvonor.memorycard.core.update.ManualCheckState
 import com.valvonor.memorycard.core.update.UpdateController
 import com.valvonor.memorycard.core.update.UpdateDownloader
 import com.valvonor.memorycard.core.update.UpdateVerdict
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelAndJoin
@@ -25,6 +26,7 @@ import kotlinx.coroutines.launch
  * 汇总三块更新状态:静默判定 [verdict]、手动检查 [manualCheck]、
  * 更新包下载与安装的 [phase]。
  */
+@HiltViewModel
 class UpdateHostViewModel @Inject constructor(
     private val controller: UpdateController,
     private val downloader: UpdateDownloader,

@@ -10,6 +10,8 @@ import com.valvonor.memorycard.core.data.MemoryCardRepository
 import com.valvonor.memorycard.core.data.MemoryCardScope
 import com.valvonor.memorycard.core.data.SelfStudyHandoff
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import javax.inject.Inject
 
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -23,6 +25,7 @@ import kotlinx.coroutines.flow.stateIn
 /**
  * 卡片列表的状态源：`scope` 决定词条来源。搜索/科目过滤在 VM 内做。背胜谱（`spectrum`）也由此 VM 暴露。
  */
+@HiltViewModel
 class MemoryCardListViewModel @Inject constructor(
     private val repository: MemoryCardRepository,
     private val entitlement: EntitlementGate,

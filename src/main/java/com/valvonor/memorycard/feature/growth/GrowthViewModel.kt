@@ -9,6 +9,7 @@ import com.valvonor.memorycard.core.data.TimeProvider
 import com.valvonor.memorycard.core.data.TopBarAvatar
 import com.valvonor.memorycard.core.data.di.DefaultDispatcher
 import com.valvonor.memorycard.core.data.observeTopBarAvatar
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.time.Instant
 import java.time.ZoneId
 import javax.inject.Inject
@@ -27,6 +28,7 @@ import kotlinx.coroutines.flow.stateIn
  * [TimeProvider] + [ZoneId] 取当前时刻与时区，并把构建 flow 到 [computeDispatcher]。
  * 订阅前初始状态为加载中。
  */
+@HiltViewModel
 class GrowthViewModel
     @Inject
     constructor(

@@ -3,6 +3,7 @@ package com.valvonor.memorycard.feature.home
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.valvonor.memorycard.core.data.QuizPromptDeckSource
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
@@ -13,6 +14,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 /** 逐张为卡片补提示词（可附照片）。 */
+@HiltViewModel
 class AddQuizPromptViewModel @Inject constructor(
     private val repository: QuizPromptDeckSource,
 ) : ViewModel() {

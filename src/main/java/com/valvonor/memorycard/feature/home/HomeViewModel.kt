@@ -24,6 +24,7 @@ import com.valvonor.memorycard.core.data.TodaySessionRow
 import com.valvonor.memorycard.core.data.TopBarAvatar
 import com.valvonor.memorycard.core.data.di.DefaultDispatcher
 import com.valvonor.memorycard.core.data.observeTopBarAvatar
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.time.Instant
 import java.time.ZoneId
 import java.time.format.TextStyle
@@ -41,6 +42,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class HomeViewModel @Inject constructor(
     private val home: HomeRepository,
     studentRepo: StudentRepository,

@@ -13,6 +13,7 @@ import com.valvonor.memorycard.core.data.ReflectionDraft
 import com.valvonor.memorycard.core.data.TimeProvider
 import com.valvonor.memorycard.core.model.EntryKind
 import com.valvonor.memorycard.core.model.PomodoroAlarmSound
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.time.Instant
 import java.util.UUID
 import java.util.concurrent.CancellationException
@@ -26,6 +27,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class HomeworkFlowViewModel @Inject constructor(
     private val repo: HomeworkFlowRepository,
     private val time: TimeProvider,

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.valvonor.memorycard.core.algorithm.todayStatus
 import com.valvonor.memorycard.core.data.HomeworkFlowRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -14,6 +15,7 @@ import kotlinx.coroutines.launch
 /**
  * 选学科：列出启用的学科及其今日状态，支持新增学科。
  */
+@HiltViewModel
 class SubjectPickerViewModel @Inject constructor(
     private val repo: HomeworkFlowRepository,
 ) : ViewModel() {

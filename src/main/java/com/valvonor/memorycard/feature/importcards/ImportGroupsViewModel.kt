@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.valvonor.memorycard.core.data.EntitlementGate
 import com.valvonor.memorycard.core.data.ImportGroupRow
 import com.valvonor.memorycard.core.data.ImportRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -15,6 +16,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class ImportGroupsViewModel @Inject constructor(
     private val importRepo: ImportRepository,
     private val entitlement: EntitlementGate,

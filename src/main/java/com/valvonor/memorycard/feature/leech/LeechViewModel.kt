@@ -6,6 +6,8 @@ import androidx.lifecycle.viewModelScope
 import com.valvonor.memorycard.core.data.LeechRepository
 import com.valvonor.memorycard.core.model.EntryKind
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import javax.inject.Inject
 
 import kotlinx.coroutines.Job
@@ -20,6 +22,7 @@ import kotlinx.coroutines.launch
  *
  * 同一时刻只允许一个保存/跳过在飞（actionJob）。
  */
+@HiltViewModel
 class LeechViewModel @Inject constructor(
     private val repository: LeechRepository,
 ) : ViewModel() {

@@ -6,6 +6,7 @@ import com.valvonor.memorycard.core.auth.AuthRepository
 import com.valvonor.memorycard.core.data.StudentRepository
 import com.valvonor.memorycard.core.model.LearnerStage
 import com.valvonor.memorycard.core.sync.SyncPrefs
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -15,6 +16,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class OnboardingViewModel @Inject constructor(
     private val repository: StudentRepository,
     private val authRepository: AuthRepository,

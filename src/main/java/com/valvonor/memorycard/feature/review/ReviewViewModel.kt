@@ -8,6 +8,8 @@ import com.valvonor.memorycard.core.algorithm.SelfStudyRound
 import com.valvonor.memorycard.core.data.ReviewRepository
 import com.valvonor.memorycard.core.model.ReviewCard
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import javax.inject.Inject
 
 import kotlinx.coroutines.Job
@@ -25,6 +27,7 @@ import kotlinx.coroutines.launch
  *
  * 同一时刻只允许一个评分/撤销/删除/保存提示在飞（actionJob）。
  */
+@HiltViewModel
 class ReviewViewModel @Inject constructor(
     private val repository: ReviewRepository,
 ) : ViewModel() {

@@ -7,6 +7,7 @@ import com.valvonor.memorycard.core.data.ProfileRepository
 import com.valvonor.memorycard.core.model.AvatarChoice
 import com.valvonor.memorycard.core.model.LearnerStage
 import com.valvonor.memorycard.core.model.Student
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.time.LocalDate
 import java.time.ZoneId
 import javax.inject.Inject
@@ -22,6 +23,7 @@ import kotlinx.coroutines.launch
  * derived display state is rebuilt whenever either the student or the draft emits.
  * Nothing is written until [save] — intermediate toggles stay in the draft.
  */
+@HiltViewModel
 class ProfileViewModel @Inject constructor(
     private val repo: ProfileRepository,
     private val zoneProvider: Provider<ZoneId>,

@@ -7,6 +7,7 @@ import com.valvonor.memorycard.core.data.BinItem
 import com.valvonor.memorycard.core.data.RecycleBinRepository
 import com.valvonor.memorycard.core.data.TimeProvider
 import com.valvonor.memorycard.core.model.EntryKind
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.time.Instant
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
@@ -18,6 +19,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class RecycleBinViewModel @Inject constructor(
     private val repo: RecycleBinRepository,
     private val time: TimeProvider,

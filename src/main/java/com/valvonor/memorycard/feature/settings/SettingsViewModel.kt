@@ -9,6 +9,7 @@ import com.valvonor.memorycard.core.data.ProfileRepository
 import com.valvonor.memorycard.core.data.ReviewReminderScheduler
 import com.valvonor.memorycard.core.data.SettingsRepository
 import com.valvonor.memorycard.core.update.UpdateConfig
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.time.LocalDate
 import java.time.ZoneId
 import javax.inject.Inject
@@ -20,6 +21,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class SettingsViewModel @Inject constructor(
     private val repo: SettingsRepository,
     private val profileRepo: ProfileRepository,

@@ -9,6 +9,8 @@ import com.valvonor.memorycard.core.data.MasteryRepository
 import com.valvonor.memorycard.core.data.TimeProvider
 import com.valvonor.memorycard.core.data.di.DefaultDispatcher
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import java.time.Instant
 import java.time.ZoneId
 
@@ -30,6 +32,7 @@ import kotlinx.coroutines.flow.update
  * Combines the live [MasteryRepository.observeMasteryData] flow with a filter [MutableStateFlow]
  * (subject / range) and maps through [MasteryPresenter] on the compute dispatcher.
  */
+@HiltViewModel
 class MasteryViewModel @Inject constructor(
     private val repository: MasteryRepository,
     private val time: TimeProvider,

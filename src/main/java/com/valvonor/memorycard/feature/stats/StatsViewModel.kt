@@ -10,6 +10,7 @@ import com.valvonor.memorycard.core.data.TimeProvider
 import com.valvonor.memorycard.core.data.TopBarAvatar
 import com.valvonor.memorycard.core.data.di.DefaultDispatcher
 import com.valvonor.memorycard.core.data.observeTopBarAvatar
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneId
@@ -25,6 +26,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class StatsViewModel @Inject constructor(
     private val repository: StatsRepository,
     private val time: TimeProvider,

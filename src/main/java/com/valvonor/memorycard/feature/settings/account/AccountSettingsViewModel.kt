@@ -18,6 +18,7 @@ import com.valvonor.memorycard.core.data.AccountEraser
 import com.valvonor.memorycard.core.data.ConsentPrefs
 import com.valvonor.memorycard.core.sync.SyncPrefs
 import com.valvonor.memorycard.feature.settings.R
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.NonCancellable
@@ -35,6 +36,7 @@ import kotlinx.coroutines.withContext
  * 账号设置 ViewModel —— 持有「登录状态下用户主动触发」的账号动作：
  * 绑定手机号/微信、设置或修改密码、吊销其他设备、退出登录与删除账号。
  */
+@HiltViewModel
 class AccountSettingsViewModel @Inject constructor(
     internal val authRepository: AuthRepository,
     internal val eraser: AccountEraser,
