@@ -12,6 +12,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 
 import javax.inject.Inject
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -167,7 +168,13 @@ class ReviewViewModel @Inject constructor(
         if (text.isEmpty()) return
         if (actionJob?.isActive == true) return
         actionJob = viewModelScope.launch {
-            val result = repository.addQuizPromptInline(card.id, text)
+            val result = try {
+                repository.addQuizPromptInline(card.id, text)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                return@launch
+            }
             _ui.update { u ->
                 if (result == null) u.copy(
                     quizPromptSheetOpen = false, quizPromptDraft = "",

@@ -13,10 +13,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.test.UnconfinedTestDispatcher
 import kotlinx.coroutines.test.resetMain
+import kotlinx.coroutines.test.runTest
 import kotlinx.coroutines.test.setMain
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 
@@ -32,7 +34,7 @@ class ReviewViewModelTest {
         override suspend fun undoGrade(token: ReviewUndoToken) { undone += token }
         override suspend fun softDeleteCard(cardId: String) = Unit
         override suspend fun addQuizPromptInline(cardId: String, prompt: String): InlineQuizPromptResult =
-            error("not used")
+            error("save failed")
         override suspend fun finalizeReview() = FinalizeResult(bonusXp = 10)
         override suspend fun dailyReviewTarget() = 30
     }
@@ -75,5 +77,17 @@ class ReviewViewModelTest {
         vm.onStartPractice()
         assertEquals(ReviewPhase.PRACTICE, vm.ui.value.phase)
         assertEquals(listOf("a"), vm.ui.value.practiceRound.map { it.id })
+    }
+
+    @Test
+    fun aFailedQuizPromptSaveKeepsTheSheetAndItsDraft() = runTest {
+        val plainGain = ReviewCard("a", "front a", null, EntryKind.GAIN, isPlainGain = true)
+        val vm = ReviewViewModel(FakeReviewRepository(listOf(plainGain))).apply { start() }
+        vm.onOpenQuizPromptSheet()
+        vm.onQuizPromptDraftChange("光合作用在哪里进行？")
+        vm.onSaveQuizPrompt()
+
+        assertTrue(vm.ui.value.quizPromptSheetOpen)
+        assertEquals("光合作用在哪里进行？", vm.ui.value.quizPromptDraft)
     }
 }
