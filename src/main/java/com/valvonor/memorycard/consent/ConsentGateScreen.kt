@@ -60,7 +60,7 @@ internal val backToReviewButtonContent: @Composable (RowScope.() -> Unit) = { Te
  */
 @Composable
 fun ConsentGateScreen(onAgree: (ageBand: ConsentAgeBand, isMinor: Boolean) -> Unit) {
-    val ink = ValvonorTheme.colors
+    val colors = ValvonorTheme.colors
     // Null means no answer yet, so neither pill is highlighted. rememberSaveable keeps the pick,
     // the declined flag and any open sheet across configuration changes.
     var ageBand by rememberSaveable { mutableStateOf<ConsentAgeBand?>(null) }
@@ -82,7 +82,7 @@ fun ConsentGateScreen(onAgree: (ageBand: ConsentAgeBand, isMinor: Boolean) -> Un
             Spacer(Modifier.height(56.dp))
             Text(
                 text = "溪语记忆卡",
-                color = ink.ink,
+                color = colors.ink,
                 fontSize = 28.sp,
                 fontWeight = FontWeight.Black,
             )
@@ -90,7 +90,7 @@ fun ConsentGateScreen(onAgree: (ageBand: ConsentAgeBand, isMinor: Boolean) -> Un
             Text(
                 text = "开始前，请阅读并同意以下条款",
                 style = MaterialTheme.typography.bodyLarge,
-                color = ink.inkSoft,
+                color = colors.inkSoft,
                 textAlign = TextAlign.Center,
                 fontWeight = FontWeight.Bold,
             )
@@ -110,7 +110,7 @@ fun ConsentGateScreen(onAgree: (ageBand: ConsentAgeBand, isMinor: Boolean) -> Un
                 Text(
                     text = "你是否已满 14 周岁？",
                     style = MaterialTheme.typography.titleMedium,
-                    color = ink.ink,
+                    color = colors.ink,
                     fontWeight = FontWeight.Bold,
                     modifier = Modifier.fillMaxWidth(),
                 )
@@ -146,7 +146,7 @@ fun ConsentGateScreen(onAgree: (ageBand: ConsentAgeBand, isMinor: Boolean) -> Un
                     Text(
                         text = "请由监护人阅读并代为同意",
                         style = MaterialTheme.typography.bodySmall,
-                        color = ink.inkSoft,
+                        color = colors.inkSoft,
                         textAlign = TextAlign.Center,
                         fontWeight = FontWeight.Bold,
                         modifier = Modifier.fillMaxWidth(),
@@ -160,7 +160,7 @@ fun ConsentGateScreen(onAgree: (ageBand: ConsentAgeBand, isMinor: Boolean) -> Un
                     onClick = { ageBand?.let { onAgree(it, it == ConsentAgeBand.MINOR) } },
                     enabled = action.enabled,
                     shape = RoundedCornerShape(16.dp),
-                    colors = ButtonDefaults.buttonColors(containerColor = ink.primary, contentColor = ink.onPrimary),
+                    colors = ButtonDefaults.buttonColors(containerColor = colors.primary, contentColor = colors.onPrimary),
                     modifier = Modifier.fillMaxWidth().height(56.dp).testTag("consent_agree"),
                 ) {
                     Text(action.title, fontSize = 17.sp, fontWeight = FontWeight.Medium)
@@ -174,7 +174,7 @@ fun ConsentGateScreen(onAgree: (ageBand: ConsentAgeBand, isMinor: Boolean) -> Un
                             .defaultMinSize(minHeight = ValvonorSpacing.minTouchTarget)
                             .testTag("consent_decline"),
                 ) {
-                    Text("暂不使用", color = ink.inkSoft, fontWeight = FontWeight.Bold, style = MaterialTheme.typography.bodyMedium)
+                    Text("暂不使用", color = colors.inkSoft, fontWeight = FontWeight.Bold, style = MaterialTheme.typography.bodyMedium)
                 }
             }
             Spacer(Modifier.height(ValvonorSpacing.xl))
@@ -193,7 +193,7 @@ private fun PolicyLinkRow(
     kind: PolicyKind,
     onClick: (PolicyKind) -> Unit,
 ) {
-    val ink = ValvonorTheme.colors
+    val colors = ValvonorTheme.colors
     val shape = RoundedCornerShape(14.dp)
     // clip comes before background and clickable, so both the fill and the ripple follow the
     // rounded shape. padding comes last, so the whole row, padding included, stays tappable.
@@ -203,8 +203,8 @@ private fun PolicyLinkRow(
                 .fillMaxWidth()
                 .defaultMinSize(minHeight = 52.dp)
                 .clip(shape)
-                .background(ink.card)
-                .border(1.dp, ink.line, shape)
+                .background(colors.card)
+                .border(1.dp, colors.line, shape)
                 .clickable { onClick(kind) }
                 .testTag("consent_policy_${kind.name.lowercase()}")
                 .padding(horizontal = ValvonorSpacing.l),
@@ -214,7 +214,7 @@ private fun PolicyLinkRow(
         Text(
             text = "《${kind.title}》",
             style = MaterialTheme.typography.bodyLarge,
-            color = ink.primary,
+            color = colors.primary,
             fontWeight = FontWeight.Bold,
             modifier = Modifier.weight(1f),
         )
@@ -223,7 +223,7 @@ private fun PolicyLinkRow(
         Icon(
             imageVector = Icons.AutoMirrored.Rounded.KeyboardArrowRight,
             contentDescription = null,
-            tint = ink.inkSoft,
+            tint = colors.inkSoft,
         )
     }
 }
@@ -236,7 +236,7 @@ private fun AgePill(
     modifier: Modifier = Modifier,
     onClick: () -> Unit,
 ) {
-    val ink = ValvonorTheme.colors
+    val colors = ValvonorTheme.colors
     val shape = RoundedCornerShape(14.dp)
     // The caller's modifier is applied first, so the weight from the Row keeps both pills the same
     // width before the minimum height and shape are added.
@@ -245,8 +245,8 @@ private fun AgePill(
             modifier
                 .defaultMinSize(minHeight = ValvonorSpacing.minTouchTarget)
                 .clip(shape)
-                .background(if (selected) ink.primary else ink.card)
-                .border(1.dp, if (selected) ink.primary else ink.line, shape)
+                .background(if (selected) colors.primary else colors.card)
+                .border(1.dp, if (selected) colors.primary else colors.line, shape)
                 .clickable(onClick = onClick)
                 .testTag(testTag),
         contentAlignment = Alignment.Center,
@@ -254,7 +254,7 @@ private fun AgePill(
         Text(
             text = label,
             style = MaterialTheme.typography.titleMedium,
-            color = if (selected) ink.onPrimary else ink.ink,
+            color = if (selected) colors.onPrimary else colors.ink,
             fontWeight = FontWeight.Bold,
         )
     }
@@ -265,7 +265,7 @@ private fun AgePill(
  */
 @Composable
 private fun BlockedNotice(onBack: () -> Unit) {
-    val ink = ValvonorTheme.colors
+    val colors = ValvonorTheme.colors
     Column(
         modifier = Modifier.fillMaxWidth().padding(top = ValvonorSpacing.xl),
         horizontalAlignment = Alignment.CenterHorizontally,
@@ -274,14 +274,14 @@ private fun BlockedNotice(onBack: () -> Unit) {
         Text(
             text = "需同意条款后才能使用溪语记忆卡",
             style = MaterialTheme.typography.titleMedium,
-            color = ink.ink,
+            color = colors.ink,
             fontWeight = FontWeight.Bold,
             textAlign = TextAlign.Center,
         )
         Button(
             onClick = onBack,
             shape = RoundedCornerShape(16.dp),
-            colors = ButtonDefaults.buttonColors(containerColor = ink.primary, contentColor = ink.onPrimary),
+            colors = ButtonDefaults.buttonColors(containerColor = colors.primary, contentColor = colors.onPrimary),
             modifier = Modifier.fillMaxWidth().height(56.dp).testTag("consent_blocked_back"),
         ) { Text("返回") }
     }

@@ -101,23 +101,23 @@ private fun StepRow(
     Row(modifier = Modifier.height(IntrinsicSize.Min)) {
         Column(modifier = Modifier.width(40.dp).fillMaxHeight(), horizontalAlignment = Alignment.CenterHorizontally) {
             // The segment above a step is filled once that step itself is done.
-            Connector(modifier = Modifier.weight(1f), left = hasAbove, right = aboveDone)
+            Connector(modifier = Modifier.weight(1f), visible = hasAbove, filled = aboveDone)
             QuestNode(vm = vm, currentStep = isCurrent)
             // Every step gets a line below, because the chest row always follows the last step.
-            Connector(modifier = Modifier.weight(1f), left = hasBelow, right = belowDone)
+            Connector(modifier = Modifier.weight(1f), visible = hasBelow, filled = belowDone)
         }
         StepCard(vm = vm, currentStep = isCurrent, modifier = Modifier.weight(1f).padding(vertical = ValvonorSpacing.s))
     }
 }
 
 @Composable
-private fun Connector(modifier: Modifier, left: Boolean, right: Boolean) {
+private fun Connector(modifier: Modifier, visible: Boolean, filled: Boolean) {
     val colors = ValvonorTheme.colors
     val color = when {
         // A hidden segment stays transparent and still takes its share of height, keeping the node
         // centred.
-        !left -> Color.Transparent
-        right -> colors.grass
+        !visible -> Color.Transparent
+        filled -> colors.grass
         else -> colors.line
     }
     Box(modifier = modifier.width(2.dp).background(color))
@@ -128,7 +128,7 @@ private fun QuestNode(
     vm: QuestStepVM,
     currentStep: Boolean,
 ) {
-    val juxi = ValvonorTheme.colors
+    val colors = ValvonorTheme.colors
     // A done step always shows the checkmark; currentStep only changes the border of an unfinished
     // node.
     if (vm.done) {
@@ -137,7 +137,7 @@ private fun QuestNode(
                 Modifier
                     .size(40.dp)
                     .clip(CircleShape)
-                    .background(juxi.grass),
+                    .background(colors.grass),
             contentAlignment = Alignment.Center,
         ) {
             Text(
@@ -155,10 +155,10 @@ private fun QuestNode(
                 Modifier
                     .size(40.dp)
                     .clip(CircleShape)
-                    .background(juxi.card)
+                    .background(colors.card)
                     .border(
                         width = if (currentStep) 2.5.dp else 1.5.dp,
-                        color = if (currentStep) juxi.primary else juxi.line,
+                        color = if (currentStep) colors.primary else colors.line,
                         shape = CircleShape,
                     ),
             contentAlignment = Alignment.Center,
@@ -177,17 +177,17 @@ private fun StepCard(
     currentStep: Boolean,
     modifier: Modifier,
 ) {
-    val juxi = ValvonorTheme.colors
+    val colors = ValvonorTheme.colors
     // The caller's modifier comes first, so its size and outer padding sit outside the clipped,
     // bordered card.
     Row(
         modifier =
             modifier
                 .clip(RoundedCornerShape(16.dp))
-                .background(juxi.card)
+                .background(colors.card)
                 .border(
                     width = 1.5.dp,
-                    color = if (currentStep) juxi.primary.copy(alpha = 0.55f) else juxi.line,
+                    color = if (currentStep) colors.primary.copy(alpha = 0.55f) else colors.line,
                     shape = RoundedCornerShape(16.dp),
                 )
                 .padding(horizontal = ValvonorSpacing.l, vertical = ValvonorSpacing.m),
@@ -201,14 +201,14 @@ private fun StepCard(
         ) {
             Text(
                 vm.title,
-                color = if (vm.done) juxi.inkSoft else juxi.ink,
+                color = if (vm.done) colors.inkSoft else colors.ink,
                 fontSize = 14.sp,
                 fontWeight = if (vm.done) FontWeight.Bold else FontWeight.ExtraBold,
                 textDecoration = if (vm.done) TextDecoration.LineThrough else null,
             )
             Text(
                 if (vm.done) vm.doneNote else vm.todoNote,
-                color = if (vm.done) juxi.grassDeep else if (currentStep) juxi.primary else juxi.inkSoft,
+                color = if (vm.done) colors.grassDeep else if (currentStep) colors.primary else colors.inkSoft,
                 fontSize = 12.sp,
                 fontWeight = FontWeight.Bold,
             )
@@ -217,12 +217,12 @@ private fun StepCard(
         // finished step never shows the current-step colours.
         XpPill(
             text = "+${vm.xp}",
-            color = if (vm.done) juxi.grassDeep else if (currentStep) juxi.primaryDeep else juxi.inkSoft,
+            color = if (vm.done) colors.grassDeep else if (currentStep) colors.primaryDeep else colors.inkSoft,
             background =
                 when {
-                    vm.done -> juxi.grass.copy(alpha = 0.16f)
-                    currentStep -> juxi.primary.copy(alpha = 0.16f)
-                    else -> juxi.surfaceIcon
+                    vm.done -> colors.grass.copy(alpha = 0.16f)
+                    currentStep -> colors.primary.copy(alpha = 0.16f)
+                    else -> colors.surfaceIcon
                 },
         )
     }

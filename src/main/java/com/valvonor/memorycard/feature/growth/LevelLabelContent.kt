@@ -7,8 +7,8 @@ import androidx.compose.ui.unit.sp
 import com.valvonor.memorycard.core.designsystem.ValvonorColors
 
 /**
- * Returns a composable that takes the camp level and renders it as "Lv.N".
+ * Returns a composable that takes the level and renders it as "Lv.N".
  */
-internal fun LevelLabelContent(colors: ValvonorColors): @Composable (Int) -> Unit = { campLevel ->
-    Text(text = "Lv.$campLevel",color = colors.ink,fontSize = 22.sp,fontWeight = FontWeight.Bold)
+internal fun LevelLabelContent(colors: ValvonorColors): @Composable (Int) -> Unit = { level ->
+    Text(text = "Lv.$level",color = colors.ink,fontSize = 22.sp,fontWeight = FontWeight.Bold)
 }

@@ -352,7 +352,7 @@ private fun GlassBody(
 private fun DrawScope.drawInnerGlow(color: Color) {
     // The glow is drawn as 14 strokes, with insets from 0 to 26dp in 2dp steps.
     val stroke = 2.dp.toPx()
-    val penterBlur = 8.dp.toPx()
+    val glowPeakInset = 8.dp.toPx()
     val glowWidth = 10.dp.toPx()
     var inset = 0f
     val glowDepth = 28.dp.toPx()
@@ -360,8 +360,8 @@ private fun DrawScope.drawInnerGlow(color: Color) {
     while (inset < glowDepth) {
         // Each stroke is centred half a stroke in, so the outer edge of the first stroke lies on
         // the body edge.
-        val penter = inset + stroke / 2f
-        val dist = (penter - penterBlur) / glowWidth
+        val strokeCenterInset = inset + stroke / 2f
+        val dist = (strokeCenterInset - glowPeakInset) / glowWidth
         // The bell peaks where the stroke centre is 8dp in. At inset 0 the stroke centre is 1dp in
         // and the alpha is about 0.11. At inset 26dp the alpha is about 0.005.
         val bell = exp(-(dist * dist))
@@ -371,8 +371,8 @@ private fun DrawScope.drawInnerGlow(color: Color) {
             val topCorner = (BODY_RADIUS.toPx() - inset).coerceAtLeast(minCorner)
             drawRoundRect(
                 color = color.copy(alpha = alpha),
-                topLeft = Offset(penter, penter),
-                size = Size(size.width - penter * 2f, size.height - penter * 2f),
+                topLeft = Offset(strokeCenterInset, strokeCenterInset),
+                size = Size(size.width - strokeCenterInset * 2f, size.height - strokeCenterInset * 2f),
                 cornerRadius = CornerRadius(topCorner, topCorner),
                 style = Stroke(width = stroke),
             )

@@ -104,14 +104,14 @@ private val popShape = RoundedCornerShape(26.dp)
 
 @Composable
 private fun PopCard(outcome: GrowthOutcome, subject: String?, avatarStyle: String, degraded: Boolean) {
-    val j = ValvonorTheme.colors
+    val colors = ValvonorTheme.colors
     // Only the exact string "core" picks the grape palette and ⚡. Any other style gets the
     // sky/primary gradient and 🎉.
     val isCore = avatarStyle == "core"
     val gradient = Brush.verticalGradient(
-        if (isCore) listOf(Color(0xFF7C3AED), j.grape) else listOf(j.sky, j.primary),
+        if (isCore) listOf(Color(0xFF7C3AED), colors.grape) else listOf(colors.sky, colors.primary),
     )
-    val shadowColor = (if (isCore) j.grape else j.primaryDeep).copy(alpha = 0.4f)
+    val shadowColor = (if (isCore) colors.grape else colors.primaryDeep).copy(alpha = 0.4f)
     // When degraded the scale is fixed at 1f and no infinite transition is created. Otherwise it
     // runs 1f to 1.12f over 1600 ms and back, so one full pulse takes 3.2 s.
     val scale = if (degraded) { // 降级态不脉冲
@@ -182,7 +182,7 @@ private fun PopPill(label: String) {
 /** 阶段展示：emoji + 隐喻名。 */
 @Composable
 private fun AvatarCard(avatarStyle: String, level: Int) {
-    val j = ValvonorTheme.colors
+    val colors = ValvonorTheme.colors
     // Uses the same "core" test as PopCard, so the caption matches the pop card's palette.
     val isCore = avatarStyle == "core"
     val stages = GrowthCatalog.avatarStages(avatarStyle)
@@ -195,7 +195,7 @@ private fun AvatarCard(avatarStyle: String, level: Int) {
         Spacer(Modifier.height(6.dp))
         Text(
             stringResource(if (isCore) R.string.reward_avatar_core else R.string.reward_avatar_tree),
-            color = j.ink, fontWeight = FontWeight.Bold, fontSize = 15.sp,
+            color = colors.ink, fontWeight = FontWeight.Bold, fontSize = 15.sp,
             modifier = Modifier.align(Alignment.CenterHorizontally),
         )
     }
@@ -203,9 +203,9 @@ private fun AvatarCard(avatarStyle: String, level: Int) {
 
 @Composable
 private fun NewBadgeCard(badges: List<Badge>) {
-    val j = ValvonorTheme.colors
+    val colors = ValvonorTheme.colors
     WarmCard(Modifier.fillMaxWidth(), padding = 18.dp) {
-        Text(stringResource(R.string.reward_badges_unlocked), color = j.ink, fontWeight = FontWeight.Bold, fontSize = 15.sp)
+        Text(stringResource(R.string.reward_badges_unlocked), color = colors.ink, fontWeight = FontWeight.Bold, fontSize = 15.sp)
         Spacer(Modifier.height(12.dp))
         // FlowRow wraps badges onto new rows, so any number of newly unlocked badges fits the card
         // width.
@@ -213,7 +213,7 @@ private fun NewBadgeCard(badges: List<Badge>) {
             badges.forEach { badge ->
                 Column(horizontalAlignment = Alignment.CenterHorizontally) {
                     Box(
-                        Modifier.size(58.dp).clip(CircleShape).background(j.sunsetSoft),
+                        Modifier.size(58.dp).clip(CircleShape).background(colors.sunsetSoft),
                         contentAlignment = Alignment.Center,
                     ) { Text(badge.emoji, fontSize = 32.sp) }
                     Spacer(Modifier.height(6.dp))
@@ -221,7 +221,7 @@ private fun NewBadgeCard(badges: List<Badge>) {
                     // FlowRow.
                     Text(
                         badge.name,
-                        color = j.ink, fontWeight = FontWeight.Bold, fontSize = 11.sp,
+                        color = colors.ink, fontWeight = FontWeight.Bold, fontSize = 11.sp,
                         maxLines = 1, overflow = TextOverflow.Ellipsis,
                     )
                 }

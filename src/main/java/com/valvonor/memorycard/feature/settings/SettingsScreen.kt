@@ -97,7 +97,7 @@ fun SettingsScreen(
     )
     val context = LocalContext.current
     val haptics = rememberAppHaptics(true)
-    val reposurfacePermissionLauncher = rememberLauncherForActivityResult(
+    val notificationPermissionLauncher = rememberLauncherForActivityResult(
         ActivityResultContracts.RequestPermission(),
     ) { _ -> }
 
@@ -116,7 +116,7 @@ fun SettingsScreen(
             heroModes = heroModes,
             avatarStyleOptions = avatarStyleOptions,
             context = context,
-            notifPermission = reposurfacePermissionLauncher,
+            notifPermission = notificationPermissionLauncher,
             onOpenExams = onOpenExams,
             picker = pickerState,
             heroMode = currentHeroMode,

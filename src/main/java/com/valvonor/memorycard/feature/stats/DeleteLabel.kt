@@ -8,7 +8,7 @@ import androidx.compose.ui.res.stringResource
 import com.valvonor.memorycard.core.designsystem.ValvonorColors
 
 @Composable
-internal fun RowScope.DeleteLabel(jc: ValvonorColors) {
+internal fun RowScope.DeleteLabel(colors: ValvonorColors) {
     // The RowScope receiver limits this label to use inside a Row.
-    Text(text = stringResource(R.string.common_delete), color = jc.primary)
+    Text(text = stringResource(R.string.common_delete), color = colors.primary)
 }

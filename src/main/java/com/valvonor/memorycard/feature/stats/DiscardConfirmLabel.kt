@@ -8,7 +8,7 @@ import androidx.compose.ui.res.stringResource
 import com.valvonor.memorycard.core.designsystem.ValvonorColors
 
 @Composable
-internal fun RowScope.DiscardConfirmLabel(jc: ValvonorColors) {
+internal fun RowScope.DiscardConfirmLabel(colors: ValvonorColors) {
     // The RowScope receiver limits this label to use inside a Row.
-    Text(text = stringResource(R.string.session_discard_confirm), color = jc.primary)
+    Text(text = stringResource(R.string.session_discard_confirm), color = colors.primary)
 }

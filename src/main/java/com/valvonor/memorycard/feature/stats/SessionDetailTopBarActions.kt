@@ -15,7 +15,7 @@ import com.valvonor.memorycard.core.designsystem.ValvonorColors
 @Composable
 internal fun RowScope.SessionDetailTopBarActions(
     state: SessionDetailUiState,
-    jc: ValvonorColors,
+    colors: ValvonorColors,
     viewModel: SessionDetailViewModel,
     haptics: AppHaptics,
 ) {
@@ -36,12 +36,12 @@ internal fun RowScope.SessionDetailTopBarActions(
         ) {
             Text(
                 text = stringResource(R.string.common_confirm),
-                color = jc.primary,
+                color = colors.primary,
                 style = MaterialTheme.typography.labelLarge,
             )
         }
     } else if (state.detail != null) {
         val enterEdit = remember(viewModel) { { viewModel.enterEdit() } }
-        TextButton(onClick = enterEdit) { Text(text = stringResource(R.string.session_detail_edit), color = jc.primary) }
+        TextButton(onClick = enterEdit) { Text(text = stringResource(R.string.session_detail_edit), color = colors.primary) }
     }
 }
