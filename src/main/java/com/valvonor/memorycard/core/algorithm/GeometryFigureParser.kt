@@ -111,9 +111,9 @@ object GeometryFigureParser {
                     if (from == vertex || to == vertex) return null // 夹角两端不得与顶点重合
                     // Without a fourth argument the marker count is 1; a given value must be in
                     // 1..3.
-                    val radius = if (args.size == 4) count(args[3].text, max = 3) ?: return null else 1
+                    val markerCount = if (args.size == 4) count(args[3].text, max = 3) ?: return null else 1
                     drawables.add(
-                        GeometryDrawable(GeometryElement.Angle(from, vertex, to, radius), styles),
+                        GeometryDrawable(GeometryElement.Angle(from, vertex, to, markerCount), styles),
                     )
                 }
 

@@ -45,9 +45,9 @@ object GrowthEngine {
         val hasGoal = todaySessions.any { it.goalText.isNotEmpty() }
         val hasFocus = todaySessions.any { it.focusSeconds > 0 || it.pomodoroCount > 0 }
         // This is true as soon as at least one of today's sessions is completed.
-        val allDone = todaySessions.any { it.status == SessionStatus.COMPLETED }
+        val wroteSummary = todaySessions.any { it.status == SessionStatus.COMPLETED }
         val dailyReview = MemoryBank.dailyReviewDone(entries, now, zone, target)
-        return DailyQuestStatus(hasGoal, hasFocus, allDone, dailyReview)
+        return DailyQuestStatus(hasGoal, hasFocus, wroteSummary, dailyReview)
     }
 
     // ---- 徽章进度指标（按全部历史聚合；导入暂存与快速笔记不计入）----
@@ -57,9 +57,9 @@ object GrowthEngine {
         reviewCount: Int = 0,
         zone: ZoneId,
     ): BadgeMetrics {
-        val inq = sessions.filter { it.source != SessionSource.QUICK_NOTE && !isImportStaging(it.importGroupName) }
-        val completed = inq.filter { it.status == SessionStatus.COMPLETED }
-        val allEntries = inq.flatMap { it.liveEntries }
+        val included = sessions.filter { it.source != SessionSource.QUICK_NOTE && !isImportStaging(it.importGroupName) }
+        val completed = included.filter { it.status == SessionStatus.COMPLETED }
+        val allEntries = included.flatMap { it.liveEntries }
         // Each entry is counted once, either when it is a QUESTION or when it has been resolved.
         val questions = allEntries.count { it.kind == EntryKind.QUESTION || it.resolvedAt != null }
         // This counts sessions, not entries. Whitespace-only text does not count.
@@ -71,7 +71,7 @@ object GrowthEngine {
         // This counts distinct subject names. Sessions without a subject are skipped.
         val subjects = completed.mapNotNull { it.subjectName }.toSet().size
         // Focus time is summed over all included sessions, not only completed ones.
-        val focus = inq.sumOf { it.focusSeconds }
+        val focus = included.sumOf { it.focusSeconds }
         return BadgeMetrics(
             currentStreak = currentStreak,
             summaryCount = completed.size,
@@ -213,11 +213,11 @@ object GrowthEngine {
         val marked = markActiveToday(s, existingEarnedBadgeIds, existingCheckInDays, now, zone)
         var afterStreak = marked.snapshot
         // 补签卡庆祝标志一次性消费：读取后清除。
-        val streakAdvance = afterStreak.pendingMakeupCardCelebration
+        val earnedMakeupCard = afterStreak.pendingMakeupCardCelebration
         // The flag is set by markActiveToday (OR'ed, so it persists) and cleared only here. This
         // means the card celebration is reported by a single completion. recordQuestionResolved
         // leaves it set.
-        if (streakAdvance) afterStreak = afterStreak.copy(pendingMakeupCardCelebration = false)
+        if (earnedMakeupCard) afterStreak = afterStreak.copy(pendingMakeupCardCelebration = false)
         // This is read after the streak advance, so the multiplier reported in the outcome is the
         // one awardXP applies.
         val multiplier = GrowthStreak.streakMultiplier(afterStreak.currentStreak)
@@ -254,7 +254,7 @@ object GrowthEngine {
             newStreak = finalSnap.currentStreak,
             newlyUnlockedBadges = allBadges,
             streakMultiplier = multiplier,
-            earnedMakeupCard = streakAdvance,
+            earnedMakeupCard = earnedMakeupCard,
         )
         return CompletionResult(finalSnap, outcome, marked.newCheckInDay)
     }
@@ -273,9 +273,9 @@ object GrowthEngine {
         val afterStreak = marked.snapshot
         val multiplier = GrowthStreak.streakMultiplier(afterStreak.currentStreak)
         val baseAward = XPReward.resolveQuestion
-        val s3 = awardXP(afterStreak, baseAward, now, zone)
-        val snapshot = s3.snapshot
-        val gained = s3.gained
+        val questionAward = awardXP(afterStreak, baseAward, now, zone)
+        val snapshot = questionAward.snapshot
+        val gained = questionAward.gained
 
         val levelAfter = GrowthLevels.levelProgress(snapshot.totalXP).level
         val m = metrics(allSessions, snapshot.currentStreak, snapshot.reviewCount, zone)

@@ -160,7 +160,7 @@ object HomeHeroResolver {
             )
         }
 
-        val goodnight = when {
+        val checkInStatus = when {
             !todayOn -> "今天还没打卡"
             // Equal current and longest streaks mean the current run is the record.
             currentStreak == longestStreak -> "今天已打卡 · 正在刷新最长纪录"
@@ -172,7 +172,7 @@ object HomeHeroResolver {
             bigNumber = currentStreak.toString(),
             bigNumberPrefix = "已连续",
             bigNumberUnit = "天",
-            subtitle = goodnight,
+            subtitle = checkInStatus,
             pill = if (longestStreak > 0) "最长 ${longestStreak} 天" else null,
             weekDots = dots,
         )

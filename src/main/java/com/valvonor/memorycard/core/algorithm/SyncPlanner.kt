@@ -29,12 +29,12 @@ object SyncPlanner {
       // Sorting the row ids makes the plan identical for identical input, whatever the map
       // iteration order.
       for (rowId in localRows.keys.sorted()) {
-        val remoteUpdatedAt = shadowRows[rowId]
+        val shadowUpdatedAt = shadowRows[rowId]
         when {
-          remoteUpdatedAt == null -> created += RowKey(collection, rowId)
+          shadowUpdatedAt == null -> created += RowKey(collection, rowId)
           // getValue cannot miss, because rowId comes from localRows. Any difference, including a
           // shadow value newer than local, counts as UPDATED.
-          remoteUpdatedAt != localRows.getValue(rowId) -> updated += RowKey(collection, rowId)
+          shadowUpdatedAt != localRows.getValue(rowId) -> updated += RowKey(collection, rowId)
         }
       }
       for (rowId in shadowRows.keys.sorted()) {

@@ -74,7 +74,7 @@ class RoomBackupRepository @Inject constructor(
          * The timestamp is taken once, inside the read transaction, before any table is queried.
          */
         val exportedAt = time.nowMillis()
-        val student2 = student?.let {
+        val studentDto = student?.let {
             StudentDTO(
                 id = it.id,
                 name = it.name,
@@ -223,7 +223,7 @@ class RoomBackupRepository @Inject constructor(
         return BackupDocument(
             schemaVersion = 1,
             exportedAt = exportedAt,
-            student = student2,
+            student = studentDto,
             settings = settings,
             growth = growth,
             achievements = achievements,

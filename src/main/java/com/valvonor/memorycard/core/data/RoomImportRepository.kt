@@ -132,7 +132,7 @@ class RoomImportRepository @Inject constructor(
             subjectDao.observeAll(),
         ) { sessions, counts, subjects ->
             val zone = zoneProvider.get()
-            val subjectName = subjects.associateBy { it.id }
+            val subjectsById = subjects.associateBy { it.id }
             val countMap = counts.associate { it.sessionId to it.cardCount }
             sessions
                 .filter { it.deletedAt == null && isImportStaging(it.importGroupName) }
@@ -143,7 +143,7 @@ class RoomImportRepository @Inject constructor(
                     if (cardCount == 0) return@mapNotNull null
                     // If the subject row is missing, subject is null and the row shows the
                     // unassigned label.
-                    val subject = s.subjectId?.let { subjectName[it]?.name }
+                    val subject = s.subjectId?.let { subjectsById[it]?.name }
                     val date = Instant.ofEpochMilli(s.date).atZone(zone).toLocalDate()
                     val display = ImportGroup.displayName(s.importGroupName, subject, date)
                     ImportGroupRow(

@@ -49,7 +49,7 @@ class RoomLeechRepository @Inject constructor(
         db.withTransaction {
             val e = entryDao.getById(edit.id) ?: return@withTransaction
             if (e.deletedAt != null) return@withTransaction // 已被软删 → no-op
-            val wasReview = e.quizPrompt.isBlank()
+            val wasPromptBlank = e.quizPrompt.isBlank()
             // 卡片移出复习时清除下次复习日期。
             val nextReviewDate = if (!edit.inReview && e.inReview) null else e.nextReviewDate
             entryDao.upsert(
@@ -86,7 +86,7 @@ class RoomLeechRepository @Inject constructor(
                 )
             }
 
-            quizPromptService.awardFirstPromptIfEligible(edit.id, wasReview)
+            quizPromptService.awardFirstPromptIfEligible(edit.id, wasPromptBlank)
         }
     }
 

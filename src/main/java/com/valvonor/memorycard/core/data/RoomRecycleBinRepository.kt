@@ -95,10 +95,10 @@ class RoomRecycleBinRepository @Inject constructor(
             // The deletion timestamp works as a cascade key. Only entries soft-deleted in the same
             // millisecond as the session come back. Entries deleted on their own earlier stay in
             // the bin.
-            val snapshot = s.deletedAt ?: return@withTransaction   // 非已删 session：no-op
+            val sessionDeletedAt = s.deletedAt ?: return@withTransaction   // 非已删 session：no-op
             sessionDao.upsert(s.copy(updatedAt = now, deletedAt = null))
             // 复活与 session 删除同一毫秒的所有级联条目及其照片。
-            val cascaded = entryDao.getBySessionAndDeletedAt(id, snapshot)
+            val cascaded = entryDao.getBySessionAndDeletedAt(id, sessionDeletedAt)
             for (e in cascaded) {
                 entryDao.upsert(e.copy(updatedAt = now, deletedAt = null))
                 photoDao.restoreByEntryId(e.id, now)

@@ -197,7 +197,7 @@ class RoomStatsRepository @Inject constructor(
                     // Main photos are placed before quiz photos.
                     val newPhotos = draft.newMainPhotos.map { it to false } +
                         draft.newQuizPhotos.map { it to true }
-                    for ((bytes, isQuizWork) in newPhotos) {
+                    for ((bytes, isQuizPrompt) in newPhotos) {
                         photos.upsert(
                             ReflectionPhotoEntity(
                                 UUID.randomUUID().toString(),
@@ -207,7 +207,7 @@ class RoomStatsRepository @Inject constructor(
                                 draft.id,
                                 sortIndex,
                                 now,
-                                isQuizWork,
+                                isQuizPrompt,
                             )
                         )
                         sortIndex++

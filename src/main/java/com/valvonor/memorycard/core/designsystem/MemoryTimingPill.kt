@@ -15,21 +15,21 @@ import com.valvonor.memorycard.core.algorithm.ReviewTiming
 
 /**
  * Shows a review timing as a rounded label. The text and its tinted background use the same color,
- * with the background at 18% alpha when emphasized and 14% otherwise.
+ * with the background at 18% alpha in the dark theme and 14% otherwise.
  */
 @Composable
 fun MemoryTimingPill(
     timing: ReviewTiming,
-    emphasized: Boolean,
+    isDark: Boolean,
     modifier: Modifier = Modifier,
 ) {
-    val timingColor = MemoryStrengthStyle.timingColor(timing, emphasized)
+    val timingColor = MemoryStrengthStyle.timingColor(timing, isDark)
     val label = timingLabel(timing)
     Text(
         text = label,
         modifier = modifier
             .clip(CircleShape)
-            .background(timingColor.copy(alpha = if (emphasized) 0.18f else 0.14f))
+            .background(timingColor.copy(alpha = if (isDark) 0.18f else 0.14f))
             .padding(horizontal = 8.dp, vertical = 3.dp),
         color = timingColor,
         fontSize = 11.sp,

@@ -33,10 +33,10 @@ class CloudRestore @Inject constructor(
         authRepository.withAccessToken { true } ?: throw NoUsableSessionException()
         // This account id scopes both the backlog check and the round, so only this owner's rows
         // are considered.
-        val ownerID = authRepository.fetchServerIdentity().accountId
+        val accountId = authRepository.fetchServerIdentity().accountId
         // Guard the data rows first: refuse before the round ever runs, so the marker stays and
         // the local rows are untouched.
-        if (pushBacklog.hasRowsToPush(ownerID)) {
+        if (pushBacklog.hasRowsToPush(accountId)) {
             Log.e(TAG, "本机有未同步的行，恢复轮会把它们推上云端 → 拒跑（标记留着，不置同意 / 开关）")
             throw LocalRowsWouldBePushedException()
         }
@@ -44,7 +44,7 @@ class CloudRestore @Inject constructor(
         try {
             // A null outcome means no usable session.
             authRepository.withAccessToken { token ->
-                engine.runRound(token, deviceId, ownerID)
+                engine.runRound(token, deviceId, accountId)
             } ?: throw NoUsableSessionException()
         } catch (e: PhotoQuotaExceededException) {
             // The data round has finished; only the photos are held back by quota.

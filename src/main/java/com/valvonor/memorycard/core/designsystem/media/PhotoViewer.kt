@@ -80,8 +80,8 @@ fun PhotoViewer(
     ) {
         val config = LocalConfiguration.current
         // The longer screen side, so one decode covers either orientation.
-        val targetPx = max(config.screenWidthDp, config.screenHeightDp).dp
-        val imageState = rememberThumbnailAsync(bytes, targetPx)
+        val targetSize = max(config.screenWidthDp, config.screenHeightDp).dp
+        val imageState = rememberThumbnailAsync(bytes, targetSize)
         val image = imageState.value
         val reduceMotion = rememberReduceMotion()
         val scope = rememberCoroutineScope()
