@@ -118,7 +118,7 @@ fun MainScaffold() {
             // Today, notebook and more all receive the same focusDateViewModel instance, so a date
             // picked on one tab is seen on the others.
             composable("today") { TabsDestination(padding, navController, focusDateViewModel)(this, it) }
-            composable("notebook", content = todayTabRoute(focusDateViewModel, padding, navController))
+            composable("notebook", content = notebookTabRoute(focusDateViewModel, padding, navController))
             composable("more") { TabContentRoute(padding, navController, focusDateViewModel)(this, it) }
             composable("review") { ReviewDestination(navController)(this, it) }
             composable("leech") { LeechDeckDestination(navController)(this, it) }

@@ -26,7 +26,7 @@ class TabContentRoute(
         TabContent(padding = padding) {
         // Settings is reached by route, not by popping, so it works whatever entry lies below this
         // tab.
-        val onBackSettingsSummary: () -> Unit = {
+        val onOpenSettings: () -> Unit = {
             navController.navigateOnce("settings")
         }
         // 选中某天后记录焦点日期并切换到笔记本标签页
@@ -35,7 +35,7 @@ class TabContentRoute(
             navController.navigateToTab("notebook")
         }
         GrowthCenterScreen(
-            onOpenSettings = onBackSettingsSummary,
+            onOpenSettings = onOpenSettings,
             onPickDate = onOpenDay,
         )
         }

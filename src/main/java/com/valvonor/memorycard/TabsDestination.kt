@@ -19,13 +19,13 @@ internal class TabsDestination(
     operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         // Null until a value is stored under "resolve_xp" in this entry's SavedStateHandle; each
         // new value recomposes the tabs.
-        val xpResolved = entry.savedStateHandle.getStateFlow("resolve_xp", null as Int?).collectAsState()
-        val resolvedLabel = entry.savedStateHandle.getStateFlow("resolve_badge", null as String?).collectAsState()
+        val resolveXp = entry.savedStateHandle.getStateFlow("resolve_xp", null as Int?).collectAsState()
+        val resolveBadge = entry.savedStateHandle.getStateFlow("resolve_badge", null as String?).collectAsState()
         TabContent(
             padding = padding,
             content = { MainScaffoldHomeContent(navController, focusDate, entry,
-                xpResolved,
-                resolvedLabel,
+                resolveXp,
+                resolveBadge,
             ) },
         )
     }

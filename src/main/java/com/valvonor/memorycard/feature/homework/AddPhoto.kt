@@ -6,6 +6,6 @@ package com.valvonor.memorycard.feature.homework
 internal class AddPhoto(
     private val viewModel: HomeworkFlowViewModel,
 ) : (String, Boolean, ByteArray) -> Unit {
-    override fun invoke(prompt: String, isExtra: Boolean, bytes: ByteArray) =
-        viewModel.addPhoto(prompt, isExtra, bytes)
+    override fun invoke(id: String, isQuizPrompt: Boolean, bytes: ByteArray) =
+        viewModel.addPhoto(id, isQuizPrompt, bytes)
 }

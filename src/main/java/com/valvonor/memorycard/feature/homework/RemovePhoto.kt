@@ -6,6 +6,6 @@ package com.valvonor.memorycard.feature.homework
 internal class RemovePhoto(
     private val viewModel: HomeworkFlowViewModel,
 ) : (String, Boolean, Int) -> Unit {
-    override fun invoke(prompt: String, isExtra: Boolean, index: Int) =
-        viewModel.removePhoto(prompt, isExtra, index)
+    override fun invoke(id: String, isQuizPrompt: Boolean, index: Int) =
+        viewModel.removePhoto(id, isQuizPrompt, index)
 }

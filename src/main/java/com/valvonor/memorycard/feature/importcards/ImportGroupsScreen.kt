@@ -89,7 +89,7 @@ fun ImportGroupsScreen(
         ImportGroupsScreenBody(
             padding = padding,
             listState = listState,
-            stateDelegate = state,
+            state = state,
             reduceMotion = reduceMotion,
             colors = colors,
             groups = ui.groups,

@@ -32,7 +32,7 @@ import com.valvonor.memorycard.core.designsystem.warmDotBackground
 internal fun ImportGroupsScreenBody(
     padding: PaddingValues,
     listState: LazyListState,
-    stateDelegate: State<ImportGroupsUiState>,
+    state: State<ImportGroupsUiState>,
     reduceMotion: Boolean,
     colors: ValvonorColors,
     groups: List<ImportGroupRow>,
@@ -65,7 +65,7 @@ internal fun ImportGroupsScreenBody(
         ) {
             importGroupsSections(
                 groups = groups,
-                state = stateDelegate,
+                state = state,
                 reduceMotion = reduceMotion,
                 lapseDialog = lapseDialog,
                 colors = colors,

@@ -192,7 +192,7 @@ private fun DrawScope.drawIconArt() {
             10f to 56f,
             30f to 52f,
             50f to 58f,
-        ).forEach { (y, endPercent) ->
+        ).forEach { (y, endX) ->
             val path = Path().apply {
                 moveTo(contentLeft + unitX * 2f, contentTop + unitY * y)
                 // Control points alternate 8 units above and below the baseline, which makes each
@@ -212,7 +212,7 @@ private fun DrawScope.drawIconArt() {
                 quadraticTo(
                     contentLeft + unitX * 47f,
                     contentTop + unitY * (y - 8f),
-                    contentLeft + unitX * endPercent,
+                    contentLeft + unitX * endX,
                     contentTop + unitY * y,
                 )
             }
@@ -224,13 +224,13 @@ private fun DrawScope.drawIconArt() {
         }
     }
 
-    val lightningSize = 16f * scale
+    val starSize = 16f * scale
     // The star is a 16-unit square whose right edge sits 11.7 units in from the right side. Its x
     // uses minDimension, so on a canvas that is not square the star tracks the shorter side.
-    val offsetX = size.minDimension - 11.7f * scale - lightningSize
+    val offsetX = size.minDimension - 11.7f * scale - starSize
     val offsetY = 11.7f * scale
-    val unit = lightningSize / 40f
-    val lightning = Path().apply {
+    val unit = starSize / 40f
+    val star = Path().apply {
         // The points lie on a 40-unit grid. The tips are at (20,2), (38,20), (20,38) and (2,20),
         // and the inner corners are at 16/24, which gives a four-pointed star.
         moveTo(offsetX + unit * 20f, offsetY + unit * 2f)
@@ -243,7 +243,7 @@ private fun DrawScope.drawIconArt() {
         lineTo(offsetX + unit * 16f, offsetY + unit * 16f)
         close()
     }
-    drawPath(lightning, IconStar)
+    drawPath(star, IconStar)
 }
 
 @Composable

@@ -61,15 +61,15 @@ fun ManageExamsScreen(
     onBack: () -> Unit,
     model: ExamManagementViewModel = hiltViewModel(),
 ) {
-    val colorScheme = ValvonorTheme.colors
-    val list by model.ui.collectAsStateWithLifecycle()
+    val colors = ValvonorTheme.colors
+    val ui by model.ui.collectAsStateWithLifecycle()
     var editorTarget by remember { mutableStateOf<ExamEditorTarget?>(null) }
 
     val target = editorTarget
     if (target != null) {
         ExamEditorScreen(
             target = target,
-            list = list.subjectOptions,
+            subjectOptions = ui.subjectOptions,
             model = model,
             onSave = { edit ->
                 model.save(edit)
@@ -100,7 +100,7 @@ fun ManageExamsScreen(
         ) {
             Text(
                 stringResource(R.string.exam_intro),
-                color = colorScheme.inkSoft,
+                color = colors.inkSoft,
                 style = MaterialTheme.typography.bodySmall,
             )
             WarmCard {
@@ -113,16 +113,16 @@ fun ManageExamsScreen(
                     }
                 }
             }
-            if (list.rows.isEmpty()) {
+            if (ui.rows.isEmpty()) {
                 Text(
                     stringResource(R.string.exam_empty_hint),
-                    color = colorScheme.inkSoft,
+                    color = colors.inkSoft,
                     style = MaterialTheme.typography.bodyMedium,
                 )
             } else {
                 WarmCard {
                     Column(verticalArrangement = Arrangement.spacedBy(ValvonorSpacing.xs)) {
-                        list.rows.forEachIndexed { index, row ->
+                        ui.rows.forEachIndexed { index, row ->
                             if (index > 0) {
                                 HorizontalDivider(color = ValvonorTheme.colors.inkSoft.copy(alpha = 0.15f))
                             }
@@ -137,7 +137,7 @@ fun ManageExamsScreen(
 
 @Composable
 internal fun ExamRowView(row: ExamRow, onClick: () -> Unit) {
-    val colorScheme = ValvonorTheme.colors
+    val colors = ValvonorTheme.colors
     Row(
         modifier = Modifier
             .fillMaxWidth()
@@ -149,18 +149,18 @@ internal fun ExamRowView(row: ExamRow, onClick: () -> Unit) {
         Column(modifier = Modifier.weight(1f)) {
             Text(
                 text = row.name,
-                color = colorScheme.ink,
+                color = colors.ink,
                 style = MaterialTheme.typography.bodyLarge,
             )
             Text(
                 text = row.dateLine,
-                color = colorScheme.inkSoft,
+                color = colors.inkSoft,
                 style = MaterialTheme.typography.bodySmall,
             )
         }
         Text(
             text = stringResource(R.string.exam_bound_subject_count, row.boundSubjectCount),
-            color = colorScheme.inkSoft,
+            color = colors.inkSoft,
             style = MaterialTheme.typography.bodySmall,
         )
     }
@@ -169,7 +169,7 @@ internal fun ExamRowView(row: ExamRow, onClick: () -> Unit) {
 @Composable
 private fun ExamEditorScreen(
     target: ExamEditorTarget,
-    list: List<ExamSubjectOption>,
+    subjectOptions: List<ExamSubjectOption>,
     model: ExamManagementViewModel,
     onSave: (ExamEdit) -> Unit,
     onDelete: (String) -> Unit,
@@ -188,7 +188,7 @@ private fun ExamEditorScreen(
     ExamEditorForm(
         examId = examId,
         edit = requireNotNull(initialEdit),
-        list = list,
+        subjectOptions = subjectOptions,
         onSave = onSave,
         onDelete = examId?.let { id -> { onDelete(id) } },
         onDismiss = onDismiss,
@@ -211,12 +211,12 @@ private fun blankEdit(): ExamEdit {
 private fun ExamEditorForm(
     examId: String?,
     edit: ExamEdit,
-    list: List<ExamSubjectOption>,
+    subjectOptions: List<ExamSubjectOption>,
     onSave: (ExamEdit) -> Unit,
     onDelete: (() -> Unit)?,
     onDismiss: () -> Unit,
 ) {
-    val colorScheme = ValvonorTheme.colors
+    val colors = ValvonorTheme.colors
     val haptics = LocalAppHaptics.current
     val zoneId = remember { ZoneId.systemDefault() }
     val quickNames = listOf(
@@ -275,7 +275,7 @@ private fun ExamEditorForm(
                             )
                         }
                     }
-                    Text(stringResource(R.string.exam_date), color = colorScheme.ink, style = MaterialTheme.typography.bodyLarge)
+                    Text(stringResource(R.string.exam_date), color = colors.ink, style = MaterialTheme.typography.bodyLarge)
                     OutlinedButton(
                         onClick = { editingDate = true },
                         modifier = Modifier.heightIn(min = ValvonorSpacing.minTouchTarget),
@@ -287,7 +287,7 @@ private fun ExamEditorForm(
                         verticalAlignment = Alignment.CenterVertically,
                         horizontalArrangement = Arrangement.SpaceBetween,
                     ) {
-                        Text(stringResource(R.string.exam_prep_start), color = colorScheme.ink, style = MaterialTheme.typography.bodyLarge)
+                        Text(stringResource(R.string.exam_prep_start), color = colors.ink, style = MaterialTheme.typography.bodyLarge)
                         Switch(
                             checked = hasPrep,
                             onCheckedChange = {
@@ -319,7 +319,7 @@ private fun ExamEditorForm(
                         enabled = !isBlank,
                         modifier = Modifier.fillMaxWidth().heightIn(min = ValvonorSpacing.minTouchTarget),
                         colors = ButtonDefaults.buttonColors(
-                            containerColor = colorScheme.accent,
+                            containerColor = colors.accent,
                             contentColor = Color.White,
                         ),
                     ) {
@@ -329,15 +329,15 @@ private fun ExamEditorForm(
             }
             WarmCard {
                 Column(verticalArrangement = Arrangement.spacedBy(ValvonorSpacing.s)) {
-                    Text(stringResource(R.string.exam_bound_subjects), color = colorScheme.ink, style = MaterialTheme.typography.bodyLarge)
-                    if (list.isEmpty()) {
+                    Text(stringResource(R.string.exam_bound_subjects), color = colors.ink, style = MaterialTheme.typography.bodyLarge)
+                    if (subjectOptions.isEmpty()) {
                         Text(
                             stringResource(R.string.exam_no_subjects),
-                            color = colorScheme.inkSoft,
+                            color = colors.inkSoft,
                             style = MaterialTheme.typography.bodySmall,
                         )
                     } else {
-                        list.forEach { option ->
+                        subjectOptions.forEach { option ->
                             SubjectOptionRow(
                                 option = option,
                                 selected = option.id in selected,
@@ -393,7 +393,7 @@ private fun ExamEditorForm(
             onDismissRequest = { confirmDelete = false },
             title = { Text(stringResource(R.string.exam_delete_confirm_title, name)) },
             text = { Text(stringResource(R.string.exam_delete_confirm_body)) },
-            containerColor = colorScheme.card,
+            containerColor = colors.card,
             confirmButton = {
                 TextButton(
                     onClick = {
@@ -402,7 +402,7 @@ private fun ExamEditorForm(
                         onDelete()
                     },
                 ) {
-                    Text(stringResource(R.string.exam_delete_confirm_action), color = colorScheme.accent)
+                    Text(stringResource(R.string.exam_delete_confirm_action), color = colors.accent)
                 }
             },
             dismissButton = {
@@ -421,7 +421,7 @@ internal fun SubjectOptionRow(
     currentExamId: String?,
     onToggle: () -> Unit,
 ) {
-    val colorScheme = ValvonorTheme.colors
+    val colors = ValvonorTheme.colors
     val haptics = LocalAppHaptics.current
     val otherExamLabel = option.examName?.takeIf { option.examId != currentExamId }
     Row(
@@ -438,14 +438,14 @@ internal fun SubjectOptionRow(
         Column(modifier = Modifier.weight(1f)) {
             Text(
                 text = option.name,
-                color = colorScheme.ink,
+                color = colors.ink,
                 style = MaterialTheme.typography.bodyLarge,
                 fontWeight = if (selected) FontWeight.SemiBold else FontWeight.Normal,
             )
             if (otherExamLabel != null) {
                 Text(
                     text = stringResource(R.string.exam_other_exam_label, otherExamLabel),
-                    color = colorScheme.inkSoft,
+                    color = colors.inkSoft,
                     style = MaterialTheme.typography.bodySmall,
                 )
             }

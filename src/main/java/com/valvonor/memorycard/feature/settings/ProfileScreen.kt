@@ -224,7 +224,7 @@ fun ProfileScreen(
                     // Opens BirthdayPickerDialog, limited to dates on or before today.
                     BirthdayRow(
                         birthday = ui.birthday,
-                        id = ui.zone,
+                        zone = ui.zone,
                         onClick = {
                             haptics.play(HapticEvent.ACTION_CONFIRMED)
                             picker = ProfilePicker.BIRTHDAY
@@ -284,7 +284,7 @@ fun ProfileScreen(
         )
         ProfilePicker.BIRTHDAY -> BirthdayPickerDialog(
             birthday = ui.birthday,
-            id = ui.zone,
+            zone = ui.zone,
             onSelect = { millis ->
                 viewModel.onBirthdaySelected(millis); viewModel.save()
                 picker = ProfilePicker.NONE
@@ -526,7 +526,7 @@ private fun NameEditDialog(
 @Composable
 internal fun BirthdayRow(
     birthday: Long?,
-    id: ZoneId,
+    zone: ZoneId,
     onClick: () -> Unit,
     onClear: () -> Unit,
 ) {
@@ -556,7 +556,7 @@ internal fun BirthdayRow(
             )
             if (birthday != null) {
                 Text(
-                    formatDate(Instant.ofEpochMilli(birthday), id),
+                    formatDate(Instant.ofEpochMilli(birthday), zone),
                     style = MaterialTheme.typography.bodyMedium,
                     color = colors.inkSoft,
                 )
@@ -595,20 +595,20 @@ internal fun BirthdayRow(
 @androidx.compose.runtime.Composable
 private fun BirthdayPickerDialog(
     birthday: Long?,
-    id: ZoneId,
+    zone: ZoneId,
     onSelect: (Long) -> Unit,
     onDismiss: () -> Unit,
 ) {
     val haptics = LocalAppHaptics.current
     // Keyed on the zone only, so while the dialog stays open across midnight the upper bound stays
     // at the day it was first composed.
-    val todayUtcMillis = remember(id) { instantToUtcMillis(Instant.now(), id) }
+    val todayUtcMillis = remember(zone) { instantToUtcMillis(Instant.now(), zone) }
     // Without a stored birthday the picker opens twenty years back.
-    val defaultSeedMillis = remember(id) { birthdayDefaultSeedUtcMillis(Instant.now(), id) }
+    val defaultSeedMillis = remember(zone) { birthdayDefaultSeedUtcMillis(Instant.now(), zone) }
     // A stored birthday is epoch millis in the profile's zone, so it is converted to the picker's
     // UTC form before seeding the selection.
     val pickerState = rememberDatePickerState(
-        initialSelectedDateMillis = birthday?.let { instantToUtcMillis(Instant.ofEpochMilli(it), id) } ?: defaultSeedMillis,
+        initialSelectedDateMillis = birthday?.let { instantToUtcMillis(Instant.ofEpochMilli(it), zone) } ?: defaultSeedMillis,
         selectableDates = object : SelectableDates {
             // Today is captured once per zone, so the check does not call Instant.now() for each
             // date the picker asks about.
@@ -629,7 +629,7 @@ private fun BirthdayPickerDialog(
                     // in UTC first and then into the start of that day in the profile's zone.
                     // Storing the UTC millis directly would land on the wrong local day in zones
                     // behind UTC: at -05:00, 2005-03-10T00:00Z is still 19:00 on 2005-03-09.
-                    onSelect(day.atStartOfDay(id).toInstant().toEpochMilli())
+                    onSelect(day.atStartOfDay(zone).toInstant().toEpochMilli())
                 }
                 onDismiss()
             }) { Text(stringResource(R.string.common_confirm)) }

@@ -68,7 +68,7 @@ private fun ColumnScope.ProfileSettingsColumnContent(
     )
     BirthdayRow(
         birthday = state.value.birthday,
-        id = state.value.zone,
+        zone = state.value.zone,
         onClick = remember { { picker.value = ProfilePicker.BIRTHDAY } },
         onClear = remember(haptics, viewModel) {
             {

@@ -73,15 +73,15 @@ object StatsPresenter {
             .let { list -> filter.selectedDayStart?.let { day ->
                 list.filter { it.date.atZone(zone).toLocalDate() == day }
             } ?: list }
-        val query = WallGrouping.filterSorted(gatedWall, filter.selectedSubjectId, filter.query, zone)
+        val matching = WallGrouping.filterSorted(gatedWall, filter.selectedSubjectId, filter.query, zone)
         // Paging happens after filtering and sorting, so the first page holds the top 20 matches.
-        val page = if (filter.showAll) query else query.take(PAGE_SIZE)
+        val page = if (filter.showAll) matching else matching.take(PAGE_SIZE)
         val months = WallGrouping.groupByMonthDay(page, zone)
 
         // NO_DATA only when no query, subject or day is applied; any active filter with no results
         // gives NO_MATCH.
         val empty = when {
-            query.isNotEmpty() -> null
+            matching.isNotEmpty() -> null
             filter.query.isBlank() && filter.selectedSubjectId == null && filter.selectedDayStart == null -> WallEmpty.NO_DATA
             else -> WallEmpty.NO_MATCH
         }
@@ -103,7 +103,7 @@ object StatsPresenter {
             visibleChips = visibleChips,
             overflowChips = overflowChips,
             months = months,
-            totalMatching = query.size,
+            totalMatching = matching.size,
             emptyReason = empty,
             hasLockedHistory = StatsHistoryGate.hasOlder(data.sessions, { it.date }, premium, now),
             advancedStatsLocked = !premium,

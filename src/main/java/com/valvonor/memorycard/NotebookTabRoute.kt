@@ -13,7 +13,7 @@ import com.valvonor.memorycard.feature.stats.StatsScreen
  * StatsScreen. The screen reports it has handled the date through consume. Every destination goes
  * through navigateOnce rather than calling navigate directly.
  */
-internal fun todayTabRoute(
+internal fun notebookTabRoute(
     focusDate: FocusDateViewModel,
     padding: PaddingValues,
     navController: NavHostController,
