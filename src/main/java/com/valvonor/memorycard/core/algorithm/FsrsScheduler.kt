@@ -31,7 +31,7 @@ object FsrsScheduler {
      * Used only for retrievability forecasts, so its retention and maximum interval stay fixed and
      * do not follow the exam ramp.
      */
-    private val defaultAlgo = FsrsAlgorithm(FsrsParameters(requestRetention = 0.90, maximumInterval = 36500.0, w = pinnedW))
+    private val defaultAlgo = FsrsAlgorithm(FsrsParameters(requestRetention = DEFAULT_REQUEST_RETENTION, maximumInterval = DEFAULT_MAXIMUM_INTERVAL, w = pinnedW))
 
     // ===== Lifecycle =====
 

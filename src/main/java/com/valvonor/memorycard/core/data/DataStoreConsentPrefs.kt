@@ -34,7 +34,7 @@ class DataStoreConsentPrefs @Inject constructor(
     }
 
     /**
-     * Emits 0 when nothing was recorded or after clear(); recordConsent always stores 1.
+     * Emits 0 when nothing was recorded or after clear(); recordConsent always stores CURRENT_POLICY_VERSION.
      */
     override fun observeConsentedPolicyVersion(): Flow<Int> =
         dataStore.data.map { prefs -> prefs[Keys.POLICY_VERSION] ?: 0 }
@@ -45,7 +45,7 @@ class DataStoreConsentPrefs @Inject constructor(
             prefs[Keys.AGE_BAND] = ageBand.rawValue
             prefs[Keys.GUARDIAN_CONSENT] = guardianConsent
             // 当前同意的政策版本
-            prefs[Keys.POLICY_VERSION] = 1
+            prefs[Keys.POLICY_VERSION] = ConsentPrefs.CURRENT_POLICY_VERSION
         }
     }
 

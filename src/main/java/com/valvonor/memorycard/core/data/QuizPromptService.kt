@@ -138,7 +138,7 @@ class QuizPromptService @Inject constructor(
         )
         // XP is applied to the snapshot after the check-in, so both changes are kept in one
         // upsert.
-        val awarded = GrowthEngine.awardXP(afterCheckIn.snapshot, base = 2, now = now, zone = zoneId)
+        val awarded = GrowthEngine.awardXP(afterCheckIn.snapshot, base = GrowthEngine.XPReward.addQuizPrompt, now = now, zone = zoneId)
         growthDao.upsert(
             growth.applyGrowthSnapshot(awarded.snapshot).copy(updatedAt = nowMillis),
         )

@@ -16,6 +16,7 @@ import com.valvonor.memorycard.core.data.entity.ReflectionPhotoEntity
 import com.valvonor.memorycard.core.data.entity.ReviewLogEntity
 import com.valvonor.memorycard.core.data.entity.StudentEntity
 import com.valvonor.memorycard.core.data.entity.SubjectEntity
+import com.valvonor.memorycard.core.model.AppSettings
 import com.valvonor.memorycard.core.model.PomodoroAlarmSound
 
 /**
@@ -60,10 +61,10 @@ internal suspend fun RoomBackupRepository.importFromDocument(
     document.settings?.let { s ->
         backupDao.insertSettings(listOf(AppSettingsEntity(
             s.id, s.pomodoroMinutes, s.examPrepMode ?: false, s.updatedAt ?: now, s.deletedAt,
-            s.theme, s.avatarStyle, s.reviewReminderHour ?: 18, s.reviewReminderMinute ?: 0,
+            s.theme, s.avatarStyle, s.reviewReminderHour ?: ReviewReminderDefaults.HOUR, s.reviewReminderMinute ?: ReviewReminderDefaults.MINUTE,
             s.pomodoroAlarmSoundID ?: PomodoroAlarmSound.defaultSound.id, s.themeSkinID ?: "warmPaper",
             s.checkInSoundEnabled ?: true, s.homeHeroMode ?: "auto",
-            s.breakMinutes ?: 5, s.dailyReviewTarget ?: 30, s.dailyNewCardLimit ?: 10, s.hapticsEnabled ?: true,
+            s.breakMinutes ?: 5, s.dailyReviewTarget ?: 30, s.dailyNewCardLimit ?: AppSettings.DEFAULT_DAILY_NEW_CARD_LIMIT, s.hapticsEnabled ?: true,
             student?.id,
         )))
     }

@@ -7,6 +7,7 @@ import com.valvonor.memorycard.core.algorithm.ParsedCard
 import com.valvonor.memorycard.core.algorithm.isImportStaging
 import com.valvonor.memorycard.core.data.entity.HomeworkSessionEntity
 import com.valvonor.memorycard.core.data.entity.ReflectionEntryEntity
+import com.valvonor.memorycard.core.model.AppSettings
 import com.valvonor.memorycard.core.model.EntryKind
 import com.valvonor.memorycard.core.model.SessionSource
 import com.valvonor.memorycard.core.model.SessionStatus
@@ -118,7 +119,7 @@ class RoomImportRepository @Inject constructor(
         // 导入直接进复习池时放行新卡
         if (inReview) newCardReleaseGate.release()
         // Falls back to a limit of 10 when no settings row exists.
-        val limit = settingsDao.getFirst()?.dailyNewCardLimit ?: 10
+        val limit = settingsDao.getFirst()?.dailyNewCardLimit ?: AppSettings.DEFAULT_DAILY_NEW_CARD_LIMIT
         return ImportResult(importedCount = importedCount, dailyNewCardLimit = limit)
     }
 

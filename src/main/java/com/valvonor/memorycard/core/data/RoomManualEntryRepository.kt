@@ -98,7 +98,7 @@ class RoomManualEntryRepository @Inject constructor(
             )
             // XP is awarded on the snapshot that already carries today's activity mark, so the
             // mark and the 5 XP end up in the single upsert below.
-            val activeResult = GrowthEngine.awardXP(markedState.snapshot, base = 5, now = now, zone = zone)
+            val activeResult = GrowthEngine.awardXP(markedState.snapshot, base = GrowthEngine.XPReward.quickNote, now = now, zone = zone)
             growthDao.upsert(
                 existing.applyGrowthSnapshot(activeResult.snapshot).copy(updatedAt = nowMs),
             )

@@ -60,8 +60,8 @@ class WorkManagerReviewReminderScheduler @Inject constructor(
         val settings = db.appSettingsDao().getFirst()
         val delay = ReviewReminderPlanner.nextTriggerDelayMillis(
             // 没有设置行时默认 18:00
-            hour = settings?.reviewReminderHour ?: 18,
-            minute = settings?.reviewReminderMinute ?: 0,
+            hour = settings?.reviewReminderHour ?: ReviewReminderDefaults.HOUR,
+            minute = settings?.reviewReminderMinute ?: ReviewReminderDefaults.MINUTE,
             now = Instant.ofEpochMilli(time.nowMillis()),
             zone = zoneProvider.get(),
         )

@@ -26,7 +26,7 @@ fun FlipCard(
     flipped: Boolean,
     modifier: Modifier = Modifier,
     reducedMotion: Boolean = false,
-    cameraDistance: Float = 6f,
+    cameraDistance: Float = Motion.Tuning.FLIP_CAMERA_DISTANCE,
     surface: @Composable (Modifier, @Composable () -> Unit) -> Unit,
     front: @Composable () -> Unit,
     back: @Composable () -> Unit,

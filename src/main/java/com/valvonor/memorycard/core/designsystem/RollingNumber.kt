@@ -36,14 +36,14 @@ fun RollingNumber(
                     // Forward: the new value rises in from 60% of its height below while the old
                     // one leaves upward.
                     AdvanceDirection.FORWARD ->
-                        (slideInVertically(offset) { full -> (full * 0.6f).roundToInt() } + fadeIn(fade)) togetherWith
-                            (slideOutVertically(offset) { full -> (-full * 0.6f).roundToInt() } + fadeOut(fade))
+                        (slideInVertically(offset) { full -> (full * Motion.Tuning.NUMBER_ROLL_SLIDE_FRACTION).roundToInt() } + fadeIn(fade)) togetherWith
+                            (slideOutVertically(offset) { full -> (-full * Motion.Tuning.NUMBER_ROLL_SLIDE_FRACTION).roundToInt() } + fadeOut(fade))
 
                     // Backward mirrors forward: the new value drops in from above and the old one
                     // exits downward.
                     AdvanceDirection.BACKWARD ->
-                        (slideInVertically(offset) { full -> (-full * 0.6f).roundToInt() } + fadeIn(fade)) togetherWith
-                            (slideOutVertically(offset) { full -> (full * 0.6f).roundToInt() } + fadeOut(fade))
+                        (slideInVertically(offset) { full -> (-full * Motion.Tuning.NUMBER_ROLL_SLIDE_FRACTION).roundToInt() } + fadeIn(fade)) togetherWith
+                            (slideOutVertically(offset) { full -> (full * Motion.Tuning.NUMBER_ROLL_SLIDE_FRACTION).roundToInt() } + fadeOut(fade))
 
                     // With no direction, the values only crossfade.
                     AdvanceDirection.NONE -> fadeIn(fade) togetherWith fadeOut(fade)

@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.dp
  */
 fun Modifier.scrollEdgeFade(
     state: ScrollableState,
-    fadeHeight: Dp = 24.dp,
+    fadeHeight: Dp = Motion.Tuning.SCROLL_EDGE_FADE_DP.dp,
 ): Modifier =
     this
         .graphicsLayer { compositingStrategy = CompositingStrategy.Offscreen }

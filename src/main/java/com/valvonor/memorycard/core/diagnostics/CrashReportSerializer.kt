@@ -30,7 +30,7 @@ object CrashReportSerializer {
     }
 
     /** 渐进降级预算（cause 深度, 帧数）：满预算若超 56KB 才降级；最后一档仍超限也照样返回。 */
-    private val BUDGET_LADDER = listOf(5 to 100, 3 to 60, 1 to 30, 0 to 15)
+    private val BUDGET_LADDER = listOf(MAX_CAUSES to MAX_FRAMES, 3 to 60, 1 to 30, 0 to 15)
 
     fun toJson(error: Throwable, config: CrashConfig, installId: String, crashedAtMillis: Long): String {
         var json = ""

@@ -13,7 +13,7 @@ data class AppSettings(
     val reviewReminderHour: Int = 18,
     val reviewReminderMinute: Int = 0,
     /** 每日新卡數上限。 */
-    val dailyNewCardLimit: Int = 10,
+    val dailyNewCardLimit: Int = DEFAULT_DAILY_NEW_CARD_LIMIT,
     /** 頭像形象風格。 */
     val avatarStyle: String = "tree",
     /** 是否開啟觸覺回饋。 */
@@ -22,10 +22,7 @@ data class AppSettings(
     val checkInSoundEnabled: Boolean = true,
 ) {
     companion object {
-        /**
-         * Must equal the dailyNewCardLimit default above. Change both together, or the two
-         * defaults will disagree.
-         */
+        /** The dailyNewCardLimit default above. */
         const val DEFAULT_DAILY_NEW_CARD_LIMIT = 10
     }
 }

@@ -1,6 +1,9 @@
 package com.valvonor.memorycard.core.sync
 
+import com.valvonor.memorycard.core.algorithm.DEFAULT_MAXIMUM_INTERVAL
+import com.valvonor.memorycard.core.algorithm.DEFAULT_REQUEST_RETENTION
 import com.valvonor.memorycard.core.algorithm.SyncRecord
+import com.valvonor.memorycard.core.data.ReviewReminderDefaults
 import com.valvonor.memorycard.core.data.dao.SyncPhotoMeta
 import com.valvonor.memorycard.core.data.entity.AchievementRecordEntity
 import com.valvonor.memorycard.core.data.entity.AppSettingsEntity
@@ -13,6 +16,7 @@ import com.valvonor.memorycard.core.data.entity.ReflectionPhotoEntity
 import com.valvonor.memorycard.core.data.entity.ReviewLogEntity
 import com.valvonor.memorycard.core.data.entity.StudentEntity
 import com.valvonor.memorycard.core.data.entity.SubjectEntity
+import com.valvonor.memorycard.core.model.AppSettings
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonNull
@@ -100,15 +104,15 @@ object RowCodec {
         examPrepMode = r.bool("examPrepMode") ?: false,
         theme = r.string("theme") ?: "system",
         avatarStyle = r.string("avatarStyle") ?: "tree",
-        reviewReminderHour = r.int("reviewReminderHour") ?: 18,
-        reviewReminderMinute = r.int("reviewReminderMinute") ?: 0,
+        reviewReminderHour = r.int("reviewReminderHour") ?: ReviewReminderDefaults.HOUR,
+        reviewReminderMinute = r.int("reviewReminderMinute") ?: ReviewReminderDefaults.MINUTE,
         pomodoroAlarmSoundID = r.string("pomodoroAlarmSoundID") ?: "alarm_happybells",
         themeSkinID = r.string("themeSkinID") ?: "warmPaper",
         checkInSoundEnabled = r.bool("checkInSoundEnabled") ?: true,
         homeHeroMode = r.string("homeHeroMode") ?: "auto",
         breakMinutes = r.int("breakMinutes") ?: 5,
         dailyReviewTarget = r.int("dailyReviewTarget") ?: 30,
-        dailyNewCardLimit = r.int("dailyNewCardLimit") ?: 10,
+        dailyNewCardLimit = r.int("dailyNewCardLimit") ?: AppSettings.DEFAULT_DAILY_NEW_CARD_LIMIT,
         hapticsEnabled = r.bool("hapticsEnabled") ?: true,
         studentId = r.string("studentId"),
         deletedAt = r.long("deletedAt"), updatedAt = r.updatedAt,
@@ -346,7 +350,7 @@ object RowCodec {
         stateBefore = r.int("stateBefore") ?: 0, retrievabilityPredicted = r.double("retrievabilityPredicted") ?: 0.0,
         stabilityAfter = r.double("stabilityAfter") ?: 0.0, difficultyAfter = r.double("difficultyAfter") ?: 0.0,
         scheduledDays = r.double("scheduledDays") ?: 0.0, stateAfter = r.int("stateAfter") ?: 0,
-        requestRetention = r.double("requestRetention") ?: 0.9, maximumInterval = r.double("maximumInterval") ?: 36500.0,
+        requestRetention = r.double("requestRetention") ?: DEFAULT_REQUEST_RETENTION, maximumInterval = r.double("maximumInterval") ?: DEFAULT_MAXIMUM_INTERVAL,
         undone = r.bool("undone") ?: false,
         deletedAt = r.long("deletedAt"), updatedAt = r.updatedAt,
     )

@@ -39,7 +39,7 @@ object GrowthPresenter {
         val avatarIndex = GrowthCatalog.avatarStageIndex(progress.level)
         // Level 60 counts as the cap. At the cap, the avatar text shows the final-form line with
         // the streak.
-        val atMax = progress.level >= 60
+        val atMax = progress.level >= GrowthLevels.maxLevel
         // Clamped so the remaining XP is never negative. For example, needed 100 and current 120
         // gives 0.
         val toNext = maxOf(0, progress.neededXP - progress.currentXP)

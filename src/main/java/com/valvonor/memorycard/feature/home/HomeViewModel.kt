@@ -114,7 +114,7 @@ class HomeViewModel @Inject constructor(
             shortDateLabel(),
             d.todo.openQuestions,
             d.todo.dueReviewCount,
-            d.settings?.dailyReviewTarget ?: 30,
+            d.settings?.dailyReviewTarget ?: DEFAULT_REVIEW_TARGET,
             d.todo.leechCount,
             d.todo.quizPromptCount,
             d.todaySessions,

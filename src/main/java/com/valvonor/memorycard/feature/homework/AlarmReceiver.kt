@@ -18,6 +18,6 @@ class AlarmReceiver : BroadcastReceiver() {
         // Only SILENT suppresses sound; otherwise the channel's own sound and vibration apply.
         if (sound == PomodoroAlarmSound.SILENT) n.setSilent(true)
         // Fixed id 4101, so each alarm replaces any earlier one still showing.
-        NotificationManagerCompat.from(ctx).notify(4101, n.build())
+        NotificationManagerCompat.from(ctx).notify(PomodoroNotifications.NOTIFICATION_ID, n.build())
     }
 }

@@ -1,5 +1,6 @@
 package com.valvonor.memorycard.feature.login
 
+import com.valvonor.memorycard.core.auth.CODE_LENGTH
 import com.valvonor.memorycard.core.auth.CaptchaPrompt
 import com.valvonor.memorycard.core.auth.PhoneFormat
 
@@ -20,5 +21,5 @@ data class PhoneLoginUiState(
     /**
      * Needs a code of exactly six characters.
      */
-    val canSubmit: Boolean get() = phoneLooksValid && code.length == 6 && !loggingIn
+    val canSubmit: Boolean get() = phoneLooksValid && code.length == CODE_LENGTH && !loggingIn
 }

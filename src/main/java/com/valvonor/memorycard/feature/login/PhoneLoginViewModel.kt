@@ -3,8 +3,11 @@ package com.valvonor.memorycard.feature.login
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.valvonor.memorycard.core.auth.AuthRepository
+import com.valvonor.memorycard.core.auth.CAPTCHA_LENGTH
+import com.valvonor.memorycard.core.auth.CODE_LENGTH
 import com.valvonor.memorycard.core.auth.CaptchaPrompt
 import com.valvonor.memorycard.core.auth.PhoneLoginResult
+import com.valvonor.memorycard.core.auth.RESEND_SECONDS
 import com.valvonor.memorycard.core.auth.SmsSendResult
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -36,7 +39,7 @@ class PhoneLoginViewModel @Inject constructor(
 
     /** 验证码输入：只保留数字，最多 6 位；改动即清掉上一条提示。 */
     fun onCodeChange(raw: String) {
-        _ui.update { it.copy(code = raw.filter(Char::isDigit).take(6), message = null) }
+        _ui.update { it.copy(code = raw.filter(Char::isDigit).take(CODE_LENGTH), message = null) }
     }
 
     /** 点"获取验证码"。不能发送或正在发送时忽略。 */
@@ -83,7 +86,7 @@ class PhoneLoginViewModel @Inject constructor(
             val prompt = state.captchaPrompt ?: return@update state
             state.copy(
                 captchaPrompt = prompt.copy(
-                    answer = raw.filter(Char::isDigit).take(4),
+                    answer = raw.filter(Char::isDigit).take(CAPTCHA_LENGTH),
                     wrongAnswer = false,
                 ),
             )
@@ -172,7 +175,7 @@ class PhoneLoginViewModel @Inject constructor(
         // Cancel any running countdown first so two loops never decrement the same counter.
         countdownJob?.cancel()
         countdownJob = viewModelScope.launch {
-            _ui.update { it.copy(countdown = 60) }
+            _ui.update { it.copy(countdown = RESEND_SECONDS) }
             // The counter goes from 60 to 0 in steps of one, about one second apart. Once it
             // reaches 0, the loop ends.
             while (_ui.value.countdown > 0) {

@@ -1,5 +1,6 @@
 package com.valvonor.memorycard.feature.login
 
+import com.valvonor.memorycard.core.auth.CODE_LENGTH
 import com.valvonor.memorycard.core.auth.CaptchaPrompt
 import com.valvonor.memorycard.core.auth.PhoneFormat
 
@@ -22,6 +23,6 @@ data class SetPasswordUiState(
      * Requires a six-character code; password and confirm need only be non-empty.
      */
     val canSubmit: Boolean
-        get() = PhoneFormat.looksValid(phone) && code.length == 6 &&
+        get() = PhoneFormat.looksValid(phone) && code.length == CODE_LENGTH &&
             password.isNotEmpty() && confirm.isNotEmpty() && !submitting
 }

@@ -3,8 +3,11 @@ package com.valvonor.memorycard.feature.login
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.valvonor.memorycard.core.auth.AuthRepository
+import com.valvonor.memorycard.core.auth.CAPTCHA_LENGTH
+import com.valvonor.memorycard.core.auth.CODE_LENGTH
 import com.valvonor.memorycard.core.auth.CaptchaPrompt
 import com.valvonor.memorycard.core.auth.PasswordRule
+import com.valvonor.memorycard.core.auth.RESEND_SECONDS
 import com.valvonor.memorycard.core.auth.SetPasswordResult
 import com.valvonor.memorycard.core.auth.SmsSendResult
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -56,7 +59,7 @@ class SetPasswordViewModel @Inject constructor(
     }
 
     fun onCodeChange(raw: String) {
-        _ui.update { it.copy(code = raw.filter(Char::isDigit).take(6), message = null) }
+        _ui.update { it.copy(code = raw.filter(Char::isDigit).take(CODE_LENGTH), message = null) }
     }
 
     fun onPasswordChange(raw: String) {
@@ -103,7 +106,7 @@ class SetPasswordViewModel @Inject constructor(
             val prompt = state.captchaPrompt ?: return@update state
             state.copy(
                 captchaPrompt = prompt.copy(
-                    answer = raw.filter(Char::isDigit).take(4),
+                    answer = raw.filter(Char::isDigit).take(CAPTCHA_LENGTH),
                     wrongAnswer = false
                 )
             )
@@ -212,7 +215,7 @@ class SetPasswordViewModel @Inject constructor(
         // every second.
         countdownJob?.cancel()
         countdownJob = viewModelScope.launch {
-            _ui.update { it.copy(countdown = 60) }
+            _ui.update { it.copy(countdown = RESEND_SECONDS) }
             // The loop starts at 60 and drops by one each second, so it reaches 0 after about 60
             // seconds and then ends. coerceAtLeast keeps the value from going negative.
             while (_ui.value.countdown > 0) {

@@ -1,5 +1,6 @@
 package com.valvonor.memorycard.feature.review
 
+import com.valvonor.memorycard.core.algorithm.ReviewBatch
 import com.valvonor.memorycard.core.model.ReviewCard
 
 data class ReviewUiState(
@@ -7,7 +8,7 @@ data class ReviewUiState(
     val deck: List<ReviewCard> = emptyList(),
     val index: Int = 0,
     val batchLimit: Int = 0,
-    val batchCap: Int = 30,
+    val batchCap: Int = ReviewBatch.dailyCap,
     val isFlipped: Boolean = false,
     val reviewedCount: Int = 0,
     val conqueredCount: Int = 0,

@@ -34,6 +34,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.valvonor.memorycard.core.algorithm.SelfStudyRound
 import com.valvonor.memorycard.core.designsystem.FlipCard
 import com.valvonor.memorycard.core.designsystem.HapticEvent
 import com.valvonor.memorycard.core.designsystem.ValvonorColors
@@ -349,7 +350,7 @@ private fun SummaryContent(
         // The label never shows more than 20 and never shows 0. With restCount 7 it shows 7, and
         // with 45 it shows 20. With restCount 0 it shows 20, but the button below is disabled
         // then.
-        val nextRoundTarget = if (state.restCount == 0) 20 else state.restCount.coerceAtMost(20)
+        val nextRoundTarget = if (state.restCount == 0) SelfStudyRound.SIZE else state.restCount.coerceAtMost(SelfStudyRound.SIZE)
         Button(
             onClick = onNextRound,
             modifier = Modifier.fillMaxWidth(),

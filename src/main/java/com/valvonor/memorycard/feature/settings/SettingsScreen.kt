@@ -36,6 +36,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.valvonor.memorycard.core.algorithm.CardCountInput
 import com.valvonor.memorycard.core.algorithm.EntitlementNoticeSource
 import com.valvonor.memorycard.core.algorithm.HomeHeroResolver
 import com.valvonor.memorycard.core.designsystem.ValvonorSpacing
@@ -160,8 +161,8 @@ fun SettingsScreen(
             title = stringResource(R.string.settings_daily_review_target),
             options = TARGET_OPTIONS,
             current = ui.dailyReviewTarget,
-            minValue = 1,
-            maxValue = 999,
+            minValue = CardCountInput.REVIEW_TARGET_MIN,
+            maxValue = CardCountInput.MAX,
             formatLabel = { stringResource(R.string.settings_n_cards, it) },
             onSelect = model::onDailyReviewTargetSelected,
             onDismiss = { picker = Picker.NONE },
@@ -172,8 +173,8 @@ fun SettingsScreen(
             title = stringResource(R.string.settings_daily_new_card_limit),
             options = NEW_CARD_OPTIONS,
             current = ui.dailyNewCardLimit,
-            minValue = 0,
-            maxValue = 999,
+            minValue = CardCountInput.NEW_CARD_LIMIT_MIN,
+            maxValue = CardCountInput.MAX,
             formatLabel = {
                 if (it == 0) {
                     stringResource(R.string.settings_daily_new_card_limit_off)

@@ -1,5 +1,7 @@
 package com.valvonor.memorycard.feature.settings
 
+import com.valvonor.memorycard.core.data.ReviewReminderDefaults
+import com.valvonor.memorycard.core.model.AppSettings
 import com.valvonor.memorycard.core.model.PomodoroAlarmSound
 
 /**
@@ -13,9 +15,9 @@ data class SettingsUiState(
     val dailyReviewTarget: Int = 30,
     val examPrepMode: Boolean = false,
     val homeHeroMode: String = "auto",
-    val reviewReminderHour: Int = 18,
-    val reviewReminderMinute: Int = 0,
-    val dailyNewCardLimit: Int = 10,
+    val reviewReminderHour: Int = ReviewReminderDefaults.HOUR,
+    val reviewReminderMinute: Int = ReviewReminderDefaults.MINUTE,
+    val dailyNewCardLimit: Int = AppSettings.DEFAULT_DAILY_NEW_CARD_LIMIT,
     val avatarStyle: String = "tree",
     val hapticsEnabled: Boolean = true,
     val checkInSoundEnabled: Boolean = true,

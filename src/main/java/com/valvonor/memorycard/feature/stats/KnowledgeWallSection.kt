@@ -115,7 +115,7 @@ fun LazyListScope.knowledgeWall(
     }
     // The button appears only when more than 20 sessions match, so 21 shows it with the count and
     // exactly 20 does not.
-    if (!state.showAll && state.totalMatching > 20) {
+    if (!state.showAll && state.totalMatching > StatsPresenter.PAGE_SIZE) {
         item(key = "wall-showall") {
             // The 44dp minimum height keeps the button tappable regardless of its text size.
             TextButton(onClick = onShowAll, modifier = wallItemAnimation(reduceMotion).heightIn(min = 44.dp)) {

@@ -8,7 +8,6 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -25,6 +24,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.valvonor.memorycard.core.designsystem.ValvonorColors
+import com.valvonor.memorycard.core.designsystem.ValvonorRadius
 
 /**
  * Precondition: index must lie within items, or the lookups throw. Opening sets viewerIndex to
@@ -53,8 +53,8 @@ fun LazyItemScope.EditablePhotoRowItem(
                 contentDescription = openLabel,
                 modifier = Modifier
                     .size(64.dp)
-                    .clip(RoundedCornerShape(10.dp))
-                    .border(1.dp, colors.line, RoundedCornerShape(10.dp))
+                    .clip(ValvonorRadius.small)
+                    .border(1.dp, colors.line, ValvonorRadius.small)
                     .clickable(onClickLabel = openAction, onClick = openViewer),
                 contentScale = ContentScale.Crop,
             )
@@ -77,7 +77,7 @@ fun LazyItemScope.EditablePhotoRowItem(
             modifier = Modifier
                 .align(Alignment.TopEnd)
                 .size(36.dp)
-                .clip(RoundedCornerShape(99.dp))
+                .clip(ValvonorRadius.chip)
                 .background(colors.primary)
                 .clickable(onClickLabel = removeAction, onClick = removeTap)
                 .semantics(properties = removeSemantics)

@@ -7,6 +7,8 @@ import com.valvonor.memorycard.core.auth.AccountCredentials
 import com.valvonor.memorycard.core.auth.AuthRepository
 import com.valvonor.memorycard.core.auth.BindMethodOutcome
 import com.valvonor.memorycard.core.auth.BoundMethods
+import com.valvonor.memorycard.core.auth.CAPTCHA_LENGTH
+import com.valvonor.memorycard.core.auth.CODE_LENGTH
 import com.valvonor.memorycard.core.auth.CaptchaPrompt
 import com.valvonor.memorycard.core.auth.PasswordRule
 import com.valvonor.memorycard.core.auth.PhoneFormat
@@ -84,7 +86,7 @@ class AccountSettingsViewModel @Inject constructor(
         val canSend: Boolean get() = PhoneFormat.looksValid(phone) && countdown == 0 && !sending
 
         /** 号码格式有效 + 验证码 6 位 + 不在提交中。 */
-        val canSubmit: Boolean get() = PhoneFormat.looksValid(phone) && code.length == 6 && !submitting
+        val canSubmit: Boolean get() = PhoneFormat.looksValid(phone) && code.length == CODE_LENGTH && !submitting
     }
 
     enum class BindStage { HIDDEN, CONFIRM_REPLACE, INPUT }
@@ -186,7 +188,7 @@ class AccountSettingsViewModel @Inject constructor(
 
     /** 验证码输入（数字，最多 6 位）。 */
     fun onBindCodeChange(raw: String) {
-        _bindState.update { it.copy(code = raw.filter { ch -> ch.isDigit() }.take(6), messageRes = null) }
+        _bindState.update { it.copy(code = raw.filter { ch -> ch.isDigit() }.take(CODE_LENGTH), messageRes = null) }
     }
 
     private var sendJob: Job? = null
@@ -233,7 +235,7 @@ class AccountSettingsViewModel @Inject constructor(
             } else {
                 it.copy(
                     captchaPrompt = cap.copy(
-                        answer = raw.filter { ch -> ch.isDigit() }.take(4),
+                        answer = raw.filter { ch -> ch.isDigit() }.take(CAPTCHA_LENGTH),
                     ),
                 )
             }
@@ -437,7 +439,7 @@ class AccountSettingsViewModel @Inject constructor(
          * - 不在提交中
          */
         val canSubmit: Boolean
-            get() = PhoneFormat.looksValid(phone) && code.length == 6 &&
+            get() = PhoneFormat.looksValid(phone) && code.length == CODE_LENGTH &&
                 password.isNotEmpty() && confirm.isNotEmpty() && !submitting
     }
 
@@ -483,7 +485,7 @@ class AccountSettingsViewModel @Inject constructor(
 
     fun onPasswordCodeChange(raw: String) {
         _passwordState.update {
-            it.copy(code = raw.filter { ch -> ch.isDigit() }.take(6), messageRes = null)
+            it.copy(code = raw.filter { ch -> ch.isDigit() }.take(CODE_LENGTH), messageRes = null)
         }
     }
 
@@ -537,7 +539,7 @@ class AccountSettingsViewModel @Inject constructor(
             } else {
                 it.copy(
                     captchaPrompt = cap.copy(
-                        answer = raw.filter { ch -> ch.isDigit() }.take(4),
+                        answer = raw.filter { ch -> ch.isDigit() }.take(CAPTCHA_LENGTH),
                     ),
                 )
             }
