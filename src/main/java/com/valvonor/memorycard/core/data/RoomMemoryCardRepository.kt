@@ -201,11 +201,9 @@ class RoomMemoryCardRepository @Inject constructor(
                 edit.inReview && !entry.inReview -> {
                     if (MemoryBank.hasReviewHistory(entry.toEntrySnapshot())) {
                         val card = entry.toFsrsCardState()
-                        val r = FsrsScheduler.resumeReview(card, nowInstant)
-                        updated.applyFsrs(r)
+                        updated.applyFsrs(FsrsScheduler.resumeReview(card, nowInstant))
                     } else {
-                        val r = FsrsScheduler.startReview(nowInstant)
-                        updated.applyFsrs(r)
+                        updated.applyFsrs(FsrsScheduler.startReview(nowInstant))
                     }
                 }
                 // Only the next review date is cleared; the other FSRS fields stay, so a later
@@ -261,8 +259,7 @@ class RoomMemoryCardRepository @Inject constructor(
             }
 
             // 引导题首次写入的奖励判定。
-            val result = quizPromptService.awardFirstPromptIfEligible(edit.id, wasPromptBlank)
-            MemoryCardSaveResult(result)
+            MemoryCardSaveResult(quizPromptService.awardFirstPromptIfEligible(edit.id, wasPromptBlank))
         }
     }
 

@@ -203,10 +203,9 @@ fun CheckInCelebration(snapshot: DailyCelebration, onClose: () -> Unit) {
                                 .align(Alignment.TopEnd)
                                 .graphicsLayer {
                                     alpha = plusOneAlpha
-                                    val f = plusOne
                                     // It rises from 34 px below to 2 px as plusOne goes from 0 to
                                     // 1.
-                                    translationY = lerp(34f, 2f, f)
+                                    translationY = lerp(34f, 2f, plusOne)
                                 },
                         )
                     }

@@ -213,11 +213,10 @@ class ReviewViewModel @Inject constructor(
             // from jumping back into the finished batch.
             val nextStart = s.batchLimit
             val nextLimit = ReviewBatch.nextLimit(s.batchLimit, s.deck.size, s.batchCap)
-            val next = s.copy(
+            s.copy(
                 phase = ReviewPhase.REVIEWING, index = nextStart,
                 batchLimit = nextLimit,
                 isFlipped = false, lastUndo = null)
-            next
         }
     }
 
