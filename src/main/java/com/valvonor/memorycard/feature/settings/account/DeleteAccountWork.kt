@@ -1,7 +1,5 @@
 package com.valvonor.memorycard.feature.settings.account
 
-import kotlin.coroutines.cancellation.CancellationException
-
 /**
  * 删除账号的实际工作体：先远端删除并终止会话；失败则置 deleteFailed 并停留（用户可重试），
  * 成功后依次清空本地数据、同步偏好、同意偏好，最后清理诊断残留。
@@ -14,8 +12,6 @@ internal class DeleteAccountWork(private val model: AccountSettingsViewModel) {
     suspend operator fun invoke() {
         try {
             model.authRepository.deleteRemoteAndSession()
-        } catch (e: CancellationException) {
-            throw e
         } catch (e: Exception) {
             // 远端删除失败：不擦除本地数据，用户可重试
             model._deleteFailed.value = true
