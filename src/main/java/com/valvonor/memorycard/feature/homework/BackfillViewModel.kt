@@ -9,6 +9,7 @@ import com.valvonor.memorycard.core.model.EntryKind
 import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.UUID
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -34,6 +35,8 @@ class BackfillViewModel @Inject constructor(
      * — conflated so a request before a collector attaches is not lost. */
     private val _close = Channel<Unit>(Channel.CONFLATED)
     val close: Flow<Unit> = _close.receiveAsFlow()
+
+    private var saveJob: Job? = null
 
     init {
         viewModelScope.launch {
@@ -77,8 +80,6 @@ class BackfillViewModel @Inject constructor(
 
     fun focusEntry(id: String) = _ui.update { it.copy(focusedEntryId = id) }
 
-    private var saving = false
-
     /** Replaces the draft with the given id by the result of [f]. */
     private fun mapDraft(id: String, f: (ReflectionDraftUi) -> ReflectionDraftUi) {
         // update may run its function more than once under concurrent writes, so f should not have
@@ -114,19 +115,14 @@ class BackfillViewModel @Inject constructor(
         // this backfill.
         val snapshot = _ui.value
         val subjectId = snapshot.selectedSubjectId ?: return
-        if (saving) return
-        saving = true
-        viewModelScope.launch {
-            try {
-                val result = manual.makeBackfill(
-                    subjectId,
-                    snapshot.minutes,
-                    snapshot.drafts.map { it.toReflectionDraft() },
-                )
-                _ui.update { it.copy(reward = result.outcome) }
-            } finally {
-                saving = false
-            }
+        if (saveJob?.isActive == true) return
+        saveJob = viewModelScope.launch {
+            val result = manual.makeBackfill(
+                subjectId,
+                snapshot.minutes,
+                snapshot.drafts.map { it.toReflectionDraft() },
+            )
+            _ui.update { it.copy(reward = result.outcome) }
         }
     }
 

@@ -8,6 +8,7 @@ import com.valvonor.memorycard.core.data.SubjectRepository
 import com.valvonor.memorycard.core.model.EntryKind
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -37,8 +38,8 @@ class QuickNoteViewModel @Inject constructor(
     private val _close = Channel<Unit>(Channel.CONFLATED)
     val close: Flow<Unit> = _close.receiveAsFlow()
 
-    /** True while a save is running; further save requests are ignored until it ends. */
-    private var saving = false
+    /** Active while a save runs; further save requests are ignored until it ends. */
+    private var saveJob: Job? = null
 
     init {
         viewModelScope.launch {
@@ -89,25 +90,20 @@ class QuickNoteViewModel @Inject constructor(
         // The state is read once before launching, so the save writes the draft as it was at call
         // time. Edits made while the save runs are not part of it.
         val ui = _ui.value
-        if (!ui.canSave || saving) return
-        saving = true
-        viewModelScope.launch {
-            try {
-                manual.makeQuickNote(ui.draft.toReflectionDraft(), ui.selectedSubjectId)
-                // 保留：kind / 科目（在 selectedSubjectId）/ inReview；清空正文、测验卡、照片、展开态。
-                // Fields edited while the save ran keep their new values.
-                _ui.update {
-                    val d = it.draft
-                    val s = ui.draft
-                    it.copy(draft = d.copy(
-                        text = if (d.text == s.text) "" else d.text,
-                        quizPrompt = if (d.quizPrompt == s.quizPrompt) "" else d.quizPrompt,
-                        photos = if (d.photos == s.photos) emptyList() else d.photos,
-                        quizPromptPhotos = if (d.quizPromptPhotos == s.quizPromptPhotos) emptyList() else d.quizPromptPhotos,
-                        quizPromptExpanded = false))
-                }
-            } finally {
-                saving = false
+        if (!ui.canSave || saveJob?.isActive == true) return
+        saveJob = viewModelScope.launch {
+            manual.makeQuickNote(ui.draft.toReflectionDraft(), ui.selectedSubjectId)
+            // 保留：kind / 科目（在 selectedSubjectId）/ inReview；清空正文、测验卡、照片、展开态。
+            // Fields edited while the save ran keep their new values.
+            _ui.update {
+                val d = it.draft
+                val s = ui.draft
+                it.copy(draft = d.copy(
+                    text = if (d.text == s.text) "" else d.text,
+                    quizPrompt = if (d.quizPrompt == s.quizPrompt) "" else d.quizPrompt,
+                    photos = if (d.photos == s.photos) emptyList() else d.photos,
+                    quizPromptPhotos = if (d.quizPromptPhotos == s.quizPromptPhotos) emptyList() else d.quizPromptPhotos,
+                    quizPromptExpanded = false))
             }
         }
     }
@@ -115,17 +111,12 @@ class QuickNoteViewModel @Inject constructor(
     /** 保存并关闭：先保存当前草稿，再发出关闭事件。 */
     fun saveAndClose() {
         val ui = _ui.value
-        if (!ui.canSave || saving) return
-        saving = true
-        viewModelScope.launch {
-            try {
-                // The close event is sent only after makeQuickNote returns. If it throws, the screen
-                // stays open.
-                manual.makeQuickNote(ui.draft.toReflectionDraft(), ui.selectedSubjectId)
-                _close.trySend(Unit)
-            } finally {
-                saving = false
-            }
+        if (!ui.canSave || saveJob?.isActive == true) return
+        saveJob = viewModelScope.launch {
+            // The close event is sent only after makeQuickNote returns. If it throws, the screen
+            // stays open.
+            manual.makeQuickNote(ui.draft.toReflectionDraft(), ui.selectedSubjectId)
+            _close.trySend(Unit)
         }
     }
 
