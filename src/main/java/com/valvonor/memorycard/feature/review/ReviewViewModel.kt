@@ -94,6 +94,7 @@ class ReviewViewModel @Inject constructor(
                             prevIndex = u.index,
                             prevReviewedCount = u.reviewedCount,
                             prevConqueredCount = u.conqueredCount,
+                            prevSessionXp = u.sessionXp,
                         )
                     },
                     reviewedCount = u.reviewedCount + 1,
@@ -126,6 +127,7 @@ class ReviewViewModel @Inject constructor(
                     isFlipped = false,
                     reviewedCount = u.prevReviewedCount,
                     conqueredCount = u.prevConqueredCount,
+                    sessionXp = u.prevSessionXp,
                     lastUndo = null,
                     forgotten = if (landedId == null) s2.forgotten
                     else s2.forgotten.filterNot { it.id == landedId },

@@ -58,6 +58,7 @@ class ReviewViewModelTest {
         assertEquals(listOf("a"), repo.undone.map { it.preGradeEntity.id })
         assertEquals(0, s.index)
         assertEquals(0, s.reviewedCount)
+        assertEquals(0, s.sessionXp)
         assertEquals(emptyList<ReviewCard>(), s.forgotten)
         assertNull(s.lastUndo)
     }
