@@ -175,10 +175,10 @@ abstract class BackupDao {
     }
 
     /**
-     * The result is null when no such setting exists. If several rows match, LIMIT 1 returns one
-     * of them with no defined order.
+     * The ownerID of the first live student in id order; null when no live student has a non-empty
+     * one.
      */
-    @Query("SELECT value FROM app_settings WHERE key = 'local_owner_id' LIMIT 1")
+    @Query("SELECT ownerID FROM student WHERE deletedAt IS NULL AND ownerID IS NOT NULL AND ownerID <> '' ORDER BY id ASC LIMIT 1")
     abstract suspend fun findLocalOwnerId(): String?
 
     /**
